@@ -1,0 +1,25 @@
+package melberen.gambrell.freegb;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Resets the menu, then opens screen 36. The parent argument is only a constructor parameter.
+ */
+class AddAppClickListener implements View.OnClickListener {
+    private final Context context;
+    private final boolean fontFlag;
+    private final View currentView;
+
+    AddAppClickListener(AddMenuClickListener parent, Context context, boolean fontFlag, View currentView) {
+        this.context = context;
+        this.fontFlag = fontFlag;
+        this.currentView = currentView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainMenuHelper.refreshMenu(context, fontFlag, currentView);
+        ScreenNavigator.openScreen36();
+    }
+}

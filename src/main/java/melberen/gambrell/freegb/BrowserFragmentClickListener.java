@@ -1,0 +1,23 @@
+package melberen.gambrell.freegb;
+
+import android.view.View;
+
+class BrowserFragmentClickListener implements View.OnClickListener {
+
+    final XU fragment;
+
+    BrowserFragmentClickListener(XU fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // bookmarkCursor is assigned in onCreateView before this listener is attached. Zero rows
+        // only shows a toast.
+        if (this.fragment.bookmarkCursor.getCount() == 0) {
+            ToastHelper.showLongToast(this.fragment.context, "No Bookmarks");
+        } else {
+            ScreenNavigator.openBrowserMultiSelect();
+        }
+    }
+}

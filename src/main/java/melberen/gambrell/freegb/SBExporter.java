@@ -1,0 +1,55 @@
+package melberen.gambrell.freegb;
+
+import android.app.Fragment;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Copies each BookmarkDb row, in position order, into the browser bookmarks provider, then
+ * navigates away. All the work happens in onCreateView.
+ */
+public class SBExporter extends Fragment {
+    private Context context;
+    private BookmarkDb bookmarkDb;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        inflater.inflate(R.layout.black, container, false);
+        context = FR.getAppContext();
+        bookmarkDb = BookmarkQuery.open(bookmarkDb, context);
+
+        String location = "SBExporter";
+        FR.navigateTo(location);
+
+            Cursor newImports = bookmarkDb.getAllByPosition();
+            newImports.moveToPosition(-1);
+            int count = 0;
+            while (newImports.moveToNext()) {
+                count++;
+
+                String name_column = newImports.getString(newImports.getColumnIndexOrThrow("item_name"));
+                //ContentValues - holds name/value pairs- or bundle of attributes
+                String url_column = newImports.getString(newImports.getColumnIndexOrThrow("item_http"));
+                ContentValues values = new ContentValues();
+                values.put(android.provider.Browser.BookmarkColumns.TITLE, name_column);
+                values.put(android.provider.Browser.BookmarkColumns.URL, url_column);
+                // count is 1-based and increments per row, so the third row stores 3.
+                values.put(android.provider.Browser.BookmarkColumns.BOOKMARK, count);
+                //called for contentprovider, ContentResolver
+                context.getContentResolver().insert(android.provider.Browser.BOOKMARKS_URI, values);
+            }
+
+            ToastHelper.showShortToast(context, "Exporting Complete");
+
+            ScreenNavigator.applyFontMode2(context);
+
+
+       return container;
+        }
+    }
