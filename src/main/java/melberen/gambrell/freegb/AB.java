@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-public class AB extends android.support.v7.a.w {
+public class AB extends android.support.v7.app.AppCompatActivity {
     private static View rootView;
     private static Context context;
     private static String sharedText;

@@ -183,7 +183,7 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 					// Bluetooth checks the runtime storage permission, then caches a positive
 					// result under "vSP".
 					if (Build.VERSION.SDK_INT >= 23) 
-						hasPermission = PermissionHelper.hasStoragePermissions((Activity)appContext);
+						hasPermission = FG.hasStoragePermissions((Activity)appContext);
 					else hasPermission = true;
 
 					if (Build.VERSION.SDK_INT >= 23 && hasPermission) {
@@ -204,7 +204,7 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 				else if (lastSelectedItem.equals("Export HTML File to Storage")) {		
 
 					if (Build.VERSION.SDK_INT >= 23) 
-						hasPermission = PermissionHelper.hasStoragePermissions((Activity)appContext);
+						hasPermission = FG.hasStoragePermissions((Activity)appContext);
 					else hasPermission = true;
 
 					if (hasPermission) {										
@@ -245,7 +245,7 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 
 	// Dialog with three choices: send under the current name, rename then send, or pick a file.
 	final void showFileNameDialog() {
-		final AlertDialog.Builder alert = DialogHelper.createBuilder(appContext);
+		final AlertDialog.Builder alert = DialogFactory.createBuilder(appContext);
 		ImageView minus = new ImageView(appContext);
 		Drawable d = ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.menubutton, null);
 		minus.setImageDrawable(d);
@@ -295,13 +295,13 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 		btn3.setBackgroundResource(R.drawable.nemr);
 		ll.addView(btn3);
 		
-		DialogHelper.showScrollDialog(alert, ll, 1, dialog, appContext);
+		DialogFactory.showScrollDialog(alert, ll, 1, dialog, appContext);
 
 	
 		btn.setOnClickListener(new OnClickListener() {					
 
 			public void onClick(View view) {
-				DialogHelper.dismissDialog();
+				DialogFactory.dismissDialog();
 
 				if(dialog!=null) 
 					try {dialog.dismiss();} catch (Exception e) {}
@@ -317,7 +317,7 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 		btn3.setOnClickListener(new OnClickListener() {					
 
 			public void onClick(View view) {
-				DialogHelper.dismissDialog();
+				DialogFactory.dismissDialog();
 
 				if(dialog!=null) 
 					try {dialog.dismiss();} catch (Exception e) {}						
@@ -334,13 +334,13 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 		btn2.setOnClickListener(new OnClickListener() {					
 
 			public void onClick(View view) {
-				DialogHelper.dismissDialog();
+				DialogFactory.dismissDialog();
 
 				if(dialog!=null) 
 					try {dialog.dismiss();} catch (Exception e) {}				
 
 				if (hasBookmarks) {
-					final AlertDialog.Builder alert = DialogHelper.createBuilder(appContext);
+					final AlertDialog.Builder alert = DialogFactory.createBuilder(appContext);
 					ImageView minus = new ImageView(appContext);
 					Drawable d = ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.menubutton, null);
 					minus.setImageDrawable(d);
@@ -394,7 +394,7 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 					btn4.setOnClickListener(new OnClickListener() {
 						public void onClick(View view)  {								
 							String newName = input.getText().toString();										
-							DialogHelper.dismissDialog();
+							DialogFactory.dismissDialog();
 
 							if(dialog!=null) 
 								try {dialog.dismiss();} catch (Exception e) {}
@@ -422,7 +422,7 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 						}
 					});						
 
-					DialogHelper.showScrollDialog(alert, ll, 15, dialog, appContext);
+					DialogFactory.showScrollDialog(alert, ll, 15, dialog, appContext);
 				}//if has bookmarks
 				else
 					ToastHelper.showShortToast(appContext, emptyListMessage);// no bookmarks
@@ -475,11 +475,11 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 
 		rootView = inflater.inflate(R.layout.advanced_main2, container, false);	
 
-		// appContext comes from MainActivity2, and the Activity casts above rely on it being the
+		// appContext comes from FR, and the Activity casts above rely on it being the
 		// activity.
-		appContext = MainActivity2.getAppContext();
+		appContext = FR.getAppContext();
 
-		MainActivity2.navigateTo("AI");
+		FR.navigateTo("AI");
 		ScreenRouter.setActionBarTitle("Import/Export", appContext);
 
 
@@ -509,14 +509,14 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 
 		
 		
-		ViewStyler3.styleLayout(appContext, rootView, useDefaultStore);
+		ViewVisibilityHelper.applyVisibility(appContext, rootView, useDefaultStore);
 		
 		//export
-		backupMode = MainActivity2.getLastPage();
+		backupMode = FR.getLastPage();
 		// Falls back to a non-null value so the equals below cannot throw.
 		if (backupMode == null) backupMode = "aaa";
 		
-		// In "v" mode, the email is sent only if the Gambrell folder, its BOOKMARKS folder and
+		// In "v" mode, the email is sent only if the Gambrell folder, its BOOKMARKS_FREE folder and
 		// saved_bookmarks.html all exist. If any one is missing, nothing is sent.
 		if (backupMode.equals("v")) {
 			String bodyHTML = BookmarkInstructions.getInstructions();
@@ -525,7 +525,7 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 			if (!dir.exists()) {
 				errorOccurred = true;
 			}
-			dir = new File(Environment.getExternalStorageDirectory()+"/Gambrell", "BOOKMARKS");
+			dir = new File(Environment.getExternalStorageDirectory()+"/Gambrell", "BOOKMARKS_FREE");
 			if (!dir.exists())
 				errorOccurred = true;
 			

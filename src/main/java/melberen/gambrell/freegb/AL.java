@@ -33,9 +33,9 @@ public class AL extends Fragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.add_label, container, false);
 
-		appContext = MainActivity2.getAppContext();
+		appContext = FR.getAppContext();
 		ScreenRouter.setActionBarTitle("Add Label", appContext);	
-		MainActivity2.navigateTo("AL");
+		FR.navigateTo("AL");
 
 		SharedPreferences ts = appContext.getSharedPreferences("FONT", 0);
 		useDefaultStore = ts.getBoolean("a", true);	

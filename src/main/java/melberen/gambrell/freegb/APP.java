@@ -81,7 +81,7 @@ rawr.execute();
 
 
 
-screenClass = DialogHelper.computeFontSize(appContext);
+screenClass = DialogFactory.computeFontSize(appContext);
 SharedPreferences settings = appContext.getSharedPreferences("FONT", Context.MODE_PRIVATE);
 // The "a" flag in "FONT" defaults to true. It picks the title text here and which color keys are
 // read below and written in onItemSelected.

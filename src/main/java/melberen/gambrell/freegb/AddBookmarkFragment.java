@@ -35,7 +35,7 @@ public class AddBookmarkFragment extends Fragment {
     } else {
 	view = inflater.inflate(R.layout.add_bookmarki, container, false);
     }
-    ViewStyler.applyStyle(view, countryCode, context, null, null, "b");
+    ViewStyler.setup(view, countryCode, context, null, null, "b");
     return view;
   } // end of onCreateView
  

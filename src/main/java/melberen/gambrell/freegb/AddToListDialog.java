@@ -168,7 +168,7 @@ class AddToListDialog extends Dialog
 			        @Override
 			        public void onClick(final DialogInterface parentDialog, int buttonId) {
 			        	if (mode == 3) {
-			                String selectedIcon = AppListFragment.getSelectedIconData();
+			                String selectedIcon = AA.getSelectedIconData();
 			                if (useCloud) {
 			                    // Existing rows are shifted before the new row is inserted at the
 			                    // top. The local store does the same step with
@@ -230,7 +230,7 @@ class AddToListDialog extends Dialog
 			    @Override
 			    public void onClick(final DialogInterface parentDialog, int buttonId) {
 			    	if (mode == 3) {
-			        	String selectedIcon = AppListFragment.getSelectedIconData();
+			        	String selectedIcon = AA.getSelectedIconData();
 
 			            if (useCloud) {
 			                cloudDb.insertItem(currentItemName, "Application", selectedIcon, "b", "allDonkeys", "allDonkeys", null, null, "child", "allDonkeys", "allDonkeys",
@@ -375,7 +375,7 @@ class AddToListDialog extends Dialog
 		                    // The item itself is inserted only after its label row, with the same
 		                    // per-mode values the other buttons use.
 		                    if (mode == 3) {
-		                        String selectedIcon = AppListFragment.getSelectedIconData();
+		                        String selectedIcon = AA.getSelectedIconData();
 		                        if (useCloud) {
 		                            cloudDb.insertItem(currentItemName, "Application", selectedIcon, "b", "allDonkeys", "allDonkeys", null, null, "child", "allDonkeys", "allDonkeys", null, parentType, parentId, null, null, null, null, null, null, null, null);
 		                        } else {
@@ -441,7 +441,7 @@ class AddToListDialog extends Dialog
 			        lastItemId = 0;
 			        
 			        if (mode == 3) {
-			            String selectedIcon = AppListFragment.getSelectedIconData();
+			            String selectedIcon = AA.getSelectedIconData();
 			            if (useCloud) {
 			                cloudDb.insertItem(currentItemName, "Application", selectedIcon, null, "allDonkeys", "allDonkeys", null, null, "child", "allDonkeys", "allDonkeys",
 			                        null, parentType, parentId,

@@ -38,7 +38,7 @@ public class AdvancedFragment extends Fragment {
 	static ExpandableListView optionsList;
 	private HashMap childItems;
 	private int groupCount;
-	HubHelperPlaceholder primaryHelper;
+	ItemDatabase primaryHelper;
 	ItemDatabase2 secondaryHelper;
 	Context context;
 	private static View rootView;
@@ -108,7 +108,7 @@ public class AdvancedFragment extends Fragment {
 	 * current value with "Bookmarks" as the default.
 	 */
 	final void showRenameDialog() {
-		AlertDialog.Builder dialogBuilder = DialogHelper.createBuilder(context);
+		AlertDialog.Builder dialogBuilder = DialogFactory.createBuilder(context);
 		ImageView icon1 = new ImageView(context);
 		icon1.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
 				R.drawable.menubutton, null));
@@ -181,13 +181,13 @@ public class AdvancedFragment extends Fragment {
 				// and the next screen opens.
 				nameArrayElementEditor.commit();
 
-				DialogHelper.dismissDialog();
+				DialogFactory.dismissDialog();
 				ScreenNavigator.applyFontMode2(context);
 			}
 
 		});
 
-		DialogHelper.showScrollDialog(dialogBuilder, headerLayout,
+		DialogFactory.showScrollDialog(dialogBuilder, headerLayout,
 				7, null, context);
 
 	}
@@ -196,8 +196,8 @@ public class AdvancedFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		context = MainActivity2.getAppContext();
-		MainActivity2.navigateTo("AC");
+		context = FR.getAppContext();
+		FR.navigateTo("AC");
 		
 		ScreenRouter.setActionBarTitle("Advanced", context);
 		
@@ -207,7 +207,7 @@ public class AdvancedFragment extends Fragment {
 		// false.
 		useAltLayout = font.getBoolean("a", true);
 		
-		ViewStyler3.styleLayout(context, rootView, useAltLayout);
+		ViewVisibilityHelper.applyVisibility(context, rootView, useAltLayout);
 		ThemeApplier.applyTheme(context, useAltLayout, 0);
 		
 		// Only one database helper is opened. The other stays null, and both are passed to
@@ -334,7 +334,7 @@ public class AdvancedFragment extends Fragment {
 						// DELETE ALL
 						if (groupPosition == 9) {
 							v.performClick();
-							DialogHelper.showDeleteAllDialog(context, useAltLayout,
+							DialogFactory.showDeleteAllDialog(context, useAltLayout,
 									primaryHelper, secondaryHelper, optionLabel2);
 						}
 					} else {
@@ -366,7 +366,7 @@ public class AdvancedFragment extends Fragment {
 						// DELETE ALL
 						if (groupPosition == 7) {
 							v.performClick();
-							DialogHelper.showDeleteAllDialog(context, useAltLayout,
+							DialogFactory.showDeleteAllDialog(context, useAltLayout,
 									primaryHelper, secondaryHelper, optionLabel2);
 						}
 					}

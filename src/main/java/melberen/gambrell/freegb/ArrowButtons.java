@@ -89,7 +89,7 @@ class ArrowButtons {
                             busy = false;
                             GVSm.clearScrolling();
                         } else if (id == 5) {
-                            GVSe.clearIgnoreScroll();
+                            GVSe.disableTrackScroll();
                             if (GVSe.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
@@ -141,7 +141,7 @@ class ArrowButtons {
                             busy = false;
                             GVSm.clearScrolling();
                         } else if (id == 5) {
-                            GVSe.clearIgnoreScroll();
+                            GVSe.disableTrackScroll();
                             if (GVSe.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
@@ -193,7 +193,7 @@ class ArrowButtons {
                             busy = false;
                             GVSm.clearScrolling();
                         } else if (id == 5) {
-                            GVSe.clearIgnoreScroll();
+                            GVSe.disableTrackScroll();
                             if (GVSe.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
@@ -244,7 +244,7 @@ class ArrowButtons {
                             busy = false;
                             GVSm.clearScrolling();
                         } else if (id == 5) {
-                            GVSe.clearIgnoreScroll();
+                            GVSe.disableTrackScroll();
                             if (GVSe.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;

@@ -82,7 +82,7 @@ if (shouldContinue) {
 
 Context appContext2 = null;
 
-try {appContext2=GVSx.getContext();} catch (Exception ignored) {}
+try {appContext2=GVSx.context;} catch (Exception ignored) {}
 if (appContext2 != null) {
 String page = FR.getCurrentScreen();
 // A null screen is treated as "a" so the comparison cannot throw.

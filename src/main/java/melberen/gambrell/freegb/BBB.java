@@ -66,7 +66,7 @@ public class BBB extends Fragment {
     private void restoreBackup(String whichBackup) {
         progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(
                 context, R.style.AppCompatAlertDialogStyle));
-        DialogHelper.showProgress(progressDialog, context, "Restoring Database", "Wait while updating...");
+        DialogFactory.showProgress(progressDialog, context, "Restoring Database", "Wait while updating...");
 
         File BKfolder = new File(Environment.getExternalStorageDirectory() + "/Gambrell", "BOOKMARKS_FREE");
         String file_name;

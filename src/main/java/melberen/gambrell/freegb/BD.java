@@ -201,7 +201,7 @@ public class BD extends Fragment {
         SharedPreferences keepTouchy7 = context.getSharedPreferences("t",0);
         textStyle = keepTouchy7.getString("t","a");
 
-        backgroundDrawable = ResourceFactory.createBackground(colorAlpha, context);
+        backgroundDrawable = DatabaseFactory.getBackgroundDrawable(colorAlpha, context);
 
 
         // This inflation replaces the R.layout.black view assigned above, so every findViewById
@@ -222,12 +222,12 @@ public class BD extends Fragment {
         // Only the database for the current mode is opened. The other static field keeps whatever
         // it held before.
         if(primaryMode) {
-            primaryDatabase = ResourceFactory.openPrimaryDatabase(primaryDatabase, context);
+            primaryDatabase = DatabaseFactory.openPrimary(primaryDatabase, context);
         }else{
-            secondaryDatabase = ResourceFactory.openSecondaryDatabase(secondaryDatabase, context);
+            secondaryDatabase = DatabaseFactory.openSecondary(secondaryDatabase, context);
         }
 
-        ViewStyler3.styleViews(context, rootView, primaryMode);
+        ViewVisibilityHelper.applyVisibility(context, rootView, primaryMode);
 
         // The lo button is hidden only in primary mode.
         if(primaryMode){
@@ -259,7 +259,7 @@ public class BD extends Fragment {
                 extra15CItems.close();
 
                 FR.setLastPage(String.valueOf(listViewCountFull));
-                ScreenNavigator.showLauncherSetup();
+                ScreenNavigator.openScreen48();
             }
         });
 
@@ -730,7 +730,7 @@ public class BD extends Fragment {
                     editor.putString("skipMessageBL", checkBoxResult);
                     editor.commit();
 
-                    ScreenNavigator.goHome(context);
+                    ScreenNavigator.applyFontMode2(context);
                 }
             });
 

@@ -31,8 +31,8 @@ public class BackupFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){		
 		rootView = inflater.inflate(R.layout.black, container, false);
-		context=MainActivity2.getAppContext();
-		MainActivity2.navigateTo("EM");
+		context=FR.getAppContext();
+		FR.navigateTo("EM");
 		 database= DatabaseFactory.openDatabase(database,context);	
         startBackup();
 		return rootView;
@@ -40,7 +40,7 @@ public class BackupFragment extends Fragment {
 	
 	private void startBackup() {
 		progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(context, R.style.AppCompatAlertDialogStyle));
-		DialogHelper.showProgress(progressDialog, context, "Backing Up Database", "Wait while updating...");
+		DialogFactory.showProgress(progressDialog, context, "Backing Up Database", "Wait while updating...");
 		Cursor cursor = database.getAllByPosition();
 		totalCount=cursor.getCount();
 		ArrayList<String> arrayOfList = new ArrayList<String>();

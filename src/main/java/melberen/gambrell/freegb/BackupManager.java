@@ -65,7 +65,7 @@ public class BackupManager {
         BackupManager.context = context;
         loadSettings();
 
-        AlertDialog.Builder alertDialog = DialogHelper.createBuilder(context);
+        AlertDialog.Builder alertDialog = DialogFactory.createBuilder(context);
         final LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(20,20,20,20);
@@ -96,13 +96,13 @@ public class BackupManager {
         backupButton.setTextSize(14);
         layout.addView(backupButton);
 
-        DialogHelper.showScrollDialog(alertDialog, layout, 1, nullDialog, context);
+        DialogFactory.showScrollDialog(alertDialog, layout, 1, nullDialog, context);
 
         final int urlDeny = 2;
         backupButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                DialogHelper.dismissDialog();
-                if (PermissionHelper.hasStoragePermissions((Activity) BackupManager.context)) {
+                DialogFactory.dismissDialog();
+                if (FG.hasStoragePermissions((Activity) BackupManager.context)) {
                     if (SystemFileChecker.checkSystemFileExists(3)) {
                         SystemFileSync.syncSystemFiles(BackupManager.context, 2);
                     }
@@ -127,7 +127,7 @@ public class BackupManager {
             SharedPreferences.Editor editor = prefs1.edit();
             editor.putInt("ab", 0);
             editor.commit();
-            if (PermissionHelper.hasStoragePermissions((Activity) context)) {
+            if (FG.hasStoragePermissions((Activity) context)) {
                 backupButton.performClick();
             }
         }
@@ -136,7 +136,7 @@ public class BackupManager {
     static void showRestorePrompt(Context context, ItemDatabase itemDb, ItemDatabase2 itemDb2, boolean isEmailedBackup) {
         BackupManager.context = context;
 
-        AlertDialog.Builder alertDialog = DialogHelper.createBuilder(context);
+        AlertDialog.Builder alertDialog = DialogFactory.createBuilder(context);
         final LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(20,20,20,20);
@@ -164,7 +164,7 @@ public class BackupManager {
         importButton.setTextSize(14);
         layout.addView(importButton);
 
-        DialogHelper.showScrollDialog(alertDialog, layout, 1, nullDialog, context);
+        DialogFactory.showScrollDialog(alertDialog, layout, 1, nullDialog, context);
 
         final int urlAllow = 1;
         importButton.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class BackupManager {
                     } catch (Exception e) {
                     }
                 }
-                if (PermissionHelper.hasStoragePermissions((Activity) BackupManager.context)) {
+                if (FG.hasStoragePermissions((Activity) BackupManager.context)) {
                     if (SystemFileChecker.checkSystemFileExists(3)) {
                         SystemFileSync.syncSystemFiles(BackupManager.context, 2);
                     }
@@ -183,7 +183,7 @@ public class BackupManager {
                         SystemFileSync.syncSystemFiles(BackupManager.context, 1);
                     }
                 } else {
-                    String video = MainActivity2.v();
+                    String video = FR.getCurrentScreen();
                     SharedPreferences prefs2 = BackupManager.context.getSharedPreferences("FONT", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = prefs2.edit();
                     editor2.putInt("ab", urlAllow);
@@ -202,7 +202,7 @@ public class BackupManager {
                 File systemFolder2 = new File(appFolder2, ".SYSTEM_FILE");
                 boolean importBackupAB = systemFolder2.exists();
                 boolean importNB = importBackup == false || importBackupAB == false;
-                final AlertDialog.Builder alertDialog2 = DialogHelper.createBuilder(BackupManager.context);
+                final AlertDialog.Builder alertDialog2 = DialogFactory.createBuilder(BackupManager.context);
                 final LinearLayout layout2 = new LinearLayout(BackupManager.context);
                 layout2.setOrientation(LinearLayout.VERTICAL);
                 layout2.setPadding(20,20,20,20);
@@ -271,7 +271,7 @@ public class BackupManager {
                                 itemDb2.close();
                             }
                             if (Build.VERSION.SDK_INT >= 23) {
-                                permissionGranted = PermissionHelper.hasStoragePermissions((Activity) BackupManager.context);
+                                permissionGranted = FG.hasStoragePermissions((Activity) BackupManager.context);
                             } else {
                                 permissionGranted = true;
                             }
@@ -297,7 +297,7 @@ public class BackupManager {
                                 itemDb2.close();
                             }
                             if (Build.VERSION.SDK_INT >= 23) {
-                                permissionGranted = PermissionHelper.hasStoragePermissions((Activity) BackupManager.context);
+                                permissionGranted = FG.hasStoragePermissions((Activity) BackupManager.context);
                             } else {
                                 permissionGranted = true;
                             }
@@ -313,7 +313,7 @@ public class BackupManager {
                     }
                 } catch (Exception e) {
                 }
-                DialogHelper.showScrollDialog(alertDialog2, layout2, 1, activeDialog, BackupManager.context);
+                DialogFactory.showScrollDialog(alertDialog2, layout2, 1, activeDialog, BackupManager.context);
             }
         });
 
@@ -324,7 +324,7 @@ public class BackupManager {
             SharedPreferences.Editor editor = prefs1.edit();
             editor.putInt("ab", 0);
             editor.commit();
-            if (PermissionHelper.hasStoragePermissions((Activity) context)) {
+            if (FG.hasStoragePermissions((Activity) context)) {
                 importButton.performClick();
             }
         }

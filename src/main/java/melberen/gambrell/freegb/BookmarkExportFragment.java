@@ -23,8 +23,8 @@ public class BookmarkExportFragment extends Fragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.black, container, false);
-		context = MainActivity2.getAppContext();
-		MainActivity2.navigateTo("CB");
+		context = FR.getAppContext();
+		FR.navigateTo("CB");
 		database = DatabaseFactory.getOrCreateDatabase(database, context);
 		Cursor mCursor = database.getAllByPosition();
 		// Rows are walked from last to first, and count starts at rows+1. An empty cursor counts

@@ -74,10 +74,10 @@ class BookmarkExporter {
 		appNames = arrayListName.toArray(new String[arrayListName.size()]);
 		appUrls = arrayListUrl.toArray(new String[arrayListUrl.size()]);
 		
-		(new File(Environment.getExternalStorageDirectory(), "Fernwood")).mkdirs();  // prep folders
-		(new File(Environment.getExternalStorageDirectory()+"/Fernwood", "BOOKMARKS")).mkdirs();
+		(new File(Environment.getExternalStorageDirectory(), "Gambrell")).mkdirs();  // prep folders
+		(new File(Environment.getExternalStorageDirectory()+"/Gambrell", "BOOKMARKS_FREE")).mkdirs();
 		
-		final File autoSaveFile = new File(Environment.getExternalStorageDirectory()+"/Fernwood/BOOKMARKS", "auto_save" +".txt");
+		final File autoSaveFile = new File(Environment.getExternalStorageDirectory()+"/Gambrell/BOOKMARKS_FREE", "auto_save" +".txt");
 		
 		// overwrite any existing file
 		if(autoSaveFile.exists()) {

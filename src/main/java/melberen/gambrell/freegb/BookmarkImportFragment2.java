@@ -48,16 +48,16 @@ public class BookmarkImportFragment2 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.black, container, false);
-		appContext = MainActivity2.getAppContext();
+		appContext = FR.getAppContext();
 		String wheretoGo = "IH";
 			
-		MainActivity2.navigateTo(wheretoGo);
+		FR.navigateTo(wheretoGo);
 	    filePath = "i";
 	    SharedPreferences prefs = appContext.getSharedPreferences("namNum", 0);
 	    // The group counter persists across imports. It defaults to "0", and ImportThread writes
 	    // it back when it finishes.
 	    groupNumber = prefs.getString("namNum", "0");
-	    filePath = MainActivity2.getLastPage();
+	    filePath = FR.getLastPage();
 	    
 	    SharedPreferences prefM = appContext.getSharedPreferences("poop", 0);
    		SharedPreferences.Editor edityM = prefM.edit();
@@ -133,7 +133,7 @@ public class BookmarkImportFragment2 extends Fragment {
 			    // ImportThread.
 			    totalLines = (int) lineCount;	   
 			    final ProgressDialog progressDialog = new ProgressDialog(new ContextThemeWrapper(appContext, R.style.AppCompatAlertDialogStyle));
-			    DialogHelper.showProgress(progressDialog, appContext,  "Updating Database","Loading HTML File...");
+			    DialogFactory.showProgress(progressDialog, appContext,  "Updating Database","Loading HTML File...");
 			    // The thread opens the file again itself.
 			    Thread t = new ImportThread(this, progressDialog);
 			    t.start();    

@@ -101,6 +101,7 @@ public class BookmarkListFragment extends Fragment implements CompoundButton.OnC
                                 pendingItems.add(bookmark);
                             }
                         }
+                        new SyncClickListener(BookmarkListFragment.this).onClick(v);
                     }
                 });
     }
@@ -2190,18 +2191,18 @@ public class BookmarkListFragment extends Fragment implements CompoundButton.OnC
         // up their widgets in it.
         rootView = inflater.inflate(R.layout.checkbox_main, container, false);
         // context must be set before displayListView, which reads preferences through it. It comes
-        // from MainActivity2, not from the fragment's host.
-        context = MainActivity2.getAppContext();
+        // from FR, not from the fragment's host.
+        context = FR.getAppContext();
 
-        MainActivity2.setCurrentFragment("CA");
-        ScreenTracker.trackScreen("List Builder", context);
+        FR.navigateTo("CA");
+        ScreenRouter.setActionBarTitle("List Builder", context);
 
         // A missing "a" key defaults to true. When it is true, ItemDatabase is opened through
         // primaryStore; when it is false, ItemDatabase2 is opened through altStore. The same flag
-        // is passed to ViewStyler and ThemeApplier.
+        // is passed to ViewVisibilityHelper and ThemeApplier.
         useAltStore = context.getSharedPreferences("FONT", 0).getBoolean("a", true);
 
-        ViewStyler.applyStyle(context, rootView, useAltStore);
+        ViewVisibilityHelper.applyVisibility(context, rootView, useAltStore);
 
         Cursor mCursor;
         int totalCount = 0;

@@ -44,16 +44,18 @@ public class BookmarkSendFragment extends Fragment implements DialogInterface.On
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.black, container, false);
-		context = MainActivity2.getAppContext();
+		context = FR.getAppContext();
 		target = "i";
-		MainActivity2.navigateTo("BTT");
-		ActionBarWrapper.hideActionBar(context);
+		// A file picked in FileBrowserFragment arrives as the last page; only ".html" files get here.
+		if (FR.getLastPage() != null && FR.getLastPage().endsWith(".html")) target = FR.getLastPage();
+		FR.navigateTo("BTT");
+		ScreenRouter.hideActionBar(context);
 		SharedPreferences sharedPreferences = context.getSharedPreferences("vSP", 0);
-		// 0 sends by email; any other value sends over Bluetooth.
+		// 0, or 1 (a file picked from the email dialog), sends by email; 2 sends over Bluetooth.
 		sendMode = sharedPreferences.getInt("vSPFiC", 0);
 		int errorCode = 0;
 		File result;
-		// target is set to "i" just above, so the bookmarks folder branch is taken.
+		// "i" takes the bookmarks folder; a picked file is sent from its own path.
 		if (target.equals("i")) {
 			// A missing folder only sets errorCode; whether the file exists is checked separately
 			// below.
@@ -67,12 +69,12 @@ public class BookmarkSendFragment extends Fragment implements DialogInterface.On
 			}
 			String defaultFile = "saved_bookmarks.html";
 			SharedPreferences fontPrefs = context.getSharedPreferences("FONT", 0);
-			// hzc 1 takes the name from "hzy" and 2 from "hzb"; either one is reset so it applies
+			// hzc 1 takes the name from "hze" and 2 from "hzb"; either one is reset so it applies
 			// once.
 			int savedCode = fontPrefs.getInt("hzc", 0);
 			if (savedCode == 1) {
 				resetSendState();
-				defaultFile = fontPrefs.getString("hzy", "saved_bookmarks.html");
+				defaultFile = fontPrefs.getString("hze", "saved_bookmarks.html");
 			}
 			if (savedCode == 2) {
 				resetSendState();
@@ -95,7 +97,7 @@ public class BookmarkSendFragment extends Fragment implements DialogInterface.On
 			SharedPreferences.Editor editor2 = context.getSharedPreferences("FONT", 0).edit();
 			editor2.putBoolean("hBTTRE", true);
 			editor2.commit();
-			if (sendMode == 0) {
+			if (sendMode != 2) {
 				if (errorCode == 0) {
 					String instructions = BookmarkInstructions.getInstructions();
 					if (Build.VERSION.SDK_INT >= 24) {
@@ -147,7 +149,7 @@ public class BookmarkSendFragment extends Fragment implements DialogInterface.On
 				intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(htmlFile));
 				((Activity) context).startActivity(intent);
 			}
-		} else if (sendMode == 0) {
+		} else if (sendMode != 2) {
 			ScreenNavigator.openNamedScreen19("ma");
 		}
 		return view;

@@ -93,7 +93,7 @@ class BookmarkWelcomeDialog
 		FloatingActionButton flatBtn=(FloatingActionButton)view.findViewById(R.id.I1);
 		if(tblRw!=null)
 			flatBtn.setVisibility(View.GONE);
-		AlertDialog.Builder dialogBuild=DialogHelper.createBuilder(context);
+		AlertDialog.Builder dialogBuild=DialogFactory.createBuilder(context);
 
 		LinearLayout llLayout=new LinearLayout(context);
 		llLayout.setOrientation(LinearLayout.VERTICAL);
@@ -183,7 +183,7 @@ class BookmarkWelcomeDialog
 			@Override
 			public void onClick(View v)
 			{
-				DialogHelper.dismissCurrent();
+				DialogFactory.dismissDialog();
 				if(dialog!=null)
 					try {dialog.dismiss();}
 					catch(Exception ignored) {}
@@ -199,7 +199,7 @@ class BookmarkWelcomeDialog
 			@Override
 			public void onClick(View v)
 			{
-				DialogHelper.dismissCurrent();
+				DialogFactory.dismissDialog();
 				if(dialog!=null)
 					try {dialog.dismiss();}
 					catch(Exception ignored) {}
@@ -210,14 +210,14 @@ class BookmarkWelcomeDialog
 			}
 		});
 
-		DialogHelper.showDialog(dialogBuild, llLayout, 13, dialog, context);
+		DialogFactory.showScrollDialog(dialogBuild, llLayout, 13, dialog, context);
 
 		lbButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				DialogHelper.dismissCurrent();
+				DialogFactory.dismissDialog();
 				if(dialog!=null)
 					try {dialog.dismiss();}
 					catch(Exception ignored){}
@@ -235,12 +235,12 @@ class BookmarkWelcomeDialog
 				@Override
 				public void onClick(View v)
 				{
-					DialogHelper.dismissCurrent();
+					DialogFactory.dismissDialog();
 					if(dialog!=null)
 						try {dialog.dismiss();}
 						catch(Exception ignored){}
 					resetMainView(context, view);
-					ScreenNavigator.checkPhone("C");
+					ScreenNavigator.openNamedScreen20("C");
 				}
 			});
 		}
@@ -254,7 +254,7 @@ class BookmarkWelcomeDialog
 	{
 		ImageButton flatBtn=(ImageButton)view.findViewById(R.id.fab);
 		flatBtn.setVisibility(View.VISIBLE);
-		android.support.v4.f.br.c(flatBtn, 0);
+		android.support.v4.view.ViewCompat.setElevation(flatBtn, 0);
 
 		RelativeLayout relLay=(RelativeLayout)view.findViewById(R.id.tab_main);
 		if(relLay!=null)

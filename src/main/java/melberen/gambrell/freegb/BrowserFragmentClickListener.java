@@ -17,7 +17,7 @@ class BrowserFragmentClickListener implements View.OnClickListener {
         if (this.fragment.bookmarkCursor.getCount() == 0) {
             ToastHelper.showLongToast(this.fragment.context, "No Bookmarks");
         } else {
-            ScreenNavigator.openBrowserMultiSelect();
+            ScreenNavigator.openScreen47();
         }
     }
 }

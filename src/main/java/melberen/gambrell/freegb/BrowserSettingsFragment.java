@@ -43,8 +43,8 @@ public class BrowserSettingsFragment extends Fragment implements AdapterView.OnI
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.browser, container, false);
-		context = MainActivity2.getAppContext();
-		MainActivity2.navigateTo("BI");
+		context = FR.getAppContext();
+		FR.navigateTo("BI");
 		browserSpinner = (Spinner) rootView.findViewById(R.id.Spinner1);
 		packageSpinner = (Spinner) rootView.findViewById(R.id.Spinner2);
 		// Mode flag read from "FONT"/"a" (default true); it picks both the prefs keys (dbg* or
@@ -63,10 +63,10 @@ public class BrowserSettingsFragment extends Fragment implements AdapterView.OnI
 		// browserNames starts null; the reset handler and onItemSelected index it, so they assume
 		// this task has filled it by then.
 		new LoadBrowsersTask(this, this).execute();
-		colorIndex = DialogHelper.computeFontSize(context);
+		colorIndex = DialogFactory.computeFontSize(context);
 		ThemeApplier.applyTheme(context, customMode, 0);
 		// Integer.valueOf throws NumberFormatException if the last page value is not numeric.
-		bookmarkCount = Integer.valueOf(MainActivity2.getLastPage());
+		bookmarkCount = Integer.valueOf(FR.getLastPage());
 		browserSpinner.setBackgroundResource(android.R.drawable.btn_dropdown);
 		packageSpinner.setBackgroundResource(android.R.drawable.btn_dropdown);
 		TextView tv7 = (TextView) rootView.findViewById(R.id.textView7);

@@ -18,7 +18,7 @@ class ButtonIcons {
 
     /**
      * Sets up the three optional image buttons and the always-present FAB I1, each sized from the
-     * width w that DialogFactory.measure returns. A button is styled and wired only when its flag
+     * width w that DialogFactory.computeFontSize returns. A button is styled and wired only when its flag
      * equals exactly 1; any other value leaves it untouched. For example, w = 120 gives a 60x60
      * icon on a 120x120 background, and a 40x40 FAB icon. w must be at least 3, or the w/3 and w/2
      * sizes reach 0, which createScaledBitmap rejects.
@@ -31,7 +31,7 @@ class ButtonIcons {
         Bitmap bm2;
         byte[] imageBytes;
         Drawable bgdrawable;
-        int w = DialogFactory.measure(appContext);
+        int w = DialogFactory.computeFontSize(appContext);
         if (C == 1) {
             final ImageButton button = rootView.findViewById(R.id.C11);
             imageBytes = Base64.decode(appContext.getResources().getString(R.string.pa), Base64.DEFAULT);

@@ -102,12 +102,12 @@ class CCC$1 extends Thread {
             sharedPrefs = CCC.appContext.getSharedPreferences("namNum", Context.MODE_PRIVATE); SharedPreferences.Editor d1; d1 = sharedPrefs.edit();  d1.putString("namNum", owner.savedGroupNumber);d1.commit();
             if (progressDialog != null && progressDialog.isShowing())progressDialog.dismiss();
 
-            FontModeHelper.applyFontMode2(CCC.appContext);
+            ScreenNavigator.applyFontMode2(CCC.appContext);
         } catch (IOException e) {
             if (progressDialog != null && progressDialog.isShowing())progressDialog.dismiss();
 
             ToastHelper.showLongToast(CCC.appContext, "Error Reading File");
-            FontModeHelper.applyFontMode2(CCC.appContext);
+            ScreenNavigator.applyFontMode2(CCC.appContext);
         }
     }
 }

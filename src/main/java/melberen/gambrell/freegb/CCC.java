@@ -32,11 +32,11 @@ public class CCC extends Fragment {
 
     private void loadBookmarks() {
 
-        File folder = new File(Environment.getExternalStorageDirectory(), "Larkspur");
+        File folder = new File(Environment.getExternalStorageDirectory(), "Gambrell");
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        File folder2 = new File(Environment.getExternalStorageDirectory() + "/" + "Larkspur", "BOOKMARKS_FREE");
+        File folder2 = new File(Environment.getExternalStorageDirectory() + "/" + "Gambrell", "BOOKMARKS_FREE");
         if (!folder2.exists()) {
             folder2.mkdirs();
         }
@@ -81,7 +81,7 @@ public class CCC extends Fragment {
             int lc = (int) lineCount;
             ProgressDialog progressDialog;
             progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(appContext, R.style.AppCompatAlertDialogStyle));
-            DialogHelper.showProgress(progressDialog, appContext, "Loading HTML File...", "Updating Database");
+            DialogFactory.showProgress(progressDialog, appContext, "Loading HTML File...", "Updating Database");
             // Parsing and database inserts run on this thread. The dialog is shown first, and the
             // thread dismisses it.
             CCC$1 loadBookmarks = new CCC$1(this, lc, progressDialog, file);

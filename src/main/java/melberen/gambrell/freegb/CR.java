@@ -89,9 +89,9 @@ public class CR extends Fragment {
                     secondaryColor = ColorPrefs.getBookmarksTextColor(context, fontEnabled);
                 }
             }
-            CQ.setPickerMode(firstColor);
-            CQ.applyColor(dialogTitle, secondaryColor);
-            CQ.showLabel(safTitle, textColorMode, dialogTitle, secondaryColor);
+            ColorPickerScreen.setPickerMode(firstColor);
+            ColorPickerScreen.applyColor(dialogTitle, secondaryColor);
+            ColorPickerScreen.showLabel(safTitle, textColorMode, dialogTitle, secondaryColor);
         }
         // Reset on every call, so a skip set by applyMenuButtonColor covers only the next refresh.
         shouldRefresh = true;
@@ -102,7 +102,7 @@ public class CR extends Fragment {
      * the reset colors.
      */
     static void showResetAllDialog() {
-        AlertDialog.Builder ab = DialogHelper.createBuilder(context);
+        AlertDialog.Builder ab = DialogFactory.createBuilder(context);
         LinearLayout pipe = new LinearLayout(context);
         pipe.setOrientation(LinearLayout.VERTICAL);
         pipe.setPadding(40, 10, 40, 10);
@@ -147,7 +147,7 @@ public class CR extends Fragment {
             @Override
             public void onClick(View v) {
                 ColorDefaults.resetDefaults(context);
-                DialogHelper.dismissDialog();
+                DialogFactory.dismissDialog();
                 // A failing dismiss is swallowed so applyFontMode2 still runs.
                 if (CR.currentDialog != null) {
                     try {
@@ -159,7 +159,7 @@ public class CR extends Fragment {
             }
         });
 
-        DialogHelper.ScrollDialog(ab, disclaimer, 8, currentDialog, context);
+        DialogFactory.showScrollDialog(ab, disclaimer, 8, currentDialog, context);
     }
 
     static View getRootView() {
@@ -184,13 +184,13 @@ public class CR extends Fragment {
             menuColor = p.getString("Mcx", "#ffffff");
         }
 
-        CQ.setPickerMode("mC");
-        CQ.applyColor(menuColor, "#cccccc");
-        CQ.showLabel("Menu Button Color", textColorMode, menuColor, "#cccccc");
+        ColorPickerScreen.setPickerMode("mC");
+        ColorPickerScreen.applyColor(menuColor, "#cccccc");
+        ColorPickerScreen.showLabel("Menu Button Color", textColorMode, menuColor, "#cccccc");
         // Cleared before handleSave so that the next refreshColors call does nothing and cannot
         // replace the menu-button picker state with drawer-derived colors.
         shouldRefresh = false;
-        CQ.handleSave();
+        ColorPickerScreen.handleSave();
     }
 
 
@@ -242,21 +242,21 @@ public class CR extends Fragment {
                 drawerList.setVerticalScrollBarEnabled(false);
                 // State 2 is DrawerLayout's settling state, reached while the drawer animates to
                 // rest. Both branches make the same two calls first and differ only in the third,
-                // chosen by drawerLayout.j(drawerList).
+                // chosen by drawerLayout.isDrawerOpen(drawerList).
                 if (n == 2) {
-                    if (!drawerLayout.j(drawerList)) {
-                        CQ.showResetFactoryDialog();
+                    if (!drawerLayout.isDrawerOpen(drawerList)) {
+                        ColorPickerScreen.showResetFactoryDialog();
                         CR.refreshColors();
-                        CQ.toggleSimpleColors();
+                        ColorPickerScreen.toggleSimpleColors();
                     } else {
-                        CQ.showResetFactoryDialog();
+                        ColorPickerScreen.showResetFactoryDialog();
                         CR.refreshColors();
-                        CQ.setupDrawer();
+                        ColorPickerScreen.setupDrawer();
                     }
                 }
             }
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         ThemeApplier.applyTheme(context, fontEnabled, 0);
         // The "dr" key is absent on first use and reads as "a". Item 0 is then selected once and
@@ -280,7 +280,7 @@ public class CR extends Fragment {
      * Only advanced mode with index 4 swaps the key to "bx" and clears firstLaunch. Every other
      * case, including the first-launch call with 0, saves "bookmarksTextColor".
      */
-    private static void selectDrawerItem(int n) {
+    static void selectDrawerItem(int n) {
         String key = "bookmarksTextColor";
         if (!simpleColors) {
             switch (n) {
@@ -438,7 +438,7 @@ public class CR extends Fragment {
      */
     private static void showAdvancedColorsDialog(Boolean simpleColors) {
         if (context.getSharedPreferences("MyPrefsFile1", 0).getString("skipMessage", "NOT checked").equals("NOT checked")) {
-            AlertDialog.Builder dialog = DialogHelper.createBuilder(context);
+            AlertDialog.Builder dialog = DialogFactory.createBuilder(context);
             LayoutInflater li = LayoutInflater.from(context);
 
             View promptsView = li.inflate(R.layout.checkbox, null);
@@ -531,7 +531,7 @@ public class CR extends Fragment {
             advancedColorsSwitcher.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogHelper.dismissDialog();
+                    DialogFactory.dismissDialog();
                     if (CR.currentDialog != null) {
                         try {
                             CR.currentDialog.dismiss();
@@ -542,7 +542,7 @@ public class CR extends Fragment {
                 }
             });
 
-            DialogHelper.ScrollDialog(dialog, disclaimer, 9, currentDialog, context);
+            DialogFactory.showScrollDialog(dialog, disclaimer, 9, currentDialog, context);
         } else {
             toggleSimpleColors();
         }
@@ -552,7 +552,7 @@ public class CR extends Fragment {
      * Same layout and close order as showResetAllDialog; only the reset call differs.
      */
     private static void showResetFactoryDialog() {
-        AlertDialog.Builder ab = DialogHelper.createBuilder(context);
+        AlertDialog.Builder ab = DialogFactory.createBuilder(context);
         LinearLayout pipe = new LinearLayout(context);
         pipe.setOrientation(LinearLayout.VERTICAL);
         pipe.setPadding(40, 10, 40, 10);
@@ -597,7 +597,7 @@ public class CR extends Fragment {
             @Override
             public void onClick(View v) {
                 ColorDefaults.refreshStores(context);
-                DialogHelper.dismissDialog();
+                DialogFactory.dismissDialog();
                 if (CR.currentDialog != null) {
                     try {
                         CR.currentDialog.dismiss();
@@ -609,12 +609,12 @@ public class CR extends Fragment {
             }
         });
 
-        DialogHelper.ScrollDialog(ab, disclaimer, 10, currentDialog, context);
+        DialogFactory.showScrollDialog(ab, disclaimer, 10, currentDialog, context);
     }
 
 
     public void applyFontSettings() {
-        ScreenUtils.applyScreenOrientation(context);
+        ScreenUtils.lockPortraitOnSmallScreen(context);
     }
 
     /**
@@ -641,14 +641,14 @@ public class CR extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         context = FR.getAppContext();
-        FR.setFragmentID("CR");
+        FR.navigateTo("CR");
         ScreenRouter.setActionBarTitle("Colors", context);
-        ScreenUtils.applyScreenOrientation(context);
+        ScreenUtils.lockPortraitOnSmallScreen(context);
         rootView = layoutInflater.inflate(R.layout.activity_base_drawer, viewGroup, false);
 
 
         setupDrawer();
-        CQ.setUpScreen(rootView);
+        ColorPickerScreen.setUpScreen(rootView);
         return rootView;
     }
 

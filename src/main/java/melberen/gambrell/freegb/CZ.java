@@ -139,7 +139,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
                 break;
         }
 
-        AlertDialog.Builder builder = DialogHelper.createBuilder(context);
+        AlertDialog.Builder builder = DialogFactory.createBuilder(context);
         LinearLayout scrollContentHolder = new LinearLayout(context);
         scrollContentHolder.setOrientation(LinearLayout.VERTICAL);
         scrollContentHolder.setPadding(20, 20, 20, 20);
@@ -185,7 +185,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
             @Override
             public void onClick(View v)
             {
-                DialogHelper.dismissDialog();
+                DialogFactory.dismissDialog();
                 if (dialog != null) {
                     try {
                         dialog.dismiss();
@@ -293,7 +293,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
             @Override
             public void onClick(View v)
             {
-                DialogHelper.dismissDialog();
+                DialogFactory.dismissDialog();
                 if (dialog != null) {
                     try {
                         dialog.dismiss();
@@ -311,14 +311,14 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
             }
         });
 
-        DialogHelper.dismissDialog();
+        DialogFactory.dismissDialog();
         if(dialog != null) {
             try {
                 dialog.dismiss();
             } catch (Exception ignored) {
             }
         }
-        DialogHelper.showScrollDialog(builder, scrollContentHolder, 12, dialog, context);
+        DialogFactory.showScrollDialog(builder, scrollContentHolder, 12, dialog, context);
     }
 
 
@@ -371,7 +371,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
         {
             boolean primaryActive = FR.isPrimaryActive();
 
-            ViewStyler3.setupLayoutWithMode(context, rootView, primaryActive);
+            ViewVisibilityHelper.applyVisibility(context, rootView, primaryActive);
 
         }
         else {

@@ -9,7 +9,7 @@ import android.view.View;
  */
 class ColorClickListener implements View.OnClickListener{
 	public void onClick(View v){
-		DialogHelper.dismissDialog();
+		DialogFactory.dismissDialog();
 		try {
 			if(ShareLauncherDialog.dialog1  != null){
 				ShareLauncherDialog.dialog1.dismiss();

@@ -98,7 +98,7 @@ class ColorItemAdapter extends CursorAdapter {
         customLayout.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View v) {
-                ScreenNavigator.openCustomColors(val);
+                ScreenNavigator.applyFontMode3Alt(val);
             }
         });
     }
@@ -106,7 +106,7 @@ class ColorItemAdapter extends CursorAdapter {
         homeLayout.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View v) {
-                ScreenNavigator.openHome(val);
+                ScreenNavigator.applyFontMode2(val);
             }
         });
     }
@@ -115,7 +115,7 @@ class ColorItemAdapter extends CursorAdapter {
         selectColorText.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View v) {
-                ColorSettingsFragment.refreshColors();
+                CR.refreshColors();
                 ColorPickerScreen.setupDrawer();
             }
         });
@@ -136,7 +136,7 @@ class ColorItemAdapter extends CursorAdapter {
                     textCheck.setChecked(true);
                     backgroundCheck.setChecked(false);
                 }
-                ColorSettingsFragment.refreshColors();
+                CR.refreshColors();
             }
         });
 
@@ -155,7 +155,7 @@ class ColorItemAdapter extends CursorAdapter {
                     backgroundCheck.setChecked(true);
                     textCheck.setChecked(false);
                 }
-                ColorSettingsFragment.refreshColors();
+                CR.refreshColors();
             }
         });
     }
@@ -173,7 +173,7 @@ class ColorItemAdapter extends CursorAdapter {
                     labelsCheck.setChecked(true);
                     bookmarksCheck.setChecked(false);
                 }
-                ColorSettingsFragment.refreshColors();
+                CR.refreshColors();
             }
         });
     }
@@ -191,7 +191,7 @@ class ColorItemAdapter extends CursorAdapter {
                     bookmarksCheck.setChecked(true);
                     labelsCheck.setChecked(false);
                 }
-                ColorSettingsFragment.refreshColors();
+                CR.refreshColors();
             }
         });
     }
@@ -199,7 +199,7 @@ class ColorItemAdapter extends CursorAdapter {
         removeAllLayout.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View v) {
-                ColorSettingsFragment.showResetAllDialog();
+                CR.showResetAllDialog();
             }
         });
     }
@@ -207,7 +207,7 @@ class ColorItemAdapter extends CursorAdapter {
         floatingButtonLayout.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View v) {
-                ColorSettingsFragment.applyMenuButtonColor();
+                CR.applyMenuButtonColor();
             }
         });
     }
@@ -341,16 +341,16 @@ class ColorItemAdapter extends CursorAdapter {
             advancedLayout = (RelativeLayout) convertView.findViewById(R.id.rl);
             advancedText.setTextSize(20.0F);
             advancedText.setText(curTitle);
-            RowStyler.style(advancedText, advancedLayout, context, Boolean.valueOf(false), false);
+            ItemStyler.applyStyle(advancedText, advancedLayout, context, Boolean.valueOf(false), false);
             v.setVisibility(View.VISIBLE);
-            // ColorSettingsFragment attaches the click handling for these rows, not this adapter.
-            ColorSettingsFragment.bindAdvancedToggle(advancedLayout);
+            // CR attaches the click handling for these rows, not this adapter.
+            CR.bindAdvancedToggle(advancedLayout);
         } else if (curTitle.equals("Custom")){
             customText = (TextView) convertView.findViewById(R.id.textViewItemNames);
             customLayout = (RelativeLayout) convertView.findViewById(R.id.rl);
             customText.setTextSize(20.0F);
             customText.setText(curTitle);
-            RowStyler.style(customText, customLayout, context, Boolean.valueOf(false), false);
+            ItemStyler.applyStyle(customText, customLayout, context, Boolean.valueOf(false), false);
             v.setVisibility(View.VISIBLE);
             setupCustomButton ();
         } else if (curTitle.equals("Margin Color")) {
@@ -358,14 +358,14 @@ class ColorItemAdapter extends CursorAdapter {
             marginLayout = (RelativeLayout) convertView.findViewById(R.id.rl);
             marginText.setTextSize(20.0F);
             marginText.setText(curTitle);
-            RowStyler.style(marginText, marginLayout, context, Boolean.valueOf(false), false);
+            ItemStyler.applyStyle(marginText, marginLayout, context, Boolean.valueOf(false), false);
             v.setVisibility(View.INVISIBLE);
         } else if (curTitle.equals("REMOVE ALL CUSTOM COLORS")) {
             removeAllText = (TextView) convertView.findViewById(R.id.textViewItemNames);
             removeAllLayout = (RelativeLayout) convertView.findViewById(R.id.rl);
             removeAllText.setTextSize(20.0F);
             removeAllText.setText(curTitle);
-            RowStyler.style(removeAllText, removeAllLayout, context, Boolean.valueOf(false), false);
+            ItemStyler.applyStyle(removeAllText, removeAllLayout, context, Boolean.valueOf(false), false);
             v.setVisibility(View.INVISIBLE);
             setupRemoveAllButton ();
         } else if (curTitle.equals("FACTORY RESET COLORS")) {
@@ -373,10 +373,10 @@ class ColorItemAdapter extends CursorAdapter {
             factoryResetLayout = (RelativeLayout) convertView.findViewById(R.id.rl);
             factoryResetText.setTextSize(20.0F);
             factoryResetText.setText(curTitle);
-            RowStyler.style(factoryResetText, factoryResetLayout, context, Boolean.valueOf(false), false);
+            ItemStyler.applyStyle(factoryResetText, factoryResetLayout, context, Boolean.valueOf(false), false);
             v.setVisibility(View.VISIBLE);
-            // ColorSettingsFragment binds this row's click behavior in the same way.
-            ColorSettingsFragment.bindResetFactory(factoryResetLayout);
+            // CR binds this row's click behavior in the same way.
+            CR.bindResetFactory(factoryResetLayout);
         }  else if (curTitle.equals("Home")) {
             homeText = (TextView) convertView.findViewById(R.id.textViewItemNames);
             homeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_launcher, 0, 0, 0);
@@ -385,7 +385,7 @@ class ColorItemAdapter extends CursorAdapter {
             // The trailing spaces add width after the title, which sits beside the launcher icon
             // set above.
             homeText.setText(curTitle+"    ");
-            RowStyler.style(homeText, homeLayout, context, Boolean.valueOf(false), false);
+            ItemStyler.applyStyle(homeText, homeLayout, context, Boolean.valueOf(false), false);
             v.setVisibility(View.VISIBLE);
             setupHomeButton ();
         } else if (curTitle.equals("FLOATING MENU BUTTON COLOR")) {
@@ -393,7 +393,7 @@ class ColorItemAdapter extends CursorAdapter {
             floatingButtonLayout = (RelativeLayout)  convertView.findViewById(R.id.rl);
             floatingButtonText.setTextSize(20.0F);
             floatingButtonText.setText(curTitle);
-            RowStyler.style(floatingButtonText, floatingButtonLayout, context, Boolean.valueOf(false), false);
+            ItemStyler.applyStyle(floatingButtonText, floatingButtonLayout, context, Boolean.valueOf(false), false);
             v.setVisibility(View.VISIBLE);
             setupFloatButton ();
         }

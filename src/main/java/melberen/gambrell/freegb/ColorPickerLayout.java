@@ -26,7 +26,7 @@ class ColorPickerLayout{
 		
         final RelativeLayout topLayout = (RelativeLayout)view.findViewById(R.id.bb11);
         final RelativeLayout bottomLayout = (RelativeLayout)view.findViewById(R.id.bb22);
-        final ColorWheel colorWheel = (ColorWheel) view.findViewById(R.id.colorPicker);
+        final CP colorWheel = (CP) view.findViewById(R.id.colorPicker);
         
         
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -146,7 +146,7 @@ class ColorPickerLayout{
 		    		
 		    	});
 		    	
-		    	int fs = DialogHelper.computeFontSize(context);
+		    	int fs = DialogFactory.computeFontSize(context);
 				
 				Bitmap.Config conf = Bitmap.Config.RGB_565; // see other conf types
 				// Swatch side is (fs + 40) / 2, so fs 24 gives 32 x 32 pixels. RGB_565 has no

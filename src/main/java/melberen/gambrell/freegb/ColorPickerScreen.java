@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * between calls to setUpScreen; the mode comes from the "dr" preferences, and a missing mode
  * selects the shortcut preview
  */
-public class ColorPickerScreen extends ColorSettingsFragment {
+public class ColorPickerScreen extends CR {
 
     /**
      * row ids read from the "AAA" entry of the third bundle; the multi-row modes iterate it, so it
@@ -57,7 +57,7 @@ public class ColorPickerScreen extends ColorSettingsFragment {
      */
     static String previousHex;
     static String currentHex = null;
-    static ColorWheel colorPicker;
+    static CP colorPicker;
     static ItemDatabase bookmarkDao;
     static ItemDatabase2 bookmarkDaoLegacy;
     private static StateListDrawable pressedDrawable;
@@ -110,7 +110,7 @@ public class ColorPickerScreen extends ColorSettingsFragment {
      */
     private static void showShortcutPicker() {
         shortcutMode = true;
-        ActivityLauncher.closeMenu(launchTarget);
+        ActivityLauncher.closeMenu(drawerList);
         actionButton.setText("Set Shortcut Background");
         customMode = true;
     }
@@ -136,13 +136,13 @@ public class ColorPickerScreen extends ColorSettingsFragment {
     private static void showMarginPicker() {
         marginMode = true;
         shortcutMode = true;
-        ActivityLauncher.closeMenu(launchTarget);
+        ActivityLauncher.closeMenu(drawerList);
         actionButton.setText("Set Margin Color");
         customMode = true;
     }
 
     static void reloadRows() {
-        MainActivity2.startLoader();
+        FR.startLoader();
     }
 
     /**
@@ -150,7 +150,7 @@ public class ColorPickerScreen extends ColorSettingsFragment {
      */
     static void setupDrawer() {
         topLayout.setBackgroundResource(R.drawable.hamm);
-        ActivityLauncher.closeMenu(launchTarget);
+        ActivityLauncher.closeMenu(drawerList);
     }
 
     /**
@@ -162,7 +162,7 @@ public class ColorPickerScreen extends ColorSettingsFragment {
     static void setUpScreen(View rootView) {
 
         rootView2 = rootView;
-        appContext = MainActivity2.getAppContext();
+        appContext = FR.getAppContext();
         // "a" in the "FONT" preferences defaults to true, so the primary theme applies until that
         // flag is written
         isPrimaryTheme = appContext.getSharedPreferences("FONT", 0).getBoolean("a", true);
@@ -173,7 +173,7 @@ public class ColorPickerScreen extends ColorSettingsFragment {
 
         marginMode = false;
 
-        rootView2 = ColorSettingsFragment.getRootView();
+        rootView2 = CR.getRootView();
 
         // only the theme's own DAO is opened; every later read and write branches on the same flag
         // to pick the matching one
@@ -189,12 +189,12 @@ public class ColorPickerScreen extends ColorSettingsFragment {
         // hamm when closed
         topLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (ActivityLauncher.isMenuOpen(launchTarget)) {
+                if (ActivityLauncher.isMenuOpen(drawerList)) {
                     topLayout.setBackgroundResource(R.drawable.hamm);
-                    ActivityLauncher.closeMenu(launchTarget);
+                    ActivityLauncher.closeMenu(drawerList);
                 } else {
                     topLayout.setBackgroundResource(R.drawable.backt);
-                    ActivityLauncher.openMenu(launchTarget);
+                    ActivityLauncher.openMenu(drawerList);
                 }
             }
         });
@@ -204,10 +204,10 @@ public class ColorPickerScreen extends ColorSettingsFragment {
         // only the first setup forces the menu open; later setups just restore the drawable
         if (firstLaunch) {
             toggleSimpleColors();
-            ActivityLauncher.openMenu(launchTarget);
+            ActivityLauncher.openMenu(drawerList);
             firstLaunch = false;
         } else {
-            if (ActivityLauncher.isMenuOpen(launchTarget)) {
+            if (ActivityLauncher.isMenuOpen(drawerList)) {
                 topLayout.setBackgroundResource(R.drawable.backt);
             } else {
                 topLayout.setBackgroundResource(R.drawable.backt);
@@ -218,12 +218,12 @@ public class ColorPickerScreen extends ColorSettingsFragment {
         // the extra button performs the same menu toggle as the top bar
         extraButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (ActivityLauncher.isMenuOpen(launchTarget)) {
+                if (ActivityLauncher.isMenuOpen(drawerList)) {
                     topLayout.setBackgroundResource(R.drawable.hamm);
-                    ActivityLauncher.closeMenu(launchTarget);
+                    ActivityLauncher.closeMenu(drawerList);
                 } else {
                     topLayout.setBackgroundResource(R.drawable.backt);
-                    ActivityLauncher.openMenu(launchTarget);
+                    ActivityLauncher.openMenu(drawerList);
                 }
             }
         });
@@ -249,7 +249,7 @@ public class ColorPickerScreen extends ColorSettingsFragment {
             }
         }
 
-        colorPicker = (ColorWheel) rootView2.findViewById(R.id.colorPicker);
+        colorPicker = (CP) rootView2.findViewById(R.id.colorPicker);
 
         SharedPreferences s2 = appContext.getSharedPreferences("dr", 0);
 
@@ -352,7 +352,7 @@ public class ColorPickerScreen extends ColorSettingsFragment {
             imgTry.setScaleType(ImageView.ScaleType.CENTER);
         }
 
-        Bundle currentExtras = MainActivity2.getThirdBundle();
+        Bundle currentExtras = FR.getThirdBundle();
 
         if (currentExtras != null) {
             // getIntegerArrayList returns null when the entry is missing, and the multi-row modes
@@ -1358,7 +1358,7 @@ public class ColorPickerScreen extends ColorSettingsFragment {
      */
     static void toggleSimpleColors() {
         topLayout.setBackgroundResource(R.drawable.backt);
-        ActivityLauncher.openMenu(launchTarget);
+        ActivityLauncher.openMenu(drawerList);
     }
 
     /**
@@ -1378,9 +1378,9 @@ public class ColorPickerScreen extends ColorSettingsFragment {
      * other state applies the font mode
      */
     static void handleSave() {
-        if (ActivityLauncher.isMenuOpen(launchTarget)) {
+        if (ActivityLauncher.isMenuOpen(drawerList)) {
             topLayout.setBackgroundResource(R.drawable.hamm);
-            ActivityLauncher.closeMenu(launchTarget);
+            ActivityLauncher.closeMenu(drawerList);
         } else {
             if (pickerState == 1) {
                 ScreenNavigator.openScreen54();
@@ -1394,12 +1394,12 @@ public class ColorPickerScreen extends ColorSettingsFragment {
      * the same menu toggle the top bar and extra button use
      */
     static void toggleBackground() {
-        if (ActivityLauncher.isMenuOpen(launchTarget)) {
+        if (ActivityLauncher.isMenuOpen(drawerList)) {
             topLayout.setBackgroundResource(R.drawable.hamm);
-            ActivityLauncher.closeMenu(launchTarget);
+            ActivityLauncher.closeMenu(drawerList);
         } else {
             topLayout.setBackgroundResource(R.drawable.backt);
-            ActivityLauncher.openMenu(launchTarget);
+            ActivityLauncher.openMenu(drawerList);
         }
     }
 

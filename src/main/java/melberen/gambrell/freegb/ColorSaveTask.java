@@ -69,7 +69,7 @@ class ColorSaveTask extends AsyncTask<Void, Void, String> {
             }
 
 
-        DataHelper.refresh(RE.appContext);
+        FontCursorHolder.reloadFont(RE.appContext);
         progressDialog.setProgress((count));
         return "task complete";
     }
@@ -153,6 +153,6 @@ class ColorSaveTask extends AsyncTask<Void, Void, String> {
         RE.sortQuery = RE.appContext.getSharedPreferences("Colors", 0).getString("RE", "s");
 
         if (!RE.sortQuery.equals("s"))
-            DialogHelper.showProgress(progressDialog, RE.appContext, "Saving Changes", "Wait while updating...");
+            DialogFactory.showProgress(progressDialog, RE.appContext, "Saving Changes", "Wait while updating...");
     }
 }

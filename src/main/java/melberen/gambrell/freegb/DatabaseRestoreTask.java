@@ -20,12 +20,12 @@ class DatabaseRestoreTask extends AsyncTask<Void, String, String> {
     public DatabaseRestoreTask(Sh owner, Context context) {
         super();
         this.owner = owner;
-        this.progressDialog = DialogHelper.createProgressDialog(context);
+        this.progressDialog = DialogFactory.createProgressDialog(context);
     }
 
     private Runnable progressUpdater = new Runnable() {
         public void run() {
-            DialogHelper.showProgress(progressDialog, owner.context, "Refactoring Database", "3/3 Saving Changes.. ");
+            DialogFactory.showProgress(progressDialog, owner.context, "Refactoring Database", "3/3 Saving Changes.. ");
         }
     };
 
@@ -283,6 +283,6 @@ class DatabaseRestoreTask extends AsyncTask<Void, String, String> {
     @Override
     protected void onPreExecute() {
         // Runs on the UI thread before the background work, showing step 2 of 3.
-        DialogHelper.showProgress(progressDialog, owner.context, "Refactoring Database", "2/3 Restoring Database");
+        DialogFactory.showProgress(progressDialog, owner.context, "Refactoring Database", "2/3 Restoring Database");
     }
 }

@@ -117,7 +117,7 @@ class DatabaseSyncTask extends AsyncTask<Void, Void, String> {
             } catch (final Throwable e) {}
         }
 
-        MainActivity2.startLoader();
+        FR.startLoader();
 
         ScreenNavigator.applyFontMode2(this.manager.context);
     }
@@ -136,6 +136,6 @@ class DatabaseSyncTask extends AsyncTask<Void, Void, String> {
     protected void onPreExecute() {
         BookmarkListFragment.pageState = 2;
 
-        DialogHelper.showProgress(this.progressDialog, this.manager.context, "Loading Database", "Wait while updating...");
+        DialogFactory.showProgress(this.progressDialog, this.manager.context, "Loading Database", "Wait while updating...");
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 class DefaultLaunchersListener implements View.OnClickListener {
 	public void onClick(View v) {	
-		DialogHelper.dismissDialog();
+		DialogFactory.dismissDialog();
 		try {
 			if(ShareLauncherDialog.dialog1  != null){
 				ShareLauncherDialog.dialog1.dismiss();

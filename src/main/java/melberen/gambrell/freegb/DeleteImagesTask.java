@@ -28,7 +28,7 @@ class DeleteImagesTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
 
-            DialogHelper.showProgress(progressDialog, owner.context, "Deleting Images...", "Wait while updating...");
+            DialogFactory.showProgress(progressDialog, owner.context, "Deleting Images...", "Wait while updating...");
 
         }
 

@@ -277,7 +277,7 @@ class DialogFactory {
                         FileCleaner.clean(context);
                     }
                     if (dialogType == 10 || dialogType == 9 || dialogType == 8) {
-                        new ColorSettingsFragment().applyFontSettings();
+                        new CR().applyFontSettings();
                     }
 
                     if (dialogType == 13) {
@@ -293,7 +293,7 @@ class DialogFactory {
                         dialog.dismiss();
                     }
                     if (dialogType == 12) {
-                        CountryFragment.resetCountry();
+                        CZ.resetCountry();
                     }
                     if (dialogType == 14) {
                         ScreenNavigator.applyFontMode2(context);
@@ -415,7 +415,7 @@ class DialogFactory {
                 SharedPreferences.Editor editor2 = prefs2.edit();
                 editor2.putString("namNum", "0");
                 editor2.commit();
-                MainActivity2.startLoader();
+                FR.startLoader();
                 ScreenNavigator.applyFontMode2(ctx);
             }
         });

@@ -140,7 +140,7 @@ class DonkeyAdapter extends CursorAdapter implements LayoutCallback {
         // rowColor is filled from the text-color preference and is applied as item text color in
         // bindView. rotwColor holds the item row fill.
         rowColor = ColorPrefs.getBookmarksTextColor(context, favoritesMode);
-        columnCount = ColumnCalculator.computeColumns(context);
+        columnCount = ViewStyler2.getColumnCount(context);
 
         // Both gradient stops are white, so this is a solid white fill with a 20 px corner radius.
         // One instance is shared by the pressed state of every rounded row.
@@ -237,7 +237,7 @@ class DonkeyAdapter extends CursorAdapter implements LayoutCallback {
         final String http = c.getString(c.getColumnIndexOrThrow("item_http"));
         String textCol = c.getString(c.getColumnIndex("item_textcolor"));
         String rew = c.getString(c.getColumnIndex("item_rowcolor"));
-        final RowLayoutParams rowParams = new RowLayoutParams(bindV.getLayoutParams());
+        final SpanLayoutParams2 rowParams = new SpanLayoutParams2(bindV.getLayoutParams());
         if (http.equals("label")) {
             rowParams.span = columnCount;
             final TitleHolder titleHolder = (TitleHolder) bindV.getTag();
@@ -536,13 +536,13 @@ class DonkeyAdapter extends CursorAdapter implements LayoutCallback {
             // one.
             view = LayoutInflater.from(context).inflate(R.layout.svii, parent, false);
             view.setTag(new TitleHolder(this, view));
-            RowLayoutParams rowParams = new RowLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            SpanLayoutParams2 rowParams = new SpanLayoutParams2(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             rowParams.span = columnCount;
             view.setLayoutParams(rowParams);
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.svi, parent, false);
             view.setTag(new RowHolder(this, view));
-            RowLayoutParams rowParams = new RowLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            SpanLayoutParams2 rowParams = new SpanLayoutParams2(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             rowParams.span = 1;
             view.setLayoutParams(rowParams);
         }

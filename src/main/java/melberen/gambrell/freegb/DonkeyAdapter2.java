@@ -195,8 +195,8 @@ class DonkeyAdapter2 extends CursorAdapter {
             RelativeLayout.LayoutParams p =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Labels get the configured column count.
-            ColumnLayoutParams layoutParams = new ColumnLayoutParams(p);
-            layoutParams.columns = columns;
+            SpanLayoutParams layoutParams = new SpanLayoutParams(p);
+            layoutParams.columnSpan = columns;
             v.setLayoutParams(layoutParams);
         } else {
             v = LayoutInflater.from(context).inflate(R.layout.svi, null);
@@ -206,9 +206,9 @@ class DonkeyAdapter2 extends CursorAdapter {
             v.setTag(itemHolder);
             RelativeLayout.LayoutParams p =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ColumnLayoutParams layoutParams = new ColumnLayoutParams(p);
+            SpanLayoutParams layoutParams = new SpanLayoutParams(p);
             // Items always get a column count of 1.
-            layoutParams.columns = 1;
+            layoutParams.columnSpan = 1;
             v.setLayoutParams(layoutParams);
         }
         return v;
@@ -293,7 +293,7 @@ class DonkeyAdapter2 extends CursorAdapter {
 
                     // Only the row whose _id matches the stored id is highlighted.
                     if (highlightLast && (id == highlightId)) {
-                        ViewHighlighter.highlight(null, context, holder.container);
+                        RowHighlighter.highlight(null, context, holder.container);
                     }
                     break;
                 default:
@@ -390,7 +390,7 @@ class DonkeyAdapter2 extends CursorAdapter {
                     }
 
                     if (highlightLast && (id == highlightId)) {
-                        ViewHighlighter.highlight(null, context, itemHolder.container);
+                        RowHighlighter.highlight(null, context, itemHolder.container);
                     }
             }
         }

@@ -35,12 +35,12 @@ public class EditApplicationFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
 
         rootView =inflater .inflate(R.layout.edit_label, container, false);
-        context = MainActivity2.getAppContext();
+        context = FR.getAppContext();
         // true uses ItemDatabase and false uses ItemDatabase2. This is the same FONT/a flag
         // MainActivity reads.
         useFirstDb = context.getSharedPreferences("FONT", Context.MODE_PRIVATE).getBoolean("a", true);
         ScreenRouter.setActionBarTitle("Edit Application",context);
-        MainActivity2.navigateTo("EA");
+        FR.navigateTo("EA");
         ThemeApplier.applyTheme(context,useFirstDb, 0);
 
         if (useFirstDb) {
@@ -49,7 +49,7 @@ public class EditApplicationFragment extends Fragment {
             secondaryDb = DatabaseFactory.openDatabase(secondaryDb, context);
         }
 
-        positionArg = MainActivity2.getLastPage();
+        positionArg = FR.getLastPage();
         // getLastPage must return a decimal integer, otherwise parseInt throws here.
         int position = Integer.parseInt(positionArg);
         if (useFirstDb) {

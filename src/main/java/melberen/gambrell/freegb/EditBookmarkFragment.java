@@ -54,7 +54,7 @@ public class EditBookmarkFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, ViewGroup container, Bundle state) {
 
-        context = MainActivity2.getAppContext();
+        context = FR.getAppContext();
 
         SharedPreferences country = context.getSharedPreferences("C", Context.MODE_PRIVATE);
         countryCode = country.getString("Cu", "unknown");
@@ -72,7 +72,7 @@ public class EditBookmarkFragment extends Fragment {
         // clicked, not when the view was built.
         usePrimaryStore = preferences2.getBoolean("a", true);
         ScreenRouter.setActionBarTitle("Edit Bookmarks", context);
-        MainActivity2.navigateTo("EB");
+        FR.navigateTo("EB");
 
         ThemeApplier.apply(context, usePrimaryStore, 0);
 
@@ -83,7 +83,7 @@ public class EditBookmarkFragment extends Fragment {
 
         }
 
-        positionText = MainActivity2.getLastPage();
+        positionText = FR.getLastPage();
 
         // getLastPage must hold a decimal integer; anything else throws NumberFormatException
         // here.
@@ -378,7 +378,7 @@ public class EditBookmarkFragment extends Fragment {
         ((Button) rootView.findViewById(R.id.delete)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String nameString = String.valueOf(text1.getText());
-                android.app.AlertDialog.Builder builder = DialogHelper.createBuilder(context);
+                android.app.AlertDialog.Builder builder = DialogFactory.createBuilder(context);
                 TextView title = new TextView(context);
                 title.setGravity(Gravity.CENTER_HORIZONTAL);
                 title.setText("Delete " + nameString);
@@ -414,7 +414,7 @@ public class EditBookmarkFragment extends Fragment {
                 button1.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View view) {
-                        DialogHelper.dismissDialog();
+                        DialogFactory.dismissDialog();
                         if (deleteDialog != null && deleteDialog.isShowing()) {
                             try {
                                 deleteDialog.dismiss();
@@ -445,13 +445,13 @@ public class EditBookmarkFragment extends Fragment {
                                 bookmarkStoreAlt.shiftPositionsDown(posInt);
                             }
                         }
-                        DialogHelper.dismissDialog();
+                        DialogFactory.dismissDialog();
 
                         FileCleaner.cleanUp(context);
                         ScreenNavigator.applyFontMode1(context);
                     }
                 });
-                DialogHelper.showScrollDialog(builder, layout,1, deleteDialog, context);
+                DialogFactory.showScrollDialog(builder, layout,1, deleteDialog, context);
             }
         });
 

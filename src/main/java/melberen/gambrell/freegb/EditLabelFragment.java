@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 /**
- * Edits the name of the item at the row index given by MainActivity2.getLastPage(), or deletes it.
+ * Edits the name of the item at the row index given by FR.getLastPage(), or deletes it.
  * The "FONT"/"a" preference decides which database is read and written.
  */
 public class EditLabelFragment extends Fragment{
@@ -28,14 +28,14 @@ public class EditLabelFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){
 		rootView = inflater.inflate(R.layout.edit_label, container, false);
-		context=MainActivity2.getAppContext();
+		context=FR.getAppContext();
         SharedPreferences prefs1=context.getSharedPreferences("FONT", Context.MODE_PRIVATE);
         // The default of true means the primary database is used unless the preference was stored
         // as false.
         usePrimaryDatabase = prefs1.getBoolean("a", true);
 		FileCleaner.clean(context);
 		ScreenRouter.setActionBarTitle("Edit Label", context);
-		MainActivity2.navigateTo("EL");
+		FR.navigateTo("EL");
 		ThemeApplier.applyTheme(context,usePrimaryDatabase, 0);
         if (usePrimaryDatabase) {
 			primaryDatabase= DatabaseFactory.openDatabase(primaryDatabase,context);	
@@ -43,7 +43,7 @@ public class EditLabelFragment extends Fragment{
         else
         	secondaryDatabase=DatabaseFactory.openDatabase(secondaryDatabase,context);
 		
-		position=MainActivity2.getLastPage();
+		position=FR.getLastPage();
 		
 		// getLastPage() must hold a decimal integer, or parseInt throws. The value is a row index
 		// into the cursor, not an item id.

@@ -31,9 +31,9 @@ public class ExportFragment extends Fragment {
     public View onCreateView(final LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.export_dialog, container, false);
 
-        context = MainActivity2.getAppContext();
+        context = FR.getAppContext();
 
-        MainActivity2.navigateTo("EF");
+        FR.navigateTo("EF");
         ScreenRouter.setActionBarTitle("Manual Back-Up", context);
         SharedPreferences preferences2 = context.getSharedPreferences("FONT", Context.MODE_PRIVATE);
         boolean fontPref = preferences2.getBoolean("a", true);
@@ -60,7 +60,7 @@ public class ExportFragment extends Fragment {
         // Runtime storage permission exists only from API 23 (M) on. Below that it is treated as
         // already granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android version is marshmallow or higher!
-            backupPermissionGranted = StoragePermissions.hasStoragePermissions((Activity) context);
+            backupPermissionGranted = FG.hasStoragePermissions((Activity) context);
         }else{
             backupPermissionGranted = true;
         }

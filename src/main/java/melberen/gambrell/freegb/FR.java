@@ -9,7 +9,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.al;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -24,14 +25,14 @@ import java.util.Arrays;
  * Screen state is held in static fields, so instances created with new FR() in initLoader,
  * refreshMenu and refreshOptionsMenu act on the same state as the running activity.
  */
-public class FR extends android.support.v7.a.w implements al {
+public class FR extends android.support.v7.app.AppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 	// Fragment transaction objects
 	private static FragmentManager fragmentManager;
 	private static Fragment currentFragment;
 	private static Fragment previousFragment;
 	private static FragmentTransaction fragmentTransaction;
 	// Loader manager for database operations
-	private static android.support.v4.app.ak loaderManager;
+	private static LoaderManager loaderManager;
 	private static ItemDatabase2 secondaryHelper;
 	private static ItemDatabase primaryHelper;
 	// Database selection and configuration
@@ -134,7 +135,7 @@ public class FR extends android.support.v7.a.w implements al {
 		loadFinished = false;
 		FontCursorHolder.reloadFont(appContext.getApplicationContext());
 		// Returns the constant loader id 1, the same id initLoader registers.
-		loaderManager.a(1).y();
+		loaderManager.getLoader(1).forceLoad();
 		return 1;
 	}
 
@@ -144,7 +145,7 @@ public class FR extends android.support.v7.a.w implements al {
 	static void initLoader() {
 		// Callbacks only read static state, so a fresh instance is enough for the loader.
 		FR callbacks = new FR();
-		loaderManager.a(1, null, callbacks);
+		loaderManager.initLoader(1, null, callbacks);
 	}
 
 	/**
@@ -229,8 +230,8 @@ public class FR extends android.support.v7.a.w implements al {
 		// With no stored menu, a new one is built so onCreateOptionsMenu still has a menu to
 		// inflate into and store.
 		if (M == null) {
-			android.support.v7.widget.bw  P = new android.support.v7.widget.bw (appContext, null);
-			M = P.a();
+			android.support.v7.widget.PopupMenu  P = new android.support.v7.widget.PopupMenu (appContext, null);
+			M = P.getMenu();
 		}
 		A.onCreateOptionsMenu(M);
 	}
@@ -311,7 +312,7 @@ public class FR extends android.support.v7.a.w implements al {
 		// Because currentFragment is cleared first, the name compared below is "null", so only a
 		// previous fragment named "FS" escapes removal.
 		currentFragment = null;
-		loaderManager = ((android.support.v4.app.t) appContext).f();
+		loaderManager = ((android.support.v4.app.FragmentActivity) appContext).getSupportLoaderManager();
 		if (previousFragment != null) {
 			if (previousFragment != currentFragment) {
 				String last = fragmentName(previousFragment);
@@ -343,10 +344,10 @@ public class FR extends android.support.v7.a.w implements al {
 			currentFragment = new RE();
 			break;
 		case 8:
-			currentFragment = new EB();
+			currentFragment = new EditBookmarkFragment();
 			break;
 		case 10:
-			currentFragment = new AC();
+			currentFragment = new AdvancedFragment();
 			break;
 		case 12:
 			currentFragment = new CZ();
@@ -355,19 +356,19 @@ public class FR extends android.support.v7.a.w implements al {
 			currentFragment = new APP();
 			break;
 		case 14:
-			currentFragment = new CA();
+			currentFragment = new BookmarkListFragment();
 			break;
 		case 15:
 			currentFragment = new AI();
 			break;
 		case 16:
-			currentFragment = new EF();
+			currentFragment = new ExportFragment();
 			break;
 		case 17:
-			currentFragment = new EM();
+			currentFragment = new BackupFragment();
 			break;
 		case 18:
-			currentFragment = new BTT();
+			currentFragment = new BookmarkSendFragment();
 			break;
 		case 19:
 			currentFragment = new HE();
@@ -376,22 +377,22 @@ public class FR extends android.support.v7.a.w implements al {
 			currentFragment = new SA();
 			break;
 		case 21:
-			currentFragment = new IB();
+			currentFragment = new RestoreBookmarksFragment2();
 			break;
 		case 22:
-			currentFragment = new ID();
+			currentFragment = new ImportDialogFragment();
 			break;
 		case 23:
-			currentFragment = new SJ();
+			currentFragment = new ScrollSettingsFragment();
 			break;
 		case 24:
-			currentFragment = new IH();		
+			currentFragment = new BookmarkImportFragment2();		
 			break;
 		case 25:
 			currentFragment = new FS();
 			break;
 		case 26:
-			currentFragment = new CB();
+			currentFragment = new BookmarkExportFragment();
 			break;
 			
 		case 28:
@@ -401,7 +402,7 @@ public class FR extends android.support.v7.a.w implements al {
 			currentFragment = new FE();
 			break;
 		case 30:
-			currentFragment = new H();
+			currentFragment = new HelpFragment();
 			break;
 		case 31:
 			currentFragment = new MD();
@@ -425,13 +426,13 @@ public class FR extends android.support.v7.a.w implements al {
 			currentFragment = new AddBookmarkFragment();
 			break;
 		case 38:
-			currentFragment = new EL();
+			currentFragment = new EditLabelFragment();
 			break;
 		case 40:
 			currentFragment = new GB();
 			break;
 		case 41:
-			currentFragment = new GI();
+			currentFragment = new MapListFragment();
 			break;
 		case 42:
 			currentFragment = new GM();
@@ -452,7 +453,7 @@ public class FR extends android.support.v7.a.w implements al {
 			currentFragment = new BD();
 			break;
 		case 48:
-			currentFragment = new BI();
+			currentFragment = new BrowserSettingsFragment();
 			break;
 		case 49:
 			currentFragment = new BBB();
@@ -461,10 +462,10 @@ public class FR extends android.support.v7.a.w implements al {
 			currentFragment = new CCC();
 			break;
 		case 51:
-			currentFragment = new AE();
+			currentFragment = new ImportFragment();
 			break;	
 		case 52:
-			currentFragment = new EA();
+			currentFragment = new EditApplicationFragment();
 			break;			
 		case 55:
 			currentFragment = new Sh();
@@ -476,7 +477,7 @@ public class FR extends android.support.v7.a.w implements al {
 			currentFragment = new HJ();
 			break;
 		case 59:
-			currentFragment = new FC();
+			currentFragment = new FileBrowserFragment();
 			break;
 		default:
 			break;
@@ -544,7 +545,7 @@ public class FR extends android.support.v7.a.w implements al {
 		loadCounter = 0;
 		// This must run before loadSettings, which reads settings through appContext.
 		appContext = this;
-		loaderManager = f();
+		loaderManager = getSupportLoaderManager();
 		fragmentManager = getFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
@@ -565,10 +566,10 @@ public class FR extends android.support.v7.a.w implements al {
 		 prefsWeb.edit(); A.putString("p", null); A.commit();
 		 // "in" 0 opens IH, 1 or 2 opens BTT, and any other value keeps the static currentFragment
 		 // unchanged.
-		 if (yur == 0) { currentFragment = new IH();
+		 if (yur == 0) { currentFragment = new BookmarkImportFragment2();
 		 } else if (yur == 1) { currentFragment = new
-		 BTT(); } else if (yur == 2) { currentFragment = new
-		 BTT(); }
+		 BookmarkSendFragment(); } else if (yur == 2) { currentFragment = new
+		 BookmarkSendFragment(); }
 		 
 		 }
 		  else  if (testAuto == true) {
@@ -583,13 +584,13 @@ public class FR extends android.support.v7.a.w implements al {
 			if (currentFragment==null) {
 				active = false;
 			}
-			// An id outside these six leaves currentFragment unchanged.
+			// An id outside these eight leaves currentFragment unchanged.
 			switch (id) {
 			case "AI":
 				currentFragment = new AI();
 				break;
 			case "EF":
-				currentFragment = new EF();
+				currentFragment = new ExportFragment();
 				break;
 			case "FE":
 				currentFragment = new FE();
@@ -601,7 +602,14 @@ public class FR extends android.support.v7.a.w implements al {
 				currentFragment = new HE();
 				break;
 			case "ID":
-				currentFragment = new ID();
+				currentFragment = new ImportDialogFragment();
+				break;
+			// LA and ImportActivity reach their screens through here.
+			case "CR":
+				currentFragment = new CR();
+				break;
+			case "IB":
+				currentFragment = new RestoreBookmarksFragment2();
 				break;
 			}
 			SharedPreferences.Editor B = monkeyColors.edit();
@@ -616,9 +624,9 @@ public class FR extends android.support.v7.a.w implements al {
 				FR.setLastPage(extras.getString("a"));
 				String name = extras.getString("b");
 				if (name.equals("BTT")) {
-					currentFragment = new BTT();
+					currentFragment = new BookmarkSendFragment();
 				} else if (name.equals("IH")) {
-					currentFragment = new IH();
+					currentFragment = new BookmarkImportFragment2();
 				}
 			} else {
 				active = false;
@@ -630,7 +638,7 @@ public class FR extends android.support.v7.a.w implements al {
 				if (savedMode == 7) {
 					currentFragment = new CZ();
 				} else {
-					currentFragment = SJ
+					currentFragment = ScrollSettingsFragment
 							.createFragment(appContext);
 				}
 				viewMode = savedMode;
@@ -658,7 +666,7 @@ public class FR extends android.support.v7.a.w implements al {
 	 * Creates the cursor loader.
 	 */
 	@Override
-	public android.support.v4.content.u a(int id, Bundle args) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		return new FontCursorLoader(appContext);
 	}
 
@@ -666,14 +674,14 @@ public class FR extends android.support.v7.a.w implements al {
 	 * Handles loader reset; nothing is released.
 	 */
 	@Override
-	public void a(android.support.v4.content.u loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 	}
 
 	/**
 	 * Hands the freshly loaded font cursor to the fragment of the current view mode,
 	 * populating it on a first load and refreshing its adapter otherwise.
 	 */
-	public void onCursorLoaded(android.support.v4.content.u loader, Cursor cursor) {
+	public void onCursorLoaded(Loader<Cursor> loader, Cursor cursor) {
 		// Mode 0 (nothing chosen yet) is treated as mode 2.
 		if (viewMode == 0) {
 			viewMode = 2;
@@ -694,7 +702,7 @@ public class FR extends android.support.v7.a.w implements al {
 			GVSx.showCursor(cursor2);
 			break;
 		case 1:
-			GVSe.showCursor(cursor2);
+			GVSe.bindCursor(cursor2);
 			break;	
 		case 3:
 			GVS.populateList(cursor2);
@@ -712,7 +720,7 @@ public class FR extends android.support.v7.a.w implements al {
 				GVSx.refreshAdapter(cursor2);
 				break;
 			case 1:
-				GVSe.refreshAdapter(cursor2);
+				GVSe.rebindAdapter(cursor2);
 				break;	
 			case 3:
 				GVS.refreshAdapter(cursor2);
@@ -730,8 +738,8 @@ public class FR extends android.support.v7.a.w implements al {
 	 * Delegate method that passes the loaded data on as a cursor
 	 */
 	@Override
-	public void a(android.support.v4.content.u Loader2, Object data) {
-		onCursorLoaded((android.support.v4.content.u) Loader2, (Cursor) data);
+	public void onLoadFinished(Loader<Cursor> Loader2, Cursor data) {
+		onCursorLoaded(Loader2, (Cursor) data);
 	}
 
 	void callSuperBackPressed() {
@@ -765,7 +773,7 @@ public class FR extends android.support.v7.a.w implements al {
 		if (worked == true) {
 		switch (currentScreen) {
 		case "AC":
-			AC.handleBack();
+			AdvancedFragment.collapseAllGroups();
 			break;
 		case "GVSx":
 			GVSx.onFabClick();
@@ -919,8 +927,8 @@ public class FR extends android.support.v7.a.w implements al {
 		// The stored menu is updated, not the one passed in; the passed menu only goes to super.
 		Menu M = getOptionsMenu();
 		if (M == null) {
-			android.support.v7.widget.bw  P = new android.support.v7.widget.bw (appContext, null);
-			M = P.a();
+			android.support.v7.widget.PopupMenu  P = new android.support.v7.widget.PopupMenu (appContext, null);
+			M = P.getMenu();
 			
 		}
 		if (currentScreen.equals("RL")) {
@@ -947,10 +955,10 @@ public class FR extends android.support.v7.a.w implements al {
 		int id = item.getItemId();
 		if (currentScreen.equals("CR")) {
 			// Resource names look like "package:id/name". On CR, any item whose split name
-			// contains "home" goes to CQ.handleHome.
+			// contains "home" goes to ColorPickerScreen.toggleBackground.
 			if (String.valueOf(Arrays.asList(appContext.getResources()
 					.getResourceName(item.getItemId()).split("\\/"))).contains("home")) {
-				CQ.handleHome();
+				ColorPickerScreen.toggleBackground();
 				return true;
 			}
 		}
@@ -1022,7 +1030,7 @@ public class FR extends android.support.v7.a.w implements al {
 			ScreenNavigator.applyFontMode1(appContext);
 			break;
 		case R.id.abb:
-			A.open(this);
+			ActivityLauncher.launch(this);
 			break;
 		// This toggles the speed stored by updateSpeedItem: checked becomes slow "A", unchecked
 		// becomes fast "B", and RL writes "ss2" while other screens write "ss1".

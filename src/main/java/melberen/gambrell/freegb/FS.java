@@ -28,7 +28,7 @@ public class FS extends Fragment {
 		// Runtime permission checks start at API 23, and older versions treat the directory as
 		// available.
 		if (Build.VERSION.SDK_INT >= 23) {
-			dirAvailable = FG.hasPermission((Activity) context);
+			dirAvailable = FG.hasStoragePermissions((Activity) context);
 		} else {
 			dirAvailable = true;
 		}

@@ -43,7 +43,7 @@ class FabMenu {
         final TextView multiText = view.findViewById(R.id.multi);
         final TextView homeText = view.findViewById(R.id.home);
         // All three text icons are drawn at half the computed font size.
-        int size = DialogHelper.computeFontSize(context);
+        int size = DialogFactory.computeFontSize(context);
         TextView back = view.findViewById(R.id.back);
         if (back != null) {
             ViewStyler2.applyTextIcon(context, back, "back", size / 2);

@@ -187,7 +187,7 @@ public class FileBrowserFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        context = MainActivity2.getAppContext();
+        context = FR.getAppContext();
         ScreenRouter.setActionBarTitle("HTML Selector", context);
         rootView = inflater.inflate(
                 R.layout.advanced_main, container, false);
@@ -199,7 +199,7 @@ public class FileBrowserFragment extends Fragment {
         SharedPreferences prefs = context.getSharedPreferences("FONT", 0);
         boolean lockerMode = prefs.getBoolean("a", true);
 
-        ViewStyler3.applyStyle(context, rootView, lockerMode);
+        ViewVisibilityHelper.applyVisibility(context, rootView, lockerMode);
 
         loadDirectory(root);
         return rootView;

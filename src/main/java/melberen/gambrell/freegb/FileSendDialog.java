@@ -25,7 +25,7 @@ public class FileSendDialog {
 	 * to screen 25.
 	 */
 	static void showSendDialog(final Context context, final boolean isReady, final String fileName) {
-		AlertDialog.Builder alertDialog = DialogHelper.createBuilder(context);
+		AlertDialog.Builder alertDialog = DialogFactory.createBuilder(context);
 		Drawable d = ResourcesCompat.getDrawable(context.getResources(), R.drawable.menubutton, null);
 		ImageView iv = new ImageView(context);
 		iv.setImageDrawable(d);
@@ -67,10 +67,10 @@ public class FileSendDialog {
 		selectButton.setTextColor(-1);
 		selectButton.setBackgroundResource(R.drawable.nemr);
 		linearLayout.addView(selectButton);
-		DialogHelper.showScrollDialog(alertDialog, linearLayout, 1, FileSendDialog.dialog, context);
+		DialogFactory.showScrollDialog(alertDialog, linearLayout, 1, FileSendDialog.dialog, context);
 		sendButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				DialogHelper.dismissDialog();
+				DialogFactory.dismissDialog();
 				if (FileSendDialog.dialog != null) {
 					try {
 						FileSendDialog.dialog.dismiss();
@@ -91,7 +91,7 @@ public class FileSendDialog {
 		});
 		selectButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				DialogHelper.dismissDialog();
+				DialogFactory.dismissDialog();
 				if (FileSendDialog.dialog != null) {
 					try {
 						FileSendDialog.dialog.dismiss();
@@ -102,13 +102,13 @@ public class FileSendDialog {
 				editor.putInt("vSPFiC", 2);
 				editor.commit();
 				// Last page is set to "2" before leaving, so the next screen sees it.
-				MainActivity2.setLastPage("2");
+				FR.setLastPage("2");
 				ScreenNavigator.openScreen25();
 			}
 		});
 		renameButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				DialogHelper.dismissDialog();
+				DialogFactory.dismissDialog();
 				if (FileSendDialog.dialog != null) {
 					try {
 						FileSendDialog.dialog.dismiss();
@@ -116,7 +116,7 @@ public class FileSendDialog {
 					}
 				}
 				if (isReady) {
-					AlertDialog.Builder alertDialog = DialogHelper.createBuilder(context);
+					AlertDialog.Builder alertDialog = DialogFactory.createBuilder(context);
 					Drawable d = ResourcesCompat.getDrawable(context.getResources(), R.drawable.menubutton, null);
 					ImageView iv = new ImageView(context);
 					iv.setImageDrawable(d);
@@ -157,7 +157,7 @@ public class FileSendDialog {
 					saveNameButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							String enteredName = nameInput.getText().toString();
-							DialogHelper.dismissDialog();
+							DialogFactory.dismissDialog();
 							if (FileSendDialog.dialog != null) {
 								try {
 									FileSendDialog.dialog.dismiss();
@@ -192,7 +192,7 @@ public class FileSendDialog {
 							ScreenNavigator.openNamedScreen19("man");
 						}
 					});
-					DialogHelper.showScrollDialog(alertDialog, linearLayout, 15, FileSendDialog.dialog, context);
+					DialogFactory.showScrollDialog(alertDialog, linearLayout, 15, FileSendDialog.dialog, context);
 				} else {
 					ToastHelper.showShortToast(context, fileName);
 				}

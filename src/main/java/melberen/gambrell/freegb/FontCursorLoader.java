@@ -2,12 +2,12 @@ package melberen.gambrell.freegb;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.content.l;
+import android.support.v4.content.CursorLoader;
 
 /**
  * Loader whose background load returns the shared cursor held by FontCursorHolder.
  */
-class FontCursorLoader extends l {
+class FontCursorLoader extends CursorLoader {
 
     private static Context appContext = null;
 
@@ -17,7 +17,7 @@ class FontCursorLoader extends l {
     }
 
     @Override
-    public Cursor h() {
+    public Cursor loadInBackground() {
         // The static context belongs to the most recently built loader.
         return FontCursorHolder.loadCursor(appContext.getApplicationContext());
     }

@@ -66,6 +66,6 @@ class FontSizeSpinner extends MA {
     static void refresh() {
         // The scroll position is saved first, then the current screen is reloaded.
         saveScrollPosition(FontSizeSpinner.context3);
-        ScreenNavigator.reloadCurrentScreen();
+        ScreenNavigator.openScreen34();
     }
 }

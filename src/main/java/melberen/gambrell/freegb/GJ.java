@@ -72,7 +72,7 @@ public class GJ extends Fragment implements
         // filled before the button is pressed.
         new LoadSpinnerDataTask(this, this).execute();
 
-        colorIndex = DialogHelper.computeFontSize(context);
+        colorIndex = DialogFactory.computeFontSize(context);
         ThemeApplier.applyTheme(context, useFirstDb, 0);
 
         // "aaa" means no page id came in. In that case the id saved under "Colors"/"dodoId" is
@@ -105,7 +105,7 @@ public class GJ extends Fragment implements
                 if (useFirstDb) {
                     mapCursor = primaryDb.queryByHttpOrLabel("mapsID=");
                 } else {
-                    mapCursor = secondaryDb.queryByHttpOrLabel("mapsID=");
+                    mapCursor = secondaryDb.getItemsByHttpOrLabel("mapsID=");
                 }
                 // Rows whose item_http is "label" are skipped. Every other match gets donkeyTag as
                 // the twelfth updateItem argument, and all other slots are null.

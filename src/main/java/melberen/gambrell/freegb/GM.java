@@ -61,7 +61,7 @@ public class GM extends Fragment implements
         // null. Both must be filled and must cover every spinner position.
         new ReloadSpinnerDataTask(this, this ).execute();
 
-        listPosition = DialogHelper.computeFontSize(context);
+        listPosition = DialogFactory.computeFontSize(context);
         ThemeApplier.applyTheme(context, useFirstDb, 0);
 
         // The database is opened here, before mapCursor is queried from it just below.
@@ -108,7 +108,7 @@ public class GM extends Fragment implements
                 if (mapCursor.getCount() == 0) {
                     ToastHelper.showLongToast(context, "No Google Maps");
                 } else {
-                    ScreenNavigator.openMultiSelect();
+                    ScreenNavigator.openScreen41();
                 }
             }
         });

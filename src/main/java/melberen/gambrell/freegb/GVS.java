@@ -27,7 +27,7 @@ import android.widget.ScrollView;
 public class GVS extends Fragment implements
         AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener,
-        DragNDropListener {
+        PageListener {
 
     private static int textSize;
     private static Drawable background;
@@ -170,7 +170,7 @@ public class GVS extends Fragment implements
     private void setupListeners() {
 
         background = DatabaseFactory.getBackgroundDrawable(textSize, appContext);
-        BackPressHelper.handleBackPress(appContext, rootView, useFirstDb);
+        ThemeSwitchHelper.bindPanel(appContext, rootView, useFirstDb);
         if (sortMode.equals("s")) {
             ArrowButtons.setupArrowButtons(appContext, rootView, primaryDb, secondaryDb, useFirstDb, 3);
         }
@@ -486,7 +486,7 @@ public class GVS extends Fragment implements
             }
             c.close();
         }
-        FR.refreshAfterReorder();
+        FR.startLoader();
     }
 
     @Override

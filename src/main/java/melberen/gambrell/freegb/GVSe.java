@@ -423,15 +423,15 @@ public class GVSe extends Fragment implements AdapterView.OnItemClickListener, A
             c.close();
 
             if(itemUrl.equals("Application")){
-                ScreenNavigator.openAppEditor(String.valueOf(position));
+                ScreenNavigator.openNamedScreen52(String.valueOf(position));
             }
 
             if(itemUrl.equals("label")){
-                ScreenNavigator.openLabelEditor(String.valueOf(position));
+                ScreenNavigator.openNamedScreen38(String.valueOf(position));
             }
 
             if(!itemUrl.equals("label") && !itemUrl.equals("Application") ){
-                ScreenNavigator.openItemEditor(String.valueOf(position));
+                ScreenNavigator.openNamedScreen8(String.valueOf(position));
             }
         }
     }

@@ -285,7 +285,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
         if (viewType.equals("s")) {
             ArrowButtons.setupArrowButtons(context, rootView, primaryDb, secondaryDb, usePrimaryDb, 2);
         }
-        int fontSize = DialogHelper.computeFontSize(context);
+        int fontSize = DialogFactory.computeFontSize(context);
 
         //Counter UI
         counterView = (TextView) rootView.findViewById(R.id.counter);

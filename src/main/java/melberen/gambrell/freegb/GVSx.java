@@ -236,7 +236,7 @@ public class GVSx extends Fragment implements AdapterView.OnItemClickListener, A
             loading = 0;
             loadSettings();
             enableLabels();
-            lastState = DownloadManager.getComplete();
+            lastState = StateReader.getComplete();
             // A completed state of 1 is not carried over; it is stored as 0.
             if (lastState == 1) {
                 lastState = 0;

@@ -49,7 +49,7 @@ class GuidanceDialog {
 		 
 		 }		 
 					
-		AlertDialog.Builder builder =  DialogHelper.createBuilder(context);
+		AlertDialog.Builder builder =  DialogFactory.createBuilder(context);
 		
 		 LayoutInflater factory = LayoutInflater.from(context);
 		    final View item = factory.inflate(R.layout.checkbox2, null);
@@ -98,7 +98,7 @@ class GuidanceDialog {
 			if(  !(skipMessage.equals("checked")) ) {
 			LinearLayout layout = new LinearLayout(context);
 			layout .addView(item);			
-			DialogHelper.showScrollDialog(builder, layout, 1,dialog,context);
+			DialogFactory.showScrollDialog(builder, layout, 1,dialog,context);
 			}
 	};
 

@@ -218,7 +218,7 @@ public class HI extends Fragment {
         } else {
             historyDb = DatabaseFactory.loadHistory(historyDb, appContext);
         }
-        ViewStyler3.styleLayout(appContext, rootView, useFavorites);
+        ViewVisibilityHelper.applyVisibility(appContext, rootView, useFavorites);
 
         if(useFavorites == true){
             FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.lo);
@@ -245,12 +245,12 @@ public class HI extends Fragment {
                 }
 
                 // The count is taken before the cursor is closed. It is handed to FR.setLastPage
-                // as text before openScreen52 runs.
+                // as text before screen 58 opens.
                 int count = cursor.getCount();
 
                 cursor.close();
                 FR.setLastPage(String.valueOf(count));
-                ScreenNavigator.openScreen52();
+                FR.showScreen(58);
             }});
         if(layoutMode.equals("A")) {
             if(layoutStyle.equals("s")) {

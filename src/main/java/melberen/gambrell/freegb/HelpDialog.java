@@ -29,7 +29,7 @@ class HelpDialog {
 
 	static void showHelpDialog(final Context context) {
 
-		final String checkScreen = MainActivity2.getCurrentScreen();
+		final String checkScreen = FR.getCurrentScreen();
 
 		holder = context;
 
@@ -92,7 +92,7 @@ class HelpDialog {
 
 		}
 
-		AlertDialog.Builder alt_bld = DialogHelper.createBuilder(holder);
+		AlertDialog.Builder alt_bld = DialogFactory.createBuilder(holder);
 
 		LinearLayout alertLayout0 = new LinearLayout(holder);
 		alertLayout0.setOrientation(LinearLayout.VERTICAL);
@@ -114,7 +114,7 @@ class HelpDialog {
 		alertLayout0.addView(tvmessage);
 
 		// 111 when the keyboard is shown, even on RST; 14 for RST; 0 otherwise.
-		DialogHelper.showScrollDialog(alt_bld, alertLayout0,
+		DialogFactory.showScrollDialog(alt_bld, alertLayout0,
 						keyboardShown ? 111 : checkScreen.equals("RST") ? 14 : 0, null,
 						holder);
 

@@ -98,9 +98,9 @@ public class HelpFragment extends Fragment {
                              Bundle savedInstanceState) {
         // The listeners below read context, so it is assigned before any of them is created. They
         // can only run after this method returns.
-        context = MainActivity2.getAppContext();
+        context = FR.getAppContext();
         ScreenRouter.hideActionBar(context);
-        MainActivity2.navigateTo("H");
+        FR.navigateTo("H");
         rootView = inflater.inflate(R.layout.llr, container, false);
         RelativeLayout llr = (RelativeLayout) rootView.findViewById(R.id.llr);
         final LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.ll);
@@ -127,7 +127,7 @@ public class HelpFragment extends Fragment {
 
         // A switch on a String throws NullPointerException when the value is null, so
         // getPreviousScreen() must return a non-null code.
-        String sKey = MainActivity2.getPreviousScreen();
+        String sKey = FR.getPreviousScreen();
 
         // Translate some sections to existing help-menu page matches
         switch (sKey) {

@@ -26,7 +26,7 @@ class HelpMenuDialogs {
 
     static void showGuidanceDialog(final Context context){
 
-        AlertDialog.Builder builder = DialogHelper.createBuilder(context);
+        AlertDialog.Builder builder = DialogFactory.createBuilder(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(10, 10, 10, 10);
@@ -64,7 +64,7 @@ class HelpMenuDialogs {
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                DialogHelper.dismissDialog();
+                DialogFactory.dismissDialog();
 
                 SharedPreferences settings = context.getSharedPreferences("poop", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
@@ -73,14 +73,14 @@ class HelpMenuDialogs {
             }
         });
 
-        DialogHelper.showScrollDialog(builder, layout, Gravity.CENTER_HORIZONTAL, guidanceDialog, context);
+        DialogFactory.showScrollDialog(builder, layout, Gravity.CENTER_HORIZONTAL, guidanceDialog, context);
     }
 
     static void showResetDialog(final Context context, final boolean isPopup){
 
         locker = DatabaseFactory.ensureLocker(HelpMenuDialogs.locker, context);
 
-        AlertDialog.Builder builder = DialogHelper.createBuilder(context);
+        AlertDialog.Builder builder = DialogFactory.createBuilder(context);
         resetLayout = new LinearLayout(context);
         resetLayout.setOrientation(LinearLayout.VERTICAL);
         resetLayout.setPadding(10, 10, 10, 10);
@@ -119,9 +119,9 @@ class HelpMenuDialogs {
             @Override
             public void onClick(View arg0) {
                 // Ask a second time before erasing the locker
-                DialogHelper.dismissDialog();
+                DialogFactory.dismissDialog();
 
-                AlertDialog.Builder builder = DialogHelper.createBuilder(context);
+                AlertDialog.Builder builder = DialogFactory.createBuilder(context);
 
                 LinearLayout layout = new LinearLayout(context);
                 layout.setOrientation(LinearLayout.VERTICAL);
@@ -158,7 +158,7 @@ class HelpMenuDialogs {
                 button2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        DialogHelper.dismissDialog();
+                        DialogFactory.dismissDialog();
 
                         locker.deleteAllItems();
                         SharedPreferences settings = context.getSharedPreferences("poop", Context.MODE_PRIVATE);
@@ -172,10 +172,10 @@ class HelpMenuDialogs {
                     }
                 });
 
-                DialogHelper.showScrollDialog(builder, layout, Gravity.CENTER_HORIZONTAL, dialog, context);
+                DialogFactory.showScrollDialog(builder, layout, Gravity.CENTER_HORIZONTAL, dialog, context);
             }
         });
 
-        DialogHelper.showScrollDialog(builder, resetLayout, Gravity.CENTER_HORIZONTAL, resetDialog, context);
+        DialogFactory.showScrollDialog(builder, resetLayout, Gravity.CENTER_HORIZONTAL, resetDialog, context);
     }
 }

@@ -1,12 +1,13 @@
 package melberen.gambrell.freegb;
 
-import web.fetch.HttpConnector;
+import org.jsoup.Jsoup;
 
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -24,6 +25,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
 /**
@@ -76,6 +78,11 @@ public class ImageDownloader extends IntentService {
 	boolean stateN = true;
 	int attempts;
 	static Context context;
+	// Per-request state that the worker slots of ImageDownloader$2 clear before each dou1 call.
+	final AtomicBoolean fetching = new AtomicBoolean(false);
+	String imageFilePath;
+	Uri imageUri;
+	String requestType = "";
 	private static final Pattern domainPattern = Pattern
 			.compile("(?:https?://)?(?:www\\.)?(.+\\.)"
 					+ "(com|au\\.uk|co\\.in|be|in|uk|org\\.in|org|net|edu|gov|mil)");
@@ -190,11 +197,11 @@ public class ImageDownloader extends IntentService {
 					ArrayList<String> imgType = new ArrayList<String>();
 
 					try {
-						doc = HttpConnector
+						doc = Jsoup
 								.connect(urlToRequest)
-								.b("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:25.0) Gecko/20100101 Firefox/25.0")
-								.c("http://www.google.com").b(true).a(5000)
-								.a();
+								.userAgent("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:25.0) Gecko/20100101 Firefox/25.0")
+								.referrer("http://www.google.com").ignoreHttpErrors(true).timeout(5000)
+								.get();
 					} catch (Error je) {
 						failed = true;
 					} catch (IOException e10) {
@@ -202,9 +209,9 @@ public class ImageDownloader extends IntentService {
 					}
 
 					if (failed == false) {
-						for (Element script : (Iterable<Element>) doc.b().e(
+						for (Element script : (Iterable<Element>) doc.head().select(
 								"link")) {
-							String src = script.a("href");
+							String src = script.absUrl("href");
 							// The whole tag text is tested, not just href, so rel and sizes
 							// attributes count too. A tag matching several tests is queued several
 							// times.
@@ -353,11 +360,11 @@ public class ImageDownloader extends IntentService {
 						ArrayList<String> imgType = new ArrayList<String>();
 
 						try {
-							doc = HttpConnector
+							doc = Jsoup
 									.connect(urlToRequest)
-									.b("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:25.0) Gecko/20100101 Firefox/25.0")
-									.c("http://www.google.com").b(true).a(5000)
-									.a();
+									.userAgent("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:25.0) Gecko/20100101 Firefox/25.0")
+									.referrer("http://www.google.com").ignoreHttpErrors(true).timeout(5000)
+									.get();
 						} catch (Error je) {
 							failed = true;
 						} catch (IOException e10) {
@@ -365,9 +372,9 @@ public class ImageDownloader extends IntentService {
 						}
 
 						if (failed == false) {
-							for (Element script : (Iterable<Element>) doc.b()
-									.e("link[rel=shortcut icon]")) {
-								String src = script.a("src");
+							for (Element script : (Iterable<Element>) doc.head()
+									.select("link[rel=shortcut icon]")) {
+								String src = script.absUrl("src");
 								String textZeroToTag = String.valueOf(script);
 								if (textZeroToTag.contains(".ico")) {
 									imgURLs.add(src);
@@ -382,9 +389,9 @@ public class ImageDownloader extends IntentService {
 
 							// The same shortcut-icon links are scanned twice, first reading src
 							// and then href, so either attribute can supply the address.
-							for (Element script : (Iterable<Element>) doc.b()
-									.e("link[rel=shortcut icon]")) {
-								String src = script.a("href");
+							for (Element script : (Iterable<Element>) doc.head()
+									.select("link[rel=shortcut icon]")) {
+								String src = script.absUrl("href");
 								String textZeroToTag = String.valueOf(script);
 								if (textZeroToTag.contains(".ico")) {
 									imgURLs.add(src);
@@ -460,11 +467,11 @@ public class ImageDownloader extends IntentService {
 					Document doc = null;
 
 					try {
-						doc = HttpConnector
+						doc = Jsoup
 								.connect(urlToRequest)
-								.b("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:25.0) Gecko/20100101 Firefox/25.0")
-								.c("http://www.google.com").a(false)
-								.b(true).a(5000).a();
+								.userAgent("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:25.0) Gecko/20100101 Firefox/25.0")
+								.referrer("http://www.google.com").followRedirects(false)
+								.ignoreHttpErrors(true).timeout(5000).get();
 					} catch (Error je) {
 					} catch (IOException e) {
 					}
@@ -472,9 +479,9 @@ public class ImageDownloader extends IntentService {
 					if (doc != null) {
 						String linkk = null;
 						for (Element script : (Iterable<Element>) doc
-								.f("script")) {
+								.getElementsByTag("script")) {
 
-							script.a("href");
+							script.absUrl("href");
 
 							String textZeroToTag = String.valueOf(script);
 
@@ -665,12 +672,12 @@ public class ImageDownloader extends IntentService {
 
 						boolean failed = false;
 						try {
-							doc = HttpConnector
+							doc = Jsoup
 									.connect(icoUrl)
-									.a(5000)
-									.b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-									.c("http://www.google.com").b(true)
-									.a(false).a();
+									.timeout(5000)
+									.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+									.referrer("http://www.google.com").ignoreHttpErrors(true)
+									.followRedirects(false).get();
 						} catch (Error je) {
 							failed = true;
 						} catch (IOException e) {
@@ -679,11 +686,11 @@ public class ImageDownloader extends IntentService {
 
 						if (failed == false) {
 
-							for (Element row : (Iterable<Element>) doc.e(
-									"table").a("tr")) {
+							for (Element row : (Iterable<Element>) doc.select(
+									"table").select("tr")) {
 								for (Element column : (Iterable<Element>) row
-										.e("td").a("a")) {
-									String href = column.c("href");
+										.select("td").select("a")) {
+									String href = column.attr("href");
 									boolean found = false;
 									if (href.contains(".ico")) {
 										imgURLs.add(href);
@@ -1330,9 +1337,9 @@ public class ImageDownloader extends IntentService {
 	final void donkeykong() {
 
 		if (useFontStore)
-			scanCursor = primaryDao.getItemsForScan();
+			scanCursor = primaryDao.getInameAOrC();
 		else
-			scanCursor = secondaryDao.getPendingItems();
+			scanCursor = secondaryDao.getVisibleAItems();
 		Cursor processCursor;
 
 		while (looping == true) {
@@ -1368,9 +1375,9 @@ public class ImageDownloader extends IntentService {
 			}
 
 			if (useFontStore)
-				processCursor = primaryDao.getPendingItems();
+				processCursor = primaryDao.getNonSpecialItemsWithInameA();
 			else
-				processCursor = secondaryDao.getPendingItems();
+				processCursor = secondaryDao.getVisibleAItems();
 			int count = processCursor.getCount();
 
 			// More than one pending row starts a nested donkeykong pass rather than another turn
@@ -1468,11 +1475,11 @@ public class ImageDownloader extends IntentService {
 					boolean failed = false;
 
 					try {
-						doc = HttpConnector
+						doc = Jsoup
 								.connect(urlPattern2)
-								.a(6000)
-								.b("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:25.0) Gecko/20100101 Firefox/25.0")
-								.c("http://www.google.com").b(true).a();
+								.timeout(6000)
+								.userAgent("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:25.0) Gecko/20100101 Firefox/25.0")
+								.referrer("http://www.google.com").ignoreHttpErrors(true).get();
 					} catch (Error je) {
 						failed = true;
 					} catch (IOException e20) {
@@ -1482,12 +1489,12 @@ public class ImageDownloader extends IntentService {
 					if (!failed) {
 
 						if (doc != null) {
-							Element link = doc.b()
-									.e("link[href~=.*\\.(ico|png|jpg|gif)]")
-									.c();
+							Element link = doc.head()
+									.select("link[href~=.*\\.(ico|png|jpg|gif)]")
+									.first();
 							if (link != null) {
 
-								String download = link.c("href");
+								String download = link.attr("href");
 								if (!download.equals("A")) {
 									if (download.substring(0, 2).equals("//")) {
 										download = download.substring(1);
@@ -1668,11 +1675,11 @@ public class ImageDownloader extends IntentService {
 					boolean failed = false;
 
 					try {
-						doc = HttpConnector
+						doc = Jsoup
 								.connect(urlPattern2)
-								.a(6000)
-								.b("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:25.0) Gecko/20100101 Firefox/25.0")
-								.c("http://www.google.com").b(true).a();
+								.timeout(6000)
+								.userAgent("Mozilla/5.0 (Windows NT 6.1; Win64; x64; rv:25.0) Gecko/20100101 Firefox/25.0")
+								.referrer("http://www.google.com").ignoreHttpErrors(true).get();
 					} catch (Error je) {
 						failed = true;
 					} catch (IOException e20) {
@@ -1682,12 +1689,12 @@ public class ImageDownloader extends IntentService {
 					if (failed == false) {
 
 						if (doc != null) {
-							Element link = doc.b()
-									.e("link[href~=.*\\.(ico|png|jpg|gif)]")
-									.c();
+							Element link = doc.head()
+									.select("link[href~=.*\\.(ico|png|jpg|gif)]")
+									.first();
 							if (link != null) {
 
-								String download = link.c("href");
+								String download = link.attr("href");
 								if (!download.equals("A")) {
 									if (download.substring(0, 2).equals("//")) {
 										download = download.substring(1);
@@ -1915,13 +1922,13 @@ public class ImageDownloader extends IntentService {
 				Cursor firstCursor;
 
 				if (useFontStore) {
-					firstCursor = primaryDao.getItemsWithIconA();
+					firstCursor = primaryDao.getNonSpecialItemsWithInameA();
 					mode = 1;
 				} else {
 
 					firstCursor = null;
 					try {
-						firstCursor = secondaryDao.getItemsEmptyIcons();
+						firstCursor = secondaryDao.getVisibleAItems();
 					} catch (Exception e) {
 					}
 					mode = 1;
@@ -1932,11 +1939,11 @@ public class ImageDownloader extends IntentService {
 				if (firstCursor == null || firstCursor.getCount() == 0) {
 
 					if (useFontStore) {
-						firstCursor = primaryDao.getItemsWithIconA();
+						firstCursor = primaryDao.getNonSpecialItemsWithInameA();
 
 						mode = 2;
 					} else {
-						firstCursor = secondaryDao.getItemsAI();
+						firstCursor = secondaryDao.getAItems();
 
 						mode = 2;
 					}
@@ -1946,11 +1953,11 @@ public class ImageDownloader extends IntentService {
 					if (firstCursor.getCount() == 0) {
 
 						if (useFontStore) {
-							firstCursor = primaryDao.getItemsById("");
+							firstCursor = primaryDao.searchByHttp("");
 
 							mode = 3;
 						} else {
-							firstCursor = secondaryDao.getItemsAI();
+							firstCursor = secondaryDao.getAItems();
 
 							mode = 3;
 						}

@@ -23,7 +23,7 @@ public class ImportActivity extends Activity {
 	public void onBackPressed() {
 	   // The default back handling runs first, then the main screen opens.
 	   super.onBackPressed();
-     FabHelper.openMainScreen(activityContext);
+     ScreenNavigator.openMainScreen(activityContext);
 	}
 
 	@Override
@@ -38,21 +38,17 @@ public class ImportActivity extends Activity {
 		press.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-		     Intent importGamble = new Intent(ImportActivity.this, RestoreBookmarksFragment2.class);
-		     importGamble.putExtra("z", saveKey);
-		     importGamble.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		     startActivity(importGamble);
-		     // This works with FLAG_ACTIVITY_NO_ANIMATION to switch screens without a transition.
-		     // finish() keeps this screen off the back stack.
-		     overridePendingTransition(0, 0);
-		     finish();
+		     // RestoreBookmarksFragment2 is FR's screen IB, and it reads its mode from FR's last page.
+		     // saveColorAndOpen starts FR on it and finishes this screen.
+		     FR.setLastPage(saveKey);
+		     ScreenNavigator.saveColorAndOpen(ImportActivity.this, "IB");
 			}
 		});
 		Button press4 = (Button) findViewById(R.id.cancel);
 		press4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FabHelper.openMainScreen(activityContext);
+				ScreenNavigator.openMainScreen(activityContext);
 			}
 		});
 	}
@@ -64,13 +60,13 @@ public class ImportActivity extends Activity {
 
 	@Override
 	public void onPause() {
-		LifecycleHelper.onPause(activityContext);
+		ActivityTracker.pause(activityContext);
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-        LifecycleHelper.onResume(activityContext);
+        ActivityTracker.resume(activityContext);
 		super.onResume();
 	}
 

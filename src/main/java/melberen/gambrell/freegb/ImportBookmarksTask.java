@@ -14,8 +14,8 @@ import android.support.v7.view.ContextThemeWrapper;
  */
 class ImportBookmarksTask extends AsyncTask<Void, Integer, String> {
     private ProgressDialog progressDialog;
-    final BookmarkSelectFragment owner;
-    public ImportBookmarksTask(BookmarkSelectFragment owner, BookmarkSelectFragment owner1) {
+    final SA owner;
+    public ImportBookmarksTask(SA owner, SA owner1) {
         this.owner = owner;
         progressDialog = new ProgressDialog(new ContextThemeWrapper(owner.context, R.style.AppCompatAlertDialogStyle));
     }
@@ -24,7 +24,7 @@ class ImportBookmarksTask extends AsyncTask<Void, Integer, String> {
         SharedPreferences names = owner.context.getSharedPreferences("namNum", 0);
         String namNum = names.getString("namNum", "0");
 
-        owner.checkedItems = owner.bookmarkAdapter.bookmarks;
+        owner.checkedItems = owner.bookmarkAdapter.items;
         int progress = 0;
         int checkedCount = 0;
 
@@ -223,6 +223,6 @@ class ImportBookmarksTask extends AsyncTask<Void, Integer, String> {
 
     @Override
     protected void onPreExecute() {
-        DialogHelper.showProgress(progressDialog, owner.context, "Loading Database", "Wait while updating...");
+        DialogFactory.showProgress(progressDialog, owner.context, "Loading Database", "Wait while updating...");
     }
 }

@@ -16,8 +16,8 @@ import android.widget.TextView;
  */
 public class ImportDialogFragment extends Fragment {
     boolean useFirstDb;
-    BookmarkDb bookmarkDb;
-    BookmarkStoreB otherDb;
+    ItemDatabase bookmarkDb;
+    ItemDatabase2 otherDb;
     Context context;
     private static View dialogView;
     static boolean storagePermissionGranted = false;
@@ -25,19 +25,19 @@ public class ImportDialogFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		context = AppContext.getAppContext();
-		AppContext.navigateTo("ID");
-		AnalyticsTracker.setActionBarTitle("Restore", context);
+		context = FR.getAppContext();
+		FR.navigateTo("ID");
+		ScreenRouter.setActionBarTitle("Restore", context);
 		dialogView = inflater.inflate(R.layout.import_dialog, container, false);
 	    String FONT = "FONT";
 	    SharedPreferences prefs = context.getSharedPreferences(FONT, 0);
 	    useFirstDb = prefs.getBoolean("a", true);
-	    FontLoader.applyFont(context, useFirstDb, 0);
+	    ThemeApplier.apply(context, useFirstDb, 0);
 		if (useFirstDb) {
-			bookmarkDb = BookmarkQuery.create(bookmarkDb, context);
+			bookmarkDb = DatabaseFactory.open(bookmarkDb, context);
 
 		} else {
-			otherDb = BookmarkQuery.create(otherDb, context);
+			otherDb = DatabaseFactory.open(otherDb, context);
 		}
 		SharedPreferences prefs22 = context.getSharedPreferences("vSP", 0);
 		Boolean isNamedPending = prefs22.getBoolean("vSPID", false); 
@@ -49,7 +49,7 @@ public class ImportDialogFragment extends Fragment {
 			Boolean isNamed = prefs22.getBoolean("vSPIDH", true); 
 			editor22.commit();
 			String mode = isNamed ? "M" : "a";
-			FabHelper.openNamedScreen21(mode);
+			ScreenNavigator.openNamedScreen21(mode);
 		}
 		TextView text99 = (TextView) dialogView
 				.findViewById(R.id.tx);
@@ -79,14 +79,14 @@ public class ImportDialogFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (storagePermissionGranted) {
-					FabHelper.openNamedScreen21("M");
+					ScreenNavigator.openNamedScreen21("M");
 				} else {
 					// Without permission, the requested restore is remembered in "vSPIDH" (true
 					// means manual) and the "ID" tag is reopened.
 					SharedPreferences.Editor editor22 = context.getSharedPreferences("vSP", 0).edit();
 					editor22.putBoolean("vSPIDH", true);
 					editor22.commit();
-					FabHelper.openWithTag(context, "ID");
+					ScreenNavigator.saveVspAndOpen(context, "ID");
 				}			
 			}
 		});
@@ -95,12 +95,12 @@ public class ImportDialogFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (storagePermissionGranted) {
-					FabHelper.openNamedScreen21("a");
+					ScreenNavigator.openNamedScreen21("a");
 				} else {
 					SharedPreferences.Editor editor22 = context.getSharedPreferences("vSP", 0).edit();
 					editor22.putBoolean("vSPIDH", false);
 					editor22.commit();
-					FabHelper.openWithTag(context, "ID");
+					ScreenNavigator.saveVspAndOpen(context, "ID");
 				}			
 				}
 		});
@@ -116,7 +116,7 @@ public class ImportDialogFragment extends Fragment {
 		press4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FabHelper.openScreen15();
+				ScreenNavigator.openScreen15();
 			}
 		});
 		return dialogView;
@@ -129,13 +129,13 @@ public class ImportDialogFragment extends Fragment {
 
 	@Override
 	public void onPause() {
-		LifecycleHelper.onPause(context);
+		ActivityTracker.pause(context);
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-        LifecycleHelper.onResume(context);
+        ActivityTracker.resume(context);
 		super.onResume();
 	}
 }

@@ -30,8 +30,8 @@ public class ImportFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.black, container, false);
-		context = MainActivity2.getAppContext();
-		MainActivity2.navigateTo("AE");
+		context = FR.getAppContext();
+		FR.navigateTo("AE");
 		
 	
 				SharedPreferences typVal = context
@@ -46,7 +46,7 @@ public class ImportFragment extends Fragment{
 				} else {
 					// offer an import option for each saved file that was found
 					
-					AlertDialog.Builder dialogBuilder = DialogHelper
+					AlertDialog.Builder dialogBuilder = DialogFactory
 							.createBuilder(context);
 
 					// Each of the first three characters flags one kind of saved file: auto,
@@ -145,7 +145,7 @@ public class ImportFragment extends Fragment{
 							public void onClick(View view) {
 								// Only the HTML option closes the shared dialog before opening its
 								// screen.
-								DialogHelper.dismissDialog();
+								DialogFactory.dismissDialog();
 								if (importDialog != null) {
 									try {
 
@@ -161,7 +161,7 @@ public class ImportFragment extends Fragment{
 					}
 					
 					
-					DialogHelper.showScrollDialog(dialogBuilder,
+					DialogFactory.showScrollDialog(dialogBuilder,
 							headerLayout, 14, importDialog, context);
 				}
 		

@@ -269,7 +269,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
             SpanLayoutParams modifiedLayoutParams = new SpanLayoutParams(layoutParams);
             // An item fills one cell and a label fills layoutMode cells. For example, with
             // layoutMode 3 a label spans the whole row of three.
-            modifiedLayoutParams.span = 1;
+            modifiedLayoutParams.columnSpan = 1;
             view.setLayoutParams(modifiedLayoutParams);
         } else {
 
@@ -282,7 +282,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
             view.setTag(new LabelViewHolder(view));
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             SpanLayoutParams sfl = new SpanLayoutParams(layoutParams);
-            sfl.span = layoutMode;
+            sfl.columnSpan = layoutMode;
             view.setLayoutParams(sfl);
         }
         return view;

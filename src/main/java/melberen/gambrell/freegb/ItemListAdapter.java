@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Keeps its own copy of the list passed in, and rows are drawn from that copy. Later changes to
  * the caller's list do not show here until a new adapter is built.
  */
-class ItemListAdapter extends ArrayAdapter {
+class ItemListAdapter extends ArrayAdapter<Bookmark> {
 
 	final BookmarkListFragment host;
 	ArrayList items = new ArrayList();

@@ -113,7 +113,7 @@ class ItemsPerRowPicker2 extends ScrollSettingsFragment {
     final void reload() {
         // The scroll position is saved before openScreen33 is called. Both use the static context,
         // so install must have run first.
-        DisplayFragment.saveScrollPosition(context);
+        Sii.saveScrollPosition(context);
         ScreenNavigator.openScreen33();
     }
 }

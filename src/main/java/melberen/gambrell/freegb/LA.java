@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 /**
  * Screen for one label's colours. The starting intent must carry "cr", the row id as a decimal
- * string, and "nm", the label name. Every button starts ColorPickerScreen and finishes this
+ * string, and "nm", the label name. Every button opens the colour screen CR and finishes this
  * screen.
  */
 public class LA extends Activity {
@@ -38,9 +38,18 @@ public class LA extends Activity {
 		// The picker is started explicitly so that back always lands there, with no transition
 		// animation.
 		super.onBackPressed();
-		startActivity(new Intent(this, ColorPickerScreen.class));
-		overridePendingTransition(0,0);
-		finish();
+		ScreenNavigator.saveColorAndOpen(this, "CR");
+	}
+
+	/**
+	 * ColorPickerScreen is the picker of FR's colour screen CR. It reads its mode and label from
+	 * the "dr" preferences and its row from ColorPickerScreen.rowId, so the intent's extras go
+	 * there before FR is started on CR.
+	 */
+	private void openPicker(Intent intent) {
+		FR.savePickerPrefs(intent.getStringExtra("r"), intent.getStringExtra("nosepicker"));
+		ColorPickerScreen.rowId = intent.getLongExtra("row", rowId);
+		ScreenNavigator.saveColorAndOpen(this, "CR");
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,9 +99,7 @@ public class LA extends Activity {
 			public void onClick(final View v) {
 				final Intent intent = new Intent(LA.this, ColorPickerScreen.class);
 				intent.putExtra("nosepicker", "labelRowColor");
-				startActivity(intent);
-				overridePendingTransition(0,0);
-				finish();
+				openPicker(intent);
 			}
 		});
 		labelTextColor.setOnClickListener( new OnClickListener() {
@@ -100,9 +107,7 @@ public class LA extends Activity {
 			public void onClick(final View v) {
 				final Intent intent = new Intent(LA.this, ColorPickerScreen.class);
 				intent.putExtra("nosepicker", "labelTextColor");
-				startActivity(intent);
-				overridePendingTransition(0,0);
-				finish();
+				openPicker(intent);
 			}
 		});
 
@@ -115,9 +120,7 @@ public class LA extends Activity {
 				intent.putExtra("r", labelName);
 				intent.putExtra("nosepicker", "labelRowColorThis");
 				intent.putExtra("row", rowId);
-				startActivity(intent);
-				overridePendingTransition(0,0);
-				finish();
+				openPicker(intent);
 			}
 		});
 		labelTextColorThis.setOnClickListener( new OnClickListener() {
@@ -127,9 +130,7 @@ public class LA extends Activity {
 				intent.putExtra("r", labelName);
 				intent.putExtra("nosepicker", "labelTextColorThis");
 				intent.putExtra("row", rowId);
-				startActivity(intent);
-				overridePendingTransition(0,0);
-				finish();
+				openPicker(intent);
 			}
 		});
 
@@ -139,9 +140,7 @@ public class LA extends Activity {
 				final Intent intent = new Intent(LA.this, ColorPickerScreen.class);
 				intent.putExtra("bx", labelName);
 				intent.putExtra("nosepicker", "bx");
-				startActivity(intent);
-				overridePendingTransition(0,0);
-				finish();
+				openPicker(intent);
 			}
 		});
 
@@ -158,10 +157,7 @@ public class LA extends Activity {
 					altRowDb.updateItem(rowId, null, null, null, null, "allDonkeys", "allDonkeys", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
 				}
 
-				final Intent intent = new Intent(LA.this, ColorPickerScreen.class);
-				startActivity(intent);
-				overridePendingTransition(0,0);
-				finish();
+				ScreenNavigator.saveColorAndOpen(LA.this, "CR");
 			}
 		});
 	}

@@ -16,8 +16,8 @@ import com.mobeta.android.dslv.SimpleDragSortCursorAdapter;
  * row is drawn as a left-aligned bookmark.
  */
 class LabelAdapter extends SimpleDragSortCursorAdapter {
-    final ReorderFragment2 owner;
-    public LabelAdapter(ReorderFragment2 owner, Context context, int layout, Cursor c, String[] from, int[] to, int flags) {
+    final RL owner;
+    public LabelAdapter(RL owner, Context context, int layout, Cursor c, String[] from, int[] to, int flags) {
         super(context, layout, c, from, to, flags);
         this.owner = owner;
         this.mContext = context;
@@ -42,8 +42,8 @@ class LabelAdapter extends SimpleDragSortCursorAdapter {
         String tColor = cursor.getString(cursor.getColumnIndex("item_textcolor"));
 
         // get font sizes
-        owner.pendingAction = ColorPrefs.getLargeFontName(ReorderFragment2.appContext);
-        owner.pendingUrl = ColorPrefs.getBackgroundFontName(ReorderFragment2.appContext);
+        owner.pendingAction = ColorPrefs.getLargeFontName(RL.appContext);
+        owner.pendingUrl = ColorPrefs.getBackgroundFontName(RL.appContext);
         label.setPadding(owner.sortOrder, owner.sortOrder, owner.sortOrder, owner.sortOrder);		// Set the padding on label
 
         // "allDonkeys" means the color is taken from the saved color preferences
@@ -57,8 +57,8 @@ class LabelAdapter extends SimpleDragSortCursorAdapter {
                     case "allDonkeys":
                         switch (sColor) {
                             case "allDonkeys":
-                                tColor = ColorPrefs.getLabelTextColor(ReorderFragment2.appContext, owner.fontEnabled);
-                                sColor = ColorPrefs.getLabelRowColor(ReorderFragment2.appContext, owner.fontEnabled);
+                                tColor = ColorPrefs.getLabelTextColor(RL.appContext, owner.fontEnabled);
+                                sColor = ColorPrefs.getLabelRowColor(RL.appContext, owner.fontEnabled);
                                 label.setTextColor(Color.parseColor(tColor));
                                 label.setBackgroundColor(Color.parseColor(sColor));
                                 label.setGravity(Gravity.CENTER);
@@ -66,7 +66,7 @@ class LabelAdapter extends SimpleDragSortCursorAdapter {
                                 break labelColors;
                         }
                         // This fixes if only tColor= allDonkeys
-                        tColor = ColorPrefs.getLabelTextColor(ReorderFragment2.appContext, owner.fontEnabled);
+                        tColor = ColorPrefs.getLabelTextColor(RL.appContext, owner.fontEnabled);
                         label.setTextColor(Color.parseColor(tColor));
                         label.setBackgroundColor(Color.parseColor(sColor));
                         label.setGravity(Gravity.CENTER);
@@ -76,7 +76,7 @@ class LabelAdapter extends SimpleDragSortCursorAdapter {
                         // so this fixes if tColor not= allDonkeys but sColor= allDonkeys
                         switch (sColor) {
                             case "allDonkeys":
-                                sColor = ColorPrefs.getLabelRowColor(ReorderFragment2.appContext, owner.fontEnabled);
+                                sColor = ColorPrefs.getLabelRowColor(RL.appContext, owner.fontEnabled);
                                 label.setTextColor(Color.parseColor(tColor));
                                 label.setBackgroundColor(Color.parseColor(sColor));
                                 label.setGravity(Gravity.CENTER);
@@ -89,14 +89,14 @@ class LabelAdapter extends SimpleDragSortCursorAdapter {
                         label.setGravity(Gravity.CENTER);
                         // Only the label branch with two explicit colours sets this size, and
                         // applyTextSize still runs after it below.
-                        label.setTextSize(ReorderFragment2.appContext.getResources().getDimension(R.dimen.textsize12));
+                        label.setTextSize(RL.appContext.getResources().getDimension(R.dimen.textsize12));
                         label.setTypeface(null, Typeface.BOLD);
                         label.setText(name);
                         break;
                 }
                 // Runs after every colour branch, so the preference size is applied last, and the
                 // name is set whichever branch ran.
-                ColorPrefs.applyTextSize(owner.pendingAction, label, ReorderFragment2.appContext);
+                ColorPrefs.applyTextSize(owner.pendingAction, label, RL.appContext);
                 label.setText(name);
                 break;
 
@@ -109,8 +109,8 @@ class LabelAdapter extends SimpleDragSortCursorAdapter {
                     case "allDonkeys":
                         switch (sColor) {
                             case "allDonkeys":
-                                tColor = ColorPrefs.getBookmarksTextColor(ReorderFragment2.appContext, owner.fontEnabled);
-                                sColor = ColorPrefs.getBookmarksRowColor(ReorderFragment2.appContext, owner.fontEnabled);
+                                tColor = ColorPrefs.getBookmarksTextColor(RL.appContext, owner.fontEnabled);
+                                sColor = ColorPrefs.getBookmarksRowColor(RL.appContext, owner.fontEnabled);
                                 label.setBackgroundColor(Color.parseColor(sColor));
                                 label.setTextColor(Color.parseColor(tColor));
                                 label.setTypeface(null, Typeface.BOLD);
@@ -118,7 +118,7 @@ class LabelAdapter extends SimpleDragSortCursorAdapter {
                                 break bookmarkColors;
                         }
                         // This fixes if only tColor= allDonkeys
-                        tColor = ColorPrefs.getBookmarksTextColor(ReorderFragment2.appContext, owner.fontEnabled);
+                        tColor = ColorPrefs.getBookmarksTextColor(RL.appContext, owner.fontEnabled);
                         label.setBackgroundColor(Color.parseColor(sColor));
                         label.setTextColor(Color.parseColor(tColor));
                         label.setTypeface(null, Typeface.BOLD);
@@ -128,7 +128,7 @@ class LabelAdapter extends SimpleDragSortCursorAdapter {
                         // so this fixes if tColor not= allDonkeys but sColor= allDonkeys
                         switch (sColor) {
                             case "allDonkeys":
-                                sColor = ColorPrefs.getBookmarksRowColor(ReorderFragment2.appContext, owner.fontEnabled);
+                                sColor = ColorPrefs.getBookmarksRowColor(RL.appContext, owner.fontEnabled);
                                 label.setBackgroundColor(Color.parseColor(sColor));
                                 label.setTextColor(Color.parseColor(tColor));
                                 label.setTypeface(null, Typeface.BOLD);
@@ -142,7 +142,7 @@ class LabelAdapter extends SimpleDragSortCursorAdapter {
                         label.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                         break;
                 }
-                ColorPrefs.applyTextSize(owner.pendingUrl, label, ReorderFragment2.appContext);
+                ColorPrefs.applyTextSize(owner.pendingUrl, label, RL.appContext);
                 label.setText(name);								// setting label text
                 break;
             }

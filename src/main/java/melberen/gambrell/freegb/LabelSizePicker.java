@@ -15,7 +15,7 @@ import android.widget.TextView;
  * view.
  */
 @SuppressLint("ApplySharedPref")
-class LabelSizePicker extends DisplayFragment {
+class LabelSizePicker extends Sii {
     private static Spinner spinner;
     private static LabelSizeAdapter adapter;
 

@@ -11,41 +11,41 @@ import android.widget.Spinner;
  */
 class LoadSpinnerDataTask extends AsyncTask<Void, Object, String> {
 	
-	final MapLauncherFragment owner;
+	final GJ owner;
 	
-	public LoadSpinnerDataTask(MapLauncherFragment owner, MapLauncherFragment fragment) {
+	public LoadSpinnerDataTask(GJ owner, GJ fragment) {
 		this.owner = owner;
 	}
 	
 	// Runs on the background thread
 	protected String loadData(Void... param) {
-		MapLauncherFragment.itemObjects = null;
-		MapLauncherFragment.itemObjects = BrowserOptionStore.loadMapsOptions(null, owner.context, false);
+		GJ.itemObjects = null;
+		GJ.itemObjects = BrowserOptionStore.loadMapsOptions(null, owner.context, false);
 		// Slots used: 0 holds names, 1 holds icons and 3 holds labels. Slot 2 is not read here.
-		MapLauncherFragment.launcherNames = (String[])MapLauncherFragment.itemObjects[0];
-		MapLauncherFragment.launcherLabels = (String[])MapLauncherFragment.itemObjects[3];
-		MapLauncherFragment.launcherIcons = (Drawable[])MapLauncherFragment.itemObjects[1];
+		GJ.launcherNames = (String[])GJ.itemObjects[0];
+		GJ.launcherLabels = (String[])GJ.itemObjects[3];
+		GJ.launcherIcons = (Drawable[])GJ.itemObjects[1];
 		return "task complete";
 	}
 	
 	// can use UI thread here
 	protected void setupSpinner(final String result) {
-		owner.spinner.setAdapter(new SpinnerItemAdapter(owner, owner.context, R.layout.spinner_item, MapLauncherFragment.launcherNames));
+		owner.spinner.setAdapter(new SpinnerItemAdapter(owner, owner.context, R.layout.spinner_item, GJ.launcherNames));
 		// Picks the last entry equal to googleMapsTitle. Failing that, the next loop picks the
 		// first entry equal to nullLabel. Failing both, index 0 is used.
-		for(int i = 0; i < MapLauncherFragment.launcherNames.length; ++i)
+		for(int i = 0; i < GJ.launcherNames.length; ++i)
 	   	{
-	   		if(MapLauncherFragment.launcherNames[i].equals(owner.googleMapsTitle))
+	   		if(GJ.launcherNames[i].equals(owner.googleMapsTitle))
 	   		{
 	   			owner.sentinelIndex = i;
 	   		}
 	   	}
-	   	for(int j = 0; j < MapLauncherFragment.launcherNames.length; ++j)
+	   	for(int j = 0; j < GJ.launcherNames.length; ++j)
 	   	{
 	   		// 999 means nothing has matched yet. Once set, later matches are ignored.
 	   		if(owner.sentinelIndex == 999)
 	   		{
-	   			if(MapLauncherFragment.launcherNames[j].equals(owner.nullLabel))
+	   			if(GJ.launcherNames[j].equals(owner.nullLabel))
 	   			{
 	   				owner.sentinelIndex = j;
 	   			}
@@ -63,16 +63,16 @@ class LoadSpinnerDataTask extends AsyncTask<Void, Object, String> {
 		int pos = owner.sentinelIndex;
 		// "Default" keeps both values as "allDonkeys". "Google Maps" stores its package name as
 		// the id. Any other entry stores its slot-3 label as the id.
-		if(!MapLauncherFragment.launcherNames[pos].equals("Default"))
+		if(!GJ.launcherNames[pos].equals("Default"))
 		{
-			newName = MapLauncherFragment.launcherNames[pos];
+			newName = GJ.launcherNames[pos];
 			if(newName.equals("Google Maps"))
 			{
 				newId = "com.google.android.apps.maps";
 			}
 			else
 			{
-				newId = MapLauncherFragment.launcherLabels[pos];
+				newId = GJ.launcherLabels[pos];
 			}
 		}
 		// Mode 0 is private. FGH holds the id and FG the name. commit writes synchronously on the
@@ -103,7 +103,7 @@ class LoadSpinnerDataTask extends AsyncTask<Void, Object, String> {
 	protected void onPreExecute() {
 		// The spinner must be bound here, before onPostExecute uses it, so rootView must already
 		// be inflated.
-		owner.spinner = (Spinner)MapLauncherFragment.rootView.findViewById(R.id.Spinner1);
+		owner.spinner = (Spinner)GJ.rootView.findViewById(R.id.Spinner1);
 	    owner.spinner.setBackgroundResource(android.R.drawable.btn_dropdown);
 	}
 	

@@ -43,7 +43,7 @@ public class LoadingActivity extends Activity {
         dataSource = DatabaseFactory.obtain(dataSource, context);
 
         final ProgressDialog dialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(this, R.style.AppCompatAlertDialogStyle));
-        DialogHelper.showProgress(dialog, context, "Loading Images..", "Updating Database");
+        DialogFactory.showProgress(dialog, context, "Loading Images..", "Updating Database");
         // The downloads run on a worker thread because Android rejects network I/O on the main
         // thread.
         new Thread() {
@@ -219,7 +219,7 @@ public class LoadingActivity extends Activity {
         setContentView(R.layout.black);
         context = this;
         packageName = LoadingActivity.class.getPackage().getName();
-        baseUrl = BaseUrlProvider.ogog(packageName);
+        baseUrl = GC.ogog(packageName);
 
 
         startLoading();

@@ -74,7 +74,7 @@ class LockPatternDialogs {
 		parent.setOrientation(LinearLayout.VERTICAL);
 		lockView = inflater.inflate(R.layout.lpv, null);
 		parent.addView(lockView);
-		final AlertDialog.Builder enterpattern = DialogHelper.createBuilder(context);
+		final AlertDialog.Builder enterpattern = DialogFactory.createBuilder(context);
 		final TextView title = new TextView(context);
 		title.setGravity(Gravity.CENTER_HORIZONTAL);
 		title.setText("ENTER LOCK PATTERN");
@@ -140,8 +140,8 @@ class LockPatternDialogs {
 							// showLockSetup is what writes the confirmed pattern to "qp".
 							showLockSetup(context, xcord, cards, ycord, beer, Vark, compare);
 						} else {
-							DialogHelper.dismissDialog();
-							AlertDialog.Builder admobwarning2text = DialogHelper.createBuilder(context);
+							DialogFactory.dismissDialog();
+							AlertDialog.Builder admobwarning2text = DialogFactory.createBuilder(context);
 							LinearLayout scrollViewLayout2 = new LinearLayout(context);
 							scrollViewLayout2.setOrientation(LinearLayout.VERTICAL);
 							final TextView textView4 = new TextView(context);
@@ -162,13 +162,13 @@ class LockPatternDialogs {
 							anta2.putString("qph", "v");
 							anta2.commit();
 							patternStep = "0";
-							DialogHelper.showScrollDialog(admobwarning2text, scrollViewLayout2, 1, dialog, context);
+							DialogFactory.showScrollDialog(admobwarning2text, scrollViewLayout2, 1, dialog, context);
 						}
 					}
 				}else{
 					String passcode = String.valueOf(pattern);
 					if (initialPattern.equals(passcode)) {
-						DialogHelper.dismissDialog();
+						DialogFactory.dismissDialog();
 						SharedPreferences httptru = context.getSharedPreferences("FONT", Context.MODE_PRIVATE);
 						SharedPreferences.Editor font = httptru.edit();
 						// Setting the "FONT" flag "a" to false makes later unlockItems calls
@@ -180,8 +180,8 @@ class LockPatternDialogs {
 						((android.app.Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 						ScreenNavigator.saveScrollAndOpen(context, 0);
 					} else {
-						DialogHelper.dismissDialog();
-						AlertDialog.Builder admobwarning2text = DialogHelper.createBuilder(context);
+						DialogFactory.dismissDialog();
+						AlertDialog.Builder admobwarning2text = DialogFactory.createBuilder(context);
 						LinearLayout scrollViewLayout2 = new LinearLayout(context);
 						scrollViewLayout2.setOrientation(LinearLayout.VERTICAL);
 						final TextView textView4 = new TextView(context);
@@ -194,7 +194,7 @@ class LockPatternDialogs {
 						textView6.setText(" ");
 						textView6.setTextSize(18);
 						scrollViewLayout2.addView(textView6);
-						DialogHelper.showScrollDialog(admobwarning2text, scrollViewLayout2, 44, dialog, context);
+						DialogFactory.showScrollDialog(admobwarning2text, scrollViewLayout2, 44, dialog, context);
 					}
 				}
 			}
@@ -212,7 +212,7 @@ class LockPatternDialogs {
 			}
 		});
 
-		DialogHelper.showScrollDialog(enterpattern, parent, 44, dialog, context);
+		DialogFactory.showScrollDialog(enterpattern, parent, 44, dialog, context);
 		// The dialog is only shown at this point, so the method returns before any pattern is
 		// drawn. The return value says nothing about the outcome.
 		return lockMode;
@@ -273,7 +273,7 @@ class LockPatternDialogs {
 		savedPattern = randl.getString("qp", "v");
 		LayoutInflater inflater= ((Activity) context).getLayoutInflater();
 		lockView = inflater.inflate(R.layout.lpv, null);
-		final AlertDialog.Builder enterpattern = DialogHelper.createBuilder(context);
+		final AlertDialog.Builder enterpattern = DialogFactory.createBuilder(context);
 		enterpattern.setView(lockView);
 		LinearLayout enablepin2 = new LinearLayout(context);
 		enablepin2.setOrientation(LinearLayout.VERTICAL);
@@ -387,7 +387,7 @@ class LockPatternDialogs {
 						unlockItems(selectedIds, null, Vark, xcord,context);
 					}
 					selectedIds.clear();
-					AlertDialog.Builder admobwarning2text = DialogHelper.createBuilder(context);
+					AlertDialog.Builder admobwarning2text = DialogFactory.createBuilder(context);
 					LinearLayout scrollViewLayout2 = new LinearLayout(context);
 					scrollViewLayout2.setOrientation(LinearLayout.VERTICAL);
 					final TextView textView4 = new TextView(context);
@@ -404,10 +404,10 @@ class LockPatternDialogs {
 					scrollViewLayout2.addView(textView9);
 					admobwarning2text.setView(textView9);
 					// The pattern dialog is dismissed before the result is shown.
-					DialogHelper.dismissDialog();
-					DialogHelper.showScrollDialog(admobwarning2text, scrollViewLayout2, 1, dialog, context);
+					DialogFactory.dismissDialog();
+					DialogFactory.showScrollDialog(admobwarning2text, scrollViewLayout2, 1, dialog, context);
 				} else {
-					AlertDialog.Builder admobwarning2text = DialogHelper.createBuilder(context);
+					AlertDialog.Builder admobwarning2text = DialogFactory.createBuilder(context);
 					LinearLayout scrollViewLayout2 = new LinearLayout(context);
 					scrollViewLayout2.setOrientation(LinearLayout.VERTICAL);
 					final TextView textView4 = new TextView(context);
@@ -422,8 +422,8 @@ class LockPatternDialogs {
 					textView9.setTextColor(Color.WHITE);
 					textView9.setTextSize(18);
 					scrollViewLayout2.addView(textView9);
-					DialogHelper.dismissDialog();
-					DialogHelper.showScrollDialog(admobwarning2text, scrollViewLayout2, 1, dialog, context);
+					DialogFactory.dismissDialog();
+					DialogFactory.showScrollDialog(admobwarning2text, scrollViewLayout2, 1, dialog, context);
 				}
 			}
 
@@ -438,7 +438,7 @@ class LockPatternDialogs {
 			}
 		});
 
-		DialogHelper.showScrollDialog(enterpattern, enablepin2, 1, secondDialog, context);
+		DialogFactory.showScrollDialog(enterpattern, enablepin2, 1, secondDialog, context);
 	}
 
 	/**
@@ -461,7 +461,7 @@ class LockPatternDialogs {
 		final LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 		lockView = inflater.inflate(R.layout.lpv, null);
 
-		final AlertDialog.Builder enterpattern = DialogHelper.createBuilder(context);
+		final AlertDialog.Builder enterpattern = DialogFactory.createBuilder(context);
 		enterpattern.setView(lockView);
 		LinearLayout enablepin2 = new LinearLayout(context);
 		enablepin2.setOrientation(LinearLayout.VERTICAL);
@@ -565,8 +565,8 @@ class LockPatternDialogs {
 							}
 							((android.app.Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 							// Show a “Lock set” confirmation
-							DialogHelper.dismissDialog();
-							AlertDialog.Builder admobwarning2text = DialogHelper.createBuilder(context);
+							DialogFactory.dismissDialog();
+							AlertDialog.Builder admobwarning2text = DialogFactory.createBuilder(context);
 							LinearLayout scrollViewLayout2 = new LinearLayout(context);
 							scrollViewLayout2.setOrientation(LinearLayout.VERTICAL);
 							scrollViewLayout2.setPadding(20, 20, 20, 20);
@@ -601,7 +601,7 @@ class LockPatternDialogs {
 							textView10.setTextSize(18);
 							scrollViewLayout2.addView(textView10);
 							dialog = admobwarning2text.show();
-							DialogHelper.showScrollDialog(admobwarning2text, scrollViewLayout2, 1, secondDialog, context);
+							DialogFactory.showScrollDialog(admobwarning2text, scrollViewLayout2, 1, secondDialog, context);
 						}
 					}
 				} else {
@@ -659,8 +659,8 @@ class LockPatternDialogs {
 							unlockItems(selectedIds, null, Vark, foundNextLabel,context);
 						}
 						((android.app.Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-						DialogHelper.dismissDialog();
-						AlertDialog.Builder admobwarning2text = DialogHelper.createBuilder(context);
+						DialogFactory.dismissDialog();
+						AlertDialog.Builder admobwarning2text = DialogFactory.createBuilder(context);
 						LinearLayout scrollViewLayout2 = new LinearLayout(context);
 						scrollViewLayout2.setOrientation(LinearLayout.VERTICAL);
 						final TextView textView3 = new TextView(context);
@@ -675,9 +675,9 @@ class LockPatternDialogs {
 						textView5.setTextColor(Color.WHITE);
 						textView5.setTextSize(18);
 						scrollViewLayout2.addView(textView5);
-						DialogHelper.showScrollDialog(admobwarning2text, scrollViewLayout2, 1, dialog, context);
+						DialogFactory.showScrollDialog(admobwarning2text, scrollViewLayout2, 1, dialog, context);
 					} else {
-						AlertDialog.Builder admobwarning2text = DialogHelper.createBuilder(context);
+						AlertDialog.Builder admobwarning2text = DialogFactory.createBuilder(context);
 						LinearLayout scrollViewLayout2 = new LinearLayout(context);
 						scrollViewLayout2.setOrientation(LinearLayout.VERTICAL);
 						final TextView textView4 = new TextView(context);
@@ -686,7 +686,7 @@ class LockPatternDialogs {
 						textView4.setTextColor(Color.WHITE);
 						textView4.setTextSize(18);
 						scrollViewLayout2.addView(textView4);
-						DialogHelper.showScrollDialog(admobwarning2text, scrollViewLayout2, 1, dialog, context);
+						DialogFactory.showScrollDialog(admobwarning2text, scrollViewLayout2, 1, dialog, context);
 					}
 				}
 			}
@@ -702,7 +702,7 @@ class LockPatternDialogs {
 			}
 		});
 
-		DialogHelper.showScrollDialog(enterpattern, enablepin2, 1, dialog, context);
+		DialogFactory.showScrollDialog(enterpattern, enablepin2, 1, dialog, context);
 	}
 	// Shows a confirmation dialog after successfully setting up a lock pattern, with options to attach the lock code to the end of the help menu or email it
 	// ── Lock‐Pattern Setup Dialog ──
@@ -710,7 +710,7 @@ class LockPatternDialogs {
 										Cursor ycord, ItemDatabase beer, ItemDatabase2 Vark,
 										String kndpattern)
 	{
-		final AlertDialog.Builder lockSetupBuilder = DialogHelper.createBuilder(context);
+		final AlertDialog.Builder lockSetupBuilder = DialogFactory.createBuilder(context);
 		LinearLayout scrollViewLayout2 = new LinearLayout(context);
 		scrollViewLayout2.setOrientation(LinearLayout.VERTICAL);
 		scrollViewLayout2.setPadding(20, 20, 20, 20);
@@ -763,7 +763,7 @@ class LockPatternDialogs {
 		scrollViewLayout2.addView(kupjoder);
 		kupjoder.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				DialogHelper.dismissDialog();
+				DialogFactory.dismissDialog();
 				// The four buttons differ only in the mode number passed, 1 to 4. lockimagess may
 				// be null here.
 				PasscodeDialogs.showPasscodeDialog(context, 1, lockimagess, xcord, cards, ycord, beer, Vark, kndpattern);
@@ -785,7 +785,7 @@ class LockPatternDialogs {
 		scrollViewLayout2.addView(thapolzach);
 		thapolzach.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				DialogHelper.dismissDialog();
+				DialogFactory.dismissDialog();
 				PasscodeDialogs.showPasscodeDialog(context, 2, lockimagess, xcord, cards, ycord, beer, Vark, kndpattern);
 			}
 		});
@@ -805,7 +805,7 @@ class LockPatternDialogs {
 		scrollViewLayout2.addView(thatkarzooo);
 		thatkarzooo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				DialogHelper.dismissDialog();
+				DialogFactory.dismissDialog();
 				PasscodeDialogs.showPasscodeDialog(context, 3, lockimagess, xcord, cards, ycord, beer, Vark, kndpattern);
 			}
 		});
@@ -825,14 +825,14 @@ class LockPatternDialogs {
 		scrollViewLayout2.addView(verogga);
 		verogga.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				DialogHelper.dismissDialog();
+				DialogFactory.dismissDialog();
 				PasscodeDialogs.showPasscodeDialog(context, 4, lockimagess, xcord, cards, ycord, beer, Vark, kndpattern);
 			}
 		});
 
 		// Finally show the setup dialog
-		DialogHelper.dismissDialog();
-		DialogHelper.showScrollDialog(lockSetupBuilder, scrollViewLayout2, 1, dialog, context);
+		DialogFactory.dismissDialog();
+		DialogFactory.showScrollDialog(lockSetupBuilder, scrollViewLayout2, 1, dialog, context);
 	}
 
 	/**

@@ -76,7 +76,7 @@ class LockerDialog
 		((TableRow)((Activity)context).findViewById(R.id.tab_sort)).setVisibility(View.GONE);
 		((FloatingActionButton)((Activity)context).findViewById(R.id.I1)).setVisibility(View.GONE);
 
-		AlertDialog.Builder desp=DialogHelper.createBuilder(context);
+		AlertDialog.Builder desp=DialogFactory.createBuilder(context);
 
 		LinearLayout llLayout=new LinearLayout(context);
 		llLayout.setOrientation(LinearLayout.VERTICAL);
@@ -141,7 +141,7 @@ class LockerDialog
 		text.setTextSize(10);
 		llLayout.addView(text);
 
-		DialogHelper.showDialog(desp, llLayout, 1, dialog, context);
+		DialogFactory.showScrollDialog(desp, llLayout, 1, dialog, context);
 
 		// This handler restores the main view and navigates, but it does not dismiss the dialog
 		// itself.
@@ -175,7 +175,7 @@ class LockerDialog
 						catch(Exception ignored){}
 					}
 					resetMainView(context);
-					ScreenNavigator.checkPhone("C");
+					ScreenNavigator.openNamedScreen20("C");
 				}
 			});
 		}
@@ -189,7 +189,7 @@ class LockerDialog
 	{
 		FloatingActionButton flatBtn=(FloatingActionButton)((Activity)context).findViewById(R.id.fab);
 		flatBtn.setVisibility(View.VISIBLE);
-		android.support.v4.f.br.c(flatBtn, 0);
+		android.support.v4.view.ViewCompat.setElevation(flatBtn, 0);
 
 		((RelativeLayout)((Activity)context).findViewById(R.id.tab_main)).setVisibility(View.GONE);
 		((TableRow)((Activity)context).findViewById(R.id.tab_add)).setVisibility(View.GONE);

@@ -131,11 +131,11 @@ public class MA extends Fragment {
             editor.putInt("fontS", 0);
             editor.commit();
         }
-        // readDimensions must return at least four entries, and the fourth must be a decimal
+        // readSettings must return at least four entries, and the fourth must be a decimal
         // integer. Otherwise this throws ArrayIndexOutOfBoundsException or NumberFormatException.
-        String[] dimensions = DimensionReader.readDimensions(context);
+        String[] dimensions = SettingsReader.readSettings(context);
         baseSize = Integer.parseInt(dimensions[3]);
-        columnCount = ColumnCalculator.getColumnCount(context);
+        columnCount = ViewStyler2.getColumnCount(context);
         // In a single column the icon sits beside the text at base size. With two or more columns
         // it sits above the text at twice base size.
         if (columnCount == 1) {
@@ -143,7 +143,7 @@ public class MA extends Fragment {
         } else {
             iconSize = baseSize * 2;
         }
-        iconDrawable = BookmarkQuery.getIcon(baseSize, context);
+        iconDrawable = DatabaseFactory.getIcon(baseSize, context);
         // setCompoundDrawables draws a drawable at its existing bounds, so bounds must be set
         // before the icon is attached below. Example: baseSize 48 gives a 48x48 icon in one column
         // and 96x96 with two or more.
@@ -162,14 +162,14 @@ public class MA extends Fragment {
         // homeUrl is static, so with preset "H" each call passes the previous call's result back
         // into shortenUrl. Any other preset, including the default "s", resets homeUrl to linkUrl.
         if (fontPreset.equals("H")) {
-            homeUrl = UrlPrefixHelper.shortenUrl(homeUrl);
+            homeUrl = UrlUtils.shortenUrl(homeUrl);
         } else {
             homeUrl = linkUrl;
         }
         Button button = rootView.findViewById(R.id.as);
         button.setText("ALL SET");
         listLabel = rootView.findViewById(R.id.listlabel);
-        textSizeName = ColorPrefs.getLabelTextSize(context);
+        textSizeName = ColorPrefs.getLargeFontName(context);
         // This switch has no default. An unlisted name leaves fontSizePx at the value from the
         // previous call, and because the field is static that is 0 on first use. A null name
         // throws NullPointerException, as any switch on a String does.
@@ -204,7 +204,7 @@ public class MA extends Fragment {
         // Mode "T", the default, paints flat background colors. Any other value uses the rounded
         // drawable tinted to the same color.
         fontMode = context.getSharedPreferences("FONT", Context.MODE_PRIVATE).getString("F", "T");
-        String headerColor = ColorPrefs.getLabelBackgroundColor(context, altFontEnabled);
+        String headerColor = ColorPrefs.getLabelRowColor(context, altFontEnabled);
         String headerTextColor = ColorPrefs.getLabelTextColor(context, altFontEnabled);
         if (fontMode.equals("T")) {
             // Color.parseColor throws IllegalArgumentException for any string it cannot parse.
@@ -220,7 +220,7 @@ public class MA extends Fragment {
         listLabel.setText("Label");
         // The column count and icon bounds are taken again here, so the rows below are built from
         // the same count that sized the icon.
-        columnCount = ColumnCalculator.getColumnCount(context);
+        columnCount = ViewStyler2.getColumnCount(context);
         if (columnCount == 1) {
             iconSize = baseSize;
         } else {
@@ -233,14 +233,14 @@ public class MA extends Fragment {
         // column. For example, 3 columns give each visible item a third of the width.
         mainLayout.setWeightSum(columnCount);
         mainLayout2.setWeightSum(columnCount);
-        String dividerColor = ColorPrefs.getLayoutBackgroundColor(context, altFontEnabled);
+        String dividerColor = ColorPrefs.getBorderColor(context, altFontEnabled);
         mainLayout.setBackgroundColor(Color.parseColor(dividerColor));
         mainLayout2.setBackgroundColor(Color.parseColor(dividerColor));
         itemARow = rootView.findViewById(R.id.itemA);
         itemAAltRow = rootView.findViewById(R.id.itemAe);
         // Each title gets both setMaxLines and setLines with this value, so every title is exactly
         // lineCount lines tall. This keeps items in a row aligned whatever their text length.
-        int lineCount = ColorPrefs.getTitleLines(context);
+        int lineCount = ColorPrefs.getFontBwSize(context);
         itemALabel = rootView.findViewById(R.id.childA);
         itemAAltLabel = rootView.findViewById(R.id.childAe);
         // Only item A needs the single-column case of an icon at the start with 15px padding.
@@ -740,7 +740,7 @@ public class MA extends Fragment {
         int textSize;
         // An unlisted title size name yields 0, and a null name throws NullPointerException. Every
         // title in both rows gets this same size.
-        switch (ColorPrefs.getTitleTextSize(context)) {
+        switch (ColorPrefs.getBackgroundFontName(context)) {
             case "normal":
                 textSize = 20;
                 break;
@@ -803,7 +803,7 @@ public class MA extends Fragment {
             int linkSize;
             // Link sizes are applied only while links are shown. Hidden links are GONE and keep
             // their inflated size.
-            switch (ColorPrefs.getUrlTextSize(context)) {
+            switch (ColorPrefs.getButtonFontName(context)) {
                 case "normal":
                     linkSize = 20;
                     break;
@@ -865,7 +865,7 @@ public class MA extends Fragment {
         }
         // Link line counts are applied whether or not links are shown. Like the titles, every link
         // is then exactly this many lines.
-        int linkLines = ColorPrefs.getUrlLines(context);
+        int linkLines = ColorPrefs.getBulletFontSize(context);
         itemALink.setMaxLines(linkLines);
         itemALink.setLines(linkLines);
         itemBLink.setMaxLines(linkLines);
@@ -928,7 +928,7 @@ public class MA extends Fragment {
         itemOAltLink.setLines(linkLines);
         // Item backgrounds follow the same flat or rounded choice as the header label, using
         // fontMode read above.
-        String itemBgColor = ColorPrefs.getItemBackgroundColor(context, altFontEnabled);
+        String itemBgColor = ColorPrefs.getBookmarksRowColor(context, altFontEnabled);
         if (fontMode.equals("T")) {
             itemARow.setBackgroundColor(Color.parseColor(itemBgColor));
             itemBRow.setBackgroundColor(Color.parseColor(itemBgColor));
@@ -1022,15 +1022,15 @@ public class MA extends Fragment {
             itemOAltRow.setBackgroundResource(R.drawable.rounder);
             ((GradientDrawable)itemOAltRow.getBackground()).setColor(Color.parseColor(itemBgColor));
         }
-        // The "ALL SET" button hands control to ScreenNavigator.confirmSettings and takes no
+        // The "ALL SET" button returns to the display settings (screen 23) and takes no
         // arguments from this screen.
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ScreenNavigator.confirmSettings();
+                ScreenNavigator.openScreen23();
             }
         });
         // Titles and links in both rows share one text color.
-        String itemTextColor = ColorPrefs.getItemTextColor(context, altFontEnabled);
+        String itemTextColor = ColorPrefs.getBookmarksTextColor(context, altFontEnabled);
         itemALabel.setTextColor(Color.parseColor(itemTextColor));
         itemBLabel.setTextColor(Color.parseColor(itemTextColor));
         itemCLabel.setTextColor(Color.parseColor(itemTextColor));
@@ -1102,10 +1102,10 @@ public class MA extends Fragment {
         // The floating button is styled as "home" for the current font set and returns to the home
         // screen.
         FloatingActionButton homeButton = rootView.findViewById(R.id.I1);
-        ColumnCalculator.styleFloatingButton(context, homeButton, "home", 0, false, altFontEnabled);
+        ViewStyler2.styleButton(context, homeButton, "home", 0, false, altFontEnabled);
         homeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ScreenNavigator.openHome(context);
+                ScreenNavigator.applyFontMode2(context);
             }
         });
     }
@@ -1118,7 +1118,7 @@ public class MA extends Fragment {
         rootView = inflater.inflate(R.layout.cus4, container, false);
         context = FR.getAppContext();
         // This launcher icon is only a placeholder until applyLayoutSettings replaces it with
-        // BookmarkQuery.getIcon.
+        // DatabaseFactory.getIcon.
         iconDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_launcher, null);
 
         // The alternate font set is the default when "a" is unset. The flag decides which
@@ -1126,7 +1126,7 @@ public class MA extends Fragment {
         altFontEnabled = context.getSharedPreferences("FONT", Context.MODE_PRIVATE).getBoolean("a", true);
         ScreenRouter.setActionBarTitle("Margin Spacing", context);
         FR.navigateTo("MA");
-        FontLoader.applyFont(context, altFontEnabled, 0);
+        ThemeApplier.apply(context, altFontEnabled, 0);
 
         SharedPreferences spinnerPrefs = context.getSharedPreferences("Colors", Context.MODE_PRIVATE);
         // Each font set keeps its own simple-mode flag, and both default to true. The flag must be
@@ -1142,14 +1142,14 @@ public class MA extends Fragment {
 
     @Override
     public void onPause() {
-        // LifecycleHelper runs before the superclass call both here and in onResume.
-        LifecycleHelper.pause(context);
+        // ActivityTracker runs before the superclass call both here and in onResume.
+        ActivityTracker.pause(context);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        LifecycleHelper.resume(context);
+        ActivityTracker.resume(context);
         super.onResume();
     }
 }

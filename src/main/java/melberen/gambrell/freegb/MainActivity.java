@@ -340,8 +340,8 @@ public class MainActivity extends Activity {
         final FloatingActionButton l = (FloatingActionButton) findViewById(R.id.I1);
         // The same FONT/a flag also decides below whether the browser goes into dbgp or dbgpx.
         boolean fontMode = context.getSharedPreferences("FONT", MODE_PRIVATE).getBoolean("a", true);
-        ColumnCalculator.configureButton(context, l, "home", 1001, false, fontMode);
-        ColumnCalculator.configureButton(context, l, "home", 1002, false, fontMode);
+        ViewStyler2.styleButton(context, l, "home", 1001, false, fontMode);
+        ViewStyler2.styleButton(context, l, "home", 1002, false, fontMode);
         if (getSharedPreferences("d", MODE_PRIVATE).getInt("AD", 0) == 1) {
             adEnabled = true;
         }
@@ -417,7 +417,7 @@ public class MainActivity extends Activity {
                              // Runtime permissions start at API 23. Older releases skip the
                              // permission screen and navigate straight on.
                              if (Build.VERSION.SDK_INT >= 23) {
-                            Intent intent = new Intent(MainActivity.this, StoragePermissionActivity.class);
+                            Intent intent = new Intent(MainActivity.this, FG.class);
                             startActivity(intent);
                             } else {
                                  ScreenNavigator.applyFontMode2(context);

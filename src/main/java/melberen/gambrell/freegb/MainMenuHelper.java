@@ -21,8 +21,8 @@ class MainMenuHelper {
      * Each setupMenu call opens only one of these two handles, chosen by the "a" flag in the
      * "FONT" preferences. The other handle may stay null.
      */
-    static PrimaryDatabase primaryFont = null;
-    static SecondaryDatabase secondaryFont = null;
+    static ItemDatabase primaryFont = null;
+    static ItemDatabase2 secondaryFont = null;
 
     /**
      * Wires the menu for currentView. It opens the matching handle, styles the labels, hides every
@@ -30,7 +30,7 @@ class MainMenuHelper {
      * layout are skipped when styling and hiding.
      */
     static void setupMenu(final Context context, View currentView) {
-        sessionMode = MainActivity2.getCurrentScreen();
+        sessionMode = FR.getCurrentScreen();
         // A null screen name falls back to "a". The later sessionMode.equals calls in
         // MenuClickListener and MenuTouchListener rely on this.
         if (sessionMode == null) {
@@ -79,7 +79,7 @@ class MainMenuHelper {
         }
 
         // Labels use half the computed size, with integer division. A computed 37 gives 18.
-        textSize = DialogHelper.computeFontSize(context);
+        textSize = DialogFactory.computeFontSize(context);
         textSize = textSize / 2;
 
         final TextView abou = currentView.findViewById(R.id.abou);

@@ -172,14 +172,14 @@ public class MapListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        appContext = MainActivity2.getAppContext();
+        appContext = FR.getAppContext();
         SharedPreferences themePrefs = appContext.getSharedPreferences("FONT", 0);
         boolean useNightMode = themePrefs.getBoolean("a", true);
         // The single "a" flag from "FONT" both picks the database and is passed as the night-mode
         // argument to applyTheme.
         useBookmarks = useNightMode;
 
-        MainActivity2.navigateTo("GI");
+        FR.navigateTo("GI");
         ThemeApplier.applyTheme(appContext, useNightMode, 0);
 
         // Only the database matching useBookmarks is opened. Every later read in this class tests
@@ -206,7 +206,7 @@ public class MapListFragment extends Fragment {
             rootView = inflater.inflate(R.layout.activity_maina, container, false);
         }
 
-        ViewStyler3.styleRootView(MapListFragment.appContext, rootView, useBookmarks);
+        ViewVisibilityHelper.applyVisibility(MapListFragment.appContext, rootView, useBookmarks);
 
         // In bookmark mode the lo button is made invisible, not gone, so it still takes its layout
         // space.
@@ -246,7 +246,7 @@ public class MapListFragment extends Fragment {
 
                 String strValue = String.valueOf(numItems);
 
-                MainActivity2.setLastPage(strValue);
+                FR.setLastPage(strValue);
                 ScreenNavigator.openScreen43();
 
             }

@@ -36,6 +36,9 @@ private static String launchAction = "M.LAUNCH";
 private static String scrollUpAction = "M.DU";
 private static String scrollDownAction = "M.DD";
 
+// The row position that WidgetListFactory puts on each row's fill-in intent.
+static final String EXTRA_ITEM = "melberen.gambrell.freegb.PW.EXTRA_ITEM";
+
 private static String singleUpAction= "M.SU";
 private static String singleDownAction = "M.SD";
 
@@ -143,7 +146,7 @@ private static String singleDownAction = "M.SD";
 
 
         if (intent.getAction().equals(launchAction)) {
-            Intent launchIntent = new Intent(context, FA.class);
+            Intent launchIntent = new Intent(context, StartupActivity.class);
             // A broadcast receiver has no activity task of its own, so starting an activity from
             // it needs FLAG_ACTIVITY_NEW_TASK.
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -47,7 +47,7 @@ class PasscodeDialogs {
         PasscodeDialogs.mode = mode;
         PasscodeDialogs.groupCursor = groupCursor;
 
-        AlertDialog.Builder builder = DialogHelper.createBuilder(context);
+        AlertDialog.Builder builder = DialogFactory.createBuilder(context);
 
         // Add items
         LinearLayout layout = new LinearLayout(context);
@@ -83,7 +83,7 @@ class PasscodeDialogs {
                 button3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        DialogHelper.dismissDialog();
+                        DialogFactory.dismissDialog();
 
                         ShareLauncherDialog.lockLabel(context, isPopup, PasscodeDialogs.groupId, pendingGroup, locker);
                     }
@@ -182,7 +182,7 @@ class PasscodeDialogs {
             button2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    DialogHelper.dismissDialog();
+                    DialogFactory.dismissDialog();
                     ProgressBar pb = ((Activity) context).findViewById(R.id.activity_bar);
                     try {
                         pb.setVisibility(View.INVISIBLE);
@@ -212,7 +212,7 @@ class PasscodeDialogs {
             button3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    DialogHelper.dismissDialog();
+                    DialogFactory.dismissDialog();
 
                     ShareLauncherDialog.lockLabel(context, isPopup, PasscodeDialogs.groupId, pendingGroup, locker);
                 }
@@ -244,7 +244,7 @@ class PasscodeDialogs {
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogHelper.dismissDialog();
+                DialogFactory.dismissDialog();
 
                 SharedPreferences settings = context.getSharedPreferences("FONT", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
@@ -258,6 +258,6 @@ class PasscodeDialogs {
                 ScreenNavigator.saveScrollAndOpen(context, 0);
             }
         });
-        DialogHelper.showScrollDialog(builder, layout, Gravity.LEFT | Gravity.CENTER_VERTICAL, passcodeDialog, context);
+        DialogFactory.showScrollDialog(builder, layout, Gravity.LEFT | Gravity.CENTER_VERTICAL, passcodeDialog, context);
     }
 }

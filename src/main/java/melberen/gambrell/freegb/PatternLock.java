@@ -28,9 +28,9 @@ class PatternLock
 
 	private static void setupPatternView(View view, final Context context)
 	{
-	    final LD patternView = (LD) view.findViewById(R.id.connect);
+	    final PatternView patternView = (PatternView) view.findViewById(R.id.connect);
 	    patternView.reset();
-	    DialogHelper.showScrollDialog(dialogBuilder, dialogLayout, 1, dialog, context);
+	    DialogFactory.showScrollDialog(dialogBuilder, dialogLayout, 1, dialog, context);
 
 		// Re-read on every display, so a pattern saved at step 2 is used at the next step 0. "v"
 		// is the value when no pattern is stored.
@@ -76,7 +76,7 @@ class PatternLock
 	            // Compared and stored as the list's toString. With single-digit elements, [1]
 	            // gives "[1]", 3 chars, and [1, 2] gives "[1, 2]", 6 chars.
 	            String connectsString = String.valueOf(patternList);
-	            DialogHelper.dismissDialog();
+	            DialogFactory.dismissDialog();
 	
 	
 	            // The branches form one chain, so a completion advances at most one step, and only
@@ -90,7 +90,7 @@ class PatternLock
 	                    // The confirmed pattern goes to qp, the key that step 0 compares against.
 	                    editorpattern.putString("qp", connectsString);
 	                    editorpattern.commit();
-	                    DialogHelper.dismissDialog();
+	                    DialogFactory.dismissDialog();
 	                    step = 4;
 						showMessage(context, "Lock Set");
 	                }
@@ -129,7 +129,7 @@ class PatternLock
 	
 	                        if (connectsString.equals(patpass))
 	                        {
-	                            DialogHelper.dismissDialog();
+	                            DialogFactory.dismissDialog();
 	                            step = 1;
 	                            showPatternDialog("ENTER NEW PATTERN", context);
 	                        }
@@ -187,8 +187,8 @@ class PatternLock
 
     private static void showMessage(Context context, String message)
     {
-        DialogHelper.dismissDialog();
-        dialogBuilder = DialogHelper.createBuilder(context);
+        DialogFactory.dismissDialog();
+        dialogBuilder = DialogFactory.createBuilder(context);
         dialogLayout = new LinearLayout(context);
         dialogLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -203,14 +203,14 @@ class PatternLock
         title.setTextColor(Color.WHITE);
         title.setTextSize(28);
         dialogLayout.addView(title);
-        DialogHelper.showScrollDialog(dialogBuilder, dialogLayout, 1, dialog, context);
+        DialogFactory.showScrollDialog(dialogBuilder, dialogLayout, 1, dialog, context);
     }
 
     private static void showPatternDialog(String message, Context context)
     {
         // context must be an Activity.
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-        dialogBuilder = DialogHelper.createBuilder(context);
+        dialogBuilder = DialogFactory.createBuilder(context);
         View dialogView = inflater.inflate(R.layout.lpv, null);
 
         dialogLayout = new LinearLayout(context);

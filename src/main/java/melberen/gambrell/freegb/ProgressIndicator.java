@@ -24,7 +24,7 @@ class ProgressIndicator {
      * c must be an Activity. fontDbHelper must be open when fontMode is true, and dbHelper when it
      * is false.
      */
-    static void updateProgress(Context c, boolean fontMode, BookmarkDb fontDbHelper, BookmarkStoreB dbHelper) {
+    static void updateProgress(Context c, boolean fontMode, ItemDatabase fontDbHelper, ItemDatabase2 dbHelper) {
         context = c;
         // A call that arrives while busy is 1 does nothing. Every return path below sets busy back
         // to 0.
@@ -157,7 +157,7 @@ class ProgressIndicator {
                                                 );
                                     } catch (Exception e) {progressBar = null;}
                         } else if (!fontMode && interval == 2) {
-                                    cursor = dbHelper.shiftAllPositions();
+                                    cursor = dbHelper.getAOrPreparingItems();
                                     count = cursor.getCount();
                                     cursor.close();
                                     try {

@@ -51,7 +51,7 @@ public class RE extends android.app.Fragment{
     static String sortKeyL = null;
     static String sortKeyM = null;
     static String sortKeyN = null;
-    static PageDatabase pageSettings;
+    static ItemDatabase2 pageSettings;
     static ThemedCursorAdapter2 listAdapter;
     static String lastLabel = null;
     static String lastNone = null;
@@ -125,7 +125,7 @@ if (singleSortEnabled) {
             case "aa":
             {
                 if (itemCursor.getCount() == 0) {
-                    ScreenNavigator.openAaScreen();
+                    ScreenNavigator.openScreen36();
                 } else {
                     actionType = 6;
                     loadMode = 2;
@@ -137,7 +137,7 @@ if (singleSortEnabled) {
             case "h":
             {
                 if (itemCursor.getCount() == 0) {
-                    ScreenNavigator.openNamedScreen(FR.getCurrentScreen());
+                    ScreenNavigator.openNamedScreen30(FR.getCurrentScreen());
                 } else {
                     loadMode = 2;
                     actionType = 9;
@@ -160,7 +160,7 @@ if (singleSortEnabled) {
             }           case "al":
             {
                 if (itemCursor.getCount() == 0) {
-                    ScreenNavigator.openAlScreen();
+                    ScreenNavigator.openScreen35();
                 } else {
                     actionType = 4;
                     loadMode = 2;
@@ -216,7 +216,7 @@ if (singleSortEnabled) {
                 cedidor1.putString("pp", "g");
                 cedidor1.commit();
                 if (itemCursor.getCount() == 0) {
-                    ScreenNavigator.openAbScreen();
+                    ScreenNavigator.openScreen37();
                 } else {
 
                     loadMode = 2;
@@ -296,7 +296,7 @@ if (singleSortEnabled) {
 
         // Requires itemCursor to have been set by DL.
         if (itemCursor.getCount() == 0) {
-            ScreenNavigator.openNamedScreen("ro");
+            ScreenNavigator.openNamedScreen30("ro");
         }  else {
             loadMode = 2;
             actionType = 9;

@@ -260,16 +260,16 @@ public class RL extends Fragment {
     String primary = "RL";
     FR.navigateTo(primary);
     appContext = FR.getAppContext();
-    AnalyticsTracker.setActionBarTitle("Sort by Group", appContext);
-    FontLoader.applyFont(appContext, true, 0); //do before setting up contentview
+    ScreenRouter.setActionBarTitle("Sort by Group", appContext);
+    ThemeApplier.apply(appContext, true, 0); //do before setting up contentview
 
     rootView = inflater.inflate(R.layout.reorder_main, container, false);
 
     // The font flag defaults to true when "a" has never been stored.
     fontEnabled = appContext.getSharedPreferences("FONT", 0).getBoolean("a", true);
-    FontLoader.applyFont(appContext, fontEnabled, 0);
+    ThemeApplier.apply(appContext, fontEnabled, 0);
 
-    sortOrder = AnalyticsTracker.getPaddingPx(appContext);
+    sortOrder = ScreenRouter.getPaddingPx(appContext);
     itemRepository = ItemDatabase.getInstance(appContext);
     // Opened before displayItemList queries the items.
     itemRepository.open();
@@ -284,9 +284,9 @@ public class RL extends Fragment {
 
     scrollView = (ListView) rootView.findViewById(R.id.item_list);
     scrollView.setBackgroundColor(Color.BLACK);
-    RootViewStyler.style(appContext, rootView, fontEnabled);
+    ViewVisibilityHelper.applyVisibility(appContext, rootView, fontEnabled);
 
-    ViewStyler.style(null, appContext, scrollView, fontEnabled);
+    ConfigurationHandler.styleList(null, appContext, scrollView, fontEnabled);
 
     scrollView.setVerticalScrollBarEnabled(false);
 
@@ -421,13 +421,13 @@ public class RL extends Fragment {
 
   @Override
   public void onPause() {
-    LifecycleHelper.pauseReorder(appContext);
+    ActivityTracker.pause(appContext);
     super.onPause();
   }
 
   @Override
   public void onResume() {
-    LifecycleHelper.resume(appContext);
+    ActivityTracker.resume(appContext);
     super.onResume();
   }
 

@@ -11,41 +11,41 @@ import android.widget.Spinner;
  */
 class ReloadSpinnerDataTask extends AsyncTask<Void, Object, String> {
 	
-	final GoogleMapsFragment owner;
+	final GM owner;
 	
-	public ReloadSpinnerDataTask(GoogleMapsFragment owner, GoogleMapsFragment fragment) {
+	public ReloadSpinnerDataTask(GM owner, GM fragment) {
 		this.owner = owner;
 	}
 	
 	// Runs on the background thread
 	protected String loadData(Void... param) {
-		GoogleMapsFragment.unusedObjects = null;
-		GoogleMapsFragment.unusedObjects = BrowserOptionStore.loadMapsOptions(null, owner.context, false);
+		GM.unusedObjects = null;
+		GM.unusedObjects = BrowserOptionStore.loadMapsOptions(null, owner.context, false);
 		// Slots used: 0 holds labels, 1 holds icons and 3 holds ids.
-		GoogleMapsFragment.launcherLabels = (String[])GoogleMapsFragment.unusedObjects[0];
-		GoogleMapsFragment.launcherIds = (String[])GoogleMapsFragment.unusedObjects[3];
-		GoogleMapsFragment.launcherIcons = (Drawable[])GoogleMapsFragment.unusedObjects[1];
+		GM.launcherLabels = (String[])GM.unusedObjects[0];
+		GM.launcherIds = (String[])GM.unusedObjects[3];
+		GM.launcherIcons = (Drawable[])GM.unusedObjects[1];
 		return "task complete";
 	}
 	
 	// can use UI thread here
 	protected void setupSpinner(final String result) {
-		owner.spinner.setAdapter(new AltSpinnerItemAdapter(owner, owner.context, R.layout.spinner_item, GoogleMapsFragment.launcherLabels));
+		owner.spinner.setAdapter(new AltSpinnerItemAdapter(owner, owner.context, R.layout.spinner_item, GM.launcherLabels));
 		// Picks the last label equal to googleMapsTitle. Failing that, the next loop picks the
 		// first label equal to unusedTag. Failing both, index 0 is used.
-		for(int i = 0; i < GoogleMapsFragment.launcherLabels.length; ++i)
+		for(int i = 0; i < GM.launcherLabels.length; ++i)
 	   	{
-	   		if(GoogleMapsFragment.launcherLabels[i].equals(owner.googleMapsTitle))
+	   		if(GM.launcherLabels[i].equals(owner.googleMapsTitle))
 	   		{
 	   			owner.selectionIndex = i;
 	   		}
 	   	}
-	   	for(int j = 0; j < GoogleMapsFragment.launcherLabels.length; ++j)
+	   	for(int j = 0; j < GM.launcherLabels.length; ++j)
 	   	{
 	   		// 999 means nothing has matched yet. Once set, later matches are ignored.
 	   		if(owner.selectionIndex == 999)
 	   		{
-	   			if(GoogleMapsFragment.launcherLabels[j].equals(owner.unusedTag))
+	   			if(GM.launcherLabels[j].equals(owner.unusedTag))
 	   			{
 	   				owner.selectionIndex = j;
 	   			}
@@ -61,8 +61,8 @@ class ReloadSpinnerDataTask extends AsyncTask<Void, Object, String> {
 	   	int msa = owner.selectionIndex;
 		// Label and id are stored exactly as loaded, with no "Default" mapping. launcherIds must
 		// be at least as long as launcherLabels.
-		String newName = GoogleMapsFragment.launcherLabels[msa];
-		String newId = GoogleMapsFragment.launcherIds[msa];
+		String newName = GM.launcherLabels[msa];
+		String newId = GM.launcherIds[msa];
 		// Mode 0 is private. FGH holds the id and FG the name. Both commits are synchronous.
 		SharedPreferences settings2 = owner.context.getSharedPreferences("GM", 0);
 		SharedPreferences.Editor editor2 = settings2.edit();
@@ -89,7 +89,7 @@ class ReloadSpinnerDataTask extends AsyncTask<Void, Object, String> {
 	@Override
 	protected void onPreExecute() {
 		// The spinner must be bound here, before setupSpinner uses it.
-		owner.spinner = (Spinner)GoogleMapsFragment.rootView.findViewById(R.id.Spinner);
+		owner.spinner = (Spinner)GM.rootView.findViewById(R.id.Spinner);
 	    owner.spinner.setBackgroundResource(android.R.drawable.btn_dropdown);
 	}
 	

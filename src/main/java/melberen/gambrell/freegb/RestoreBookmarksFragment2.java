@@ -31,7 +31,7 @@ public class RestoreBookmarksFragment2 extends Fragment {
 	long lineCount; 
 	int nextId;
 	String nextNumber;
-	BookmarkDb bookmarkDb;
+	ItemDatabase bookmarkDb;
 	String statusMessage;
 	String backupMode;
 	String pendingName = null;
@@ -44,9 +44,9 @@ public class RestoreBookmarksFragment2 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.black, container, false);
-		context = AppContext.getAppContext();
-		AppContext.navigateTo("IB");
-		bookmarkDb = BookmarkDb.getInstance(context);
+		context = FR.getAppContext();
+		FR.navigateTo("IB");
+		bookmarkDb = ItemDatabase.getInstance(context);
 		bookmarkDb.open();
 
 		restoreFromFile();
@@ -59,7 +59,7 @@ public class RestoreBookmarksFragment2 extends Fragment {
 		DialogFactory.showProgress(progressDialog, context, "Restoring Database", "Wait while updating...");		
 		// Mode "M" selects saved_bookmarks.txt and any other value selects auto_save.txt.
 		// backupMode must not be null.
-		backupMode = AppContext.getLastPage();
+		backupMode = FR.getLastPage();
 		File folder = new File (Environment.getExternalStorageDirectory(), "Gambrell");
 		if (!folder.exists()) {
 			folder.mkdirs();
@@ -289,8 +289,8 @@ public class RestoreBookmarksFragment2 extends Fragment {
 					   }
 						} 
 					    ToastHelper.showLongToast(context, statusMessage);
-					    AppContext.startLoader();
-					    FabHelper.applyFontMode2(context);
+					    FR.startLoader();
+					    ScreenNavigator.applyFontMode2(context);
 				     }
 				});
 			}
@@ -314,7 +314,7 @@ public class RestoreBookmarksFragment2 extends Fragment {
 					} catch (Exception e) {
 			   }
 				} 
-                FabHelper.openScreen15();
+                ScreenNavigator.openScreen15();
 				     }
 				});
 		}

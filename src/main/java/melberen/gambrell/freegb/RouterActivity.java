@@ -96,13 +96,13 @@ public class RouterActivity extends Activity{
   		    }
   		    SharedPreferences Theme1 = getSharedPreferences("C", Context.MODE_PRIVATE);
             String colorText1 = Theme1.getString("Cu","unknown");
-            // With no stored "Cu", this flags "zaa" and opens MainActivity2 without the task flags
+            // With no stored "Cu", this flags "zaa" and opens FR without the task flags
             // used below.
             if (colorText1.equals("unknown")) {
                 SharedPreferences.Editor editor4 = context.getSharedPreferences("Colors", Context.MODE_PRIVATE).edit();
             	editor4.putBoolean("zaa", true);
             	editor4.commit();
-      			Intent mainActivity=new Intent(context,MainActivity2.class);
+      			Intent mainActivity=new Intent(context,FR.class);
          		mainActivity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
       			startActivity(mainActivity);
       			finish();		
@@ -121,9 +121,9 @@ public class RouterActivity extends Activity{
                 }
                 catch (Exception e ) {
                 }
-      			Intent mainActivity=new Intent(this,MainActivity2.class);
+      			Intent mainActivity=new Intent(this,FR.class);
          		mainActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);        
-         		mainActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+         		mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
          		mainActivity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
       			startActivity(mainActivity);
       			overridePendingTransition(0, 0);

@@ -31,7 +31,7 @@ public class SA extends Fragment implements CompoundButton.OnCheckedChangeListen
   CheckBoxAdapter bookmarkAdapter = null;
   String selectionMode = "a";
   String selectionState = "a";
-  BookmarkDb dbHelper;
+  ItemDatabase dbHelper;
   CheckBox selectAllBox;
   TextView selectAllLabel;
   private static View rootView;
@@ -233,11 +233,11 @@ public class SA extends Fragment implements CompoundButton.OnCheckedChangeListen
     FR.navigateTo(type);
 
     boolean fontEnabled = FR.isPrimaryActive();
-    ModeLayoutBinder.bind(context, rootView, fontEnabled);
+    ViewVisibilityHelper.applyVisibility(context, rootView, fontEnabled);
     boolean locked = true;
-    FontLoader.applyFont(context, locked, 0);
+    ThemeApplier.apply(context, locked, 0);
     // The database is opened before the list and button are set up.
-    dbHelper = BookmarkQuery.open(dbHelper, context);
+    dbHelper = DatabaseFactory.open(dbHelper, context);
     displayListView();
     checkButtonClick();
     return rootView;
@@ -250,13 +250,13 @@ public class SA extends Fragment implements CompoundButton.OnCheckedChangeListen
 
   @Override
   public void onPause() {
-    LifecycleHelper.pause(context);
+    ActivityTracker.pause(context);
     super.onPause();
   }
 
   @Override
   public void onResume() {
-    LifecycleHelper.resume(context);
+    ActivityTracker.resume(context);
     super.onResume();
   }
 

@@ -14,13 +14,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Writes every BookmarkDb row, in position order, to Sampledev/GMARKS/saved_bookmarks.txt on
+ * Writes every ItemDatabase row, in position order, to Gambrell/BOOKMARKS_FREE/saved_bookmarks.txt on
  * external storage. Each bookmark takes two lines: the name, then the URL. All of this runs inside
  * onCreate.
  */
 public class SB extends Activity {
     private Context context;
-    private BookmarkDb dbHelper;
+    private ItemDatabase dbHelper;
 
     @Override
     public void onCreate(Bundle bkup) {
@@ -32,7 +32,7 @@ public class SB extends Activity {
         DialogFactory.showProgress(progressDialog, context, "Updating Database", "Wait while saving...");
         context = FR.getAppContext();
 
-        dbHelper = BookmarkQuery.open(dbHelper, context);
+        dbHelper = DatabaseFactory.open(dbHelper, context);
         Cursor importurls = dbHelper.getAllByPosition();
         ArrayList<String> name = new ArrayList<String>();
         ArrayList<String> url = new ArrayList<String>();
@@ -51,7 +51,7 @@ public class SB extends Activity {
         //Create a folder to save your .txt file.
         String state = Environment.getExternalStorageState();
         File folder;
-        folder = new File(Environment.getExternalStorageDirectory() + "/" + "Sampledev/GMARKS");
+        folder = new File(Environment.getExternalStorageDirectory() + "/" + "Gambrell/BOOKMARKS_FREE");
         if (state.equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
             if (!folder.exists()) {
                 folder.mkdirs();

@@ -10,19 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Copies each BookmarkDb row, in position order, into the browser bookmarks provider, then
+ * Copies each ItemDatabase row, in position order, into the browser bookmarks provider, then
  * navigates away. All the work happens in onCreateView.
  */
 public class SBExporter extends Fragment {
     private Context context;
-    private BookmarkDb bookmarkDb;
+    private ItemDatabase bookmarkDb;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         inflater.inflate(R.layout.black, container, false);
         context = FR.getAppContext();
-        bookmarkDb = BookmarkQuery.open(bookmarkDb, context);
+        bookmarkDb = DatabaseFactory.open(bookmarkDb, context);
 
         String location = "SBExporter";
         FR.navigateTo(location);

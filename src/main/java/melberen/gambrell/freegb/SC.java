@@ -73,13 +73,13 @@ public class SC extends Activity {
 
     @Override
     public void onPause() {
-        LifecycleHelper.pause(context);
+        ActivityTracker.pause(context);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        LifecycleHelper.resume(context);
+        ActivityTracker.resume(context);
         super.onResume();
     }
 }

@@ -26,7 +26,7 @@ public class SaveBookmarksActivity extends Activity {
 		super.onCreate(savedInstanceState);   
 		setContentView(R.layout.black);	
         ProgressDialog progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(this,R.style.AppCompatAlertDialogStyle));
-        DialogHelper.showProgress(progressDialog, context, "Saving", "Wait while saving...");
+        DialogFactory.showProgress(progressDialog, context, "Saving", "Wait while saving...");
         context = this;
 	 	database= DatabaseFactory.openDatabase(database,context);	
 		Cursor cursor = database.getAllByPosition();

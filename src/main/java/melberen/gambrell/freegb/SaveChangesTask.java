@@ -25,11 +25,11 @@ class SaveChangesTask extends AsyncTask {
 		// Mode 0 saves moved rows and mode 1 deletes marked rows; any other mode shows no dialog.
 		if(GVSm.mode == 0) {
 		
-		DialogHelper.showProgress(GVSm.progressDialog, GVSm.context, "Saving Changes", "1/2" + "\n\n" + "Reading Changes");
+		DialogFactory.showProgress(GVSm.progressDialog, GVSm.context, "Saving Changes", "1/2" + "\n\n" + "Reading Changes");
 		
 		} else if(GVSm.mode == 1) {
 			
-			DialogHelper.showProgress(GVSm.progressDialog, GVSm.context, "Deleting Selections", "Wait while updating...");
+			DialogFactory.showProgress(GVSm.progressDialog, GVSm.context, "Deleting Selections", "Wait while updating...");
 		}
 	}
 	
@@ -167,7 +167,7 @@ class SaveChangesTask extends AsyncTask {
 				public void run() {
 					
 					// Dialog text must change on the UI thread, not in doInBackground.
-					DialogHelper.showProgress(GVSm.progressDialog, GVSm.context, "Saving Changes", "2" + "/" + "2" + "\n\n" + "Refactoring Database");
+					DialogFactory.showProgress(GVSm.progressDialog, GVSm.context, "Saving Changes", "2" + "/" + "2" + "\n\n" + "Refactoring Database");
 				}
 			};
 			

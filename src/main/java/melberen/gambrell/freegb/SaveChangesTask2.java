@@ -12,8 +12,8 @@ import android.support.v7.view.ContextThemeWrapper;
  * unset or "s".
  */
 class SaveChangesTask2 extends AsyncTask<Void, Integer, String> {
-    final ReorderFragment2 owner;
-    public SaveChangesTask2(ReorderFragment2 owner, Context context) {
+    final RL owner;
+    public SaveChangesTask2(RL owner, Context context) {
         this.owner = owner;
         // Kept on owner so onSaveFinished can dismiss the same dialog.
         owner.progressDialog = new ProgressDialog(new ContextThemeWrapper(context, R.style.AppCompatAlertDialogStyle));
@@ -22,12 +22,12 @@ class SaveChangesTask2 extends AsyncTask<Void, Integer, String> {
     protected String saveLabels(Void... args) {
         int count = 0;
 
-        SharedPreferences prefs = ReorderFragment2.appContext.getSharedPreferences("Colors", 0);
+        SharedPreferences prefs = RL.appContext.getSharedPreferences("Colors", 0);
         // onPreExecute uses the same check, so with no pending changes there is no dialog and the
         // count is "0".
         if ((prefs.getString("RE", "s")).equals("s")) {}
         else {
-            Cursor cursor = ReorderFragment2.itemCursor;
+            Cursor cursor = RL.itemCursor;
             int countDb = cursor.getCount();
             owner.progressDialog.setMax(countDb);
             // Rewinds so moveToNext starts at row 0 wherever the cursor was left.
@@ -36,15 +36,15 @@ class SaveChangesTask2 extends AsyncTask<Void, Integer, String> {
             while (cursor.moveToNext()) {
                 owner.viewMode++;
                 owner.progressDialog.setProgress(owner.viewMode);
-                int newPos = ReorderFragment2.itemAdapter.getListPosition(cursor.getPosition());
+                int newPos = RL.itemAdapter.getListPosition(cursor.getPosition());
                 // -1 marks a row removed from the list; it is deleted rather than moved.
                 if (newPos == -1) {
-                    ReorderFragment2.itemRepository.deleteItem(cursor.getInt(cursor.getColumnIndex("_id")));
+                    RL.itemRepository.deleteItem(cursor.getInt(cursor.getColumnIndex("_id")));
                     count++;
                 }
                 else { if (newPos != cursor.getPosition()) {
                     count++;
-                    ReorderFragment2.itemRepository.updatePosition(cursor.getInt(cursor.getColumnIndex("_id")), newPos);
+                    RL.itemRepository.updatePosition(cursor.getInt(cursor.getColumnIndex("_id")), newPos);
                 }
             }
             }
@@ -78,10 +78,10 @@ class SaveChangesTask2 extends AsyncTask<Void, Integer, String> {
 
     @Override
     protected void onPreExecute() {
-        SharedPreferences prefs = ReorderFragment2.appContext.getSharedPreferences("Colors", 0);
+        SharedPreferences prefs = RL.appContext.getSharedPreferences("Colors", 0);
         if ((prefs.getString("RE", "s")).equals("s")) {}
         else {
-            DialogHelper.showProgress(owner.progressDialog, ReorderFragment2.appContext, "Saving Changes", "1/3 Wait while updating...");
+            DialogFactory.showProgress(owner.progressDialog, RL.appContext, "Saving Changes", "1/3 Wait while updating...");
         }
     }
 }

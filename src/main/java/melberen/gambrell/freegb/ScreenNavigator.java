@@ -68,14 +68,14 @@ class ScreenNavigator {
     }
 
     /**
-     * Sets font mode DK to 2 and launches FB.
+     * Sets font mode DK to 2 and launches FR.
      */
     static void applyFontMode2(Context context) {
         SharedPreferences.Editor editorFont = context.getSharedPreferences("FONT", Context.MODE_PRIVATE).edit();
         editorFont.putInt("DK", 2);
         editorFont.commit();
 
-        Intent myIntent = new Intent(context, FB.class);
+        Intent myIntent = new Intent(context, FR.class);
         launchActivity(myIntent, context);
     }
 
@@ -177,7 +177,7 @@ class ScreenNavigator {
     }
 
     static void openSgScreen(Context context) {
-        Sg.populateList(context);
+        ItemListActivity.populateList(context);
     }
 
     static void openScreen50() {

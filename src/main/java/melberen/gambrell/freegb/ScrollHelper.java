@@ -127,7 +127,7 @@ class ScrollHelper {
 		if (type == 5) {
 			GVSm.showGrid();
 		} else if (type == 1) {
-			GVSe.showItems();
+			GVSe.showViews();
 		} else if (type == 2) {
 			GVSx.showViews();
 		} else if (type == 4) {
@@ -154,10 +154,10 @@ class ScrollHelper {
 			stopOffsets = GVS.getItemTops();
 			snapPending = GVS.isSortable();
 		} else if (type == 4) {
-			stopOffsets= GVSe.getItemTops();
+			stopOffsets= GVSe.getScrollOffsets();
 			snapPending = GVSe.isAtTop();
 		} else if (type == 5) {
-			stopOffsets= GVSe.getItemTops();
+			stopOffsets= GVSe.getScrollOffsets();
 			snapPending = GVSe.isAtTop();
 		}
 

@@ -45,8 +45,8 @@ public class ScrollSettingsFragment extends Fragment implements
 	private static AlertDialog dialog = null;
 
 	public static Fragment createFragment(Context ctx) {
-		ItemListFragment sx = new ItemListFragment();
-		MainActivity2.navigateTo("GVSx");
+		GVSx sx = new GVSx();
+		FR.navigateTo("GVSx");
 		return sx;
 	}
 
@@ -59,9 +59,9 @@ public class ScrollSettingsFragment extends Fragment implements
 		// Stored values, in the order of the dialog items
 		final String[] options = { "a", "f", "g" };
 		final CharSequence[] items = {
-				DialogHelper.styleTitle("Always Visible"),
-				DialogHelper.styleTitle("Fade Visibility\n( Default )"),
-				DialogHelper.styleTitle("Not Visible") };
+				DialogFactory.styleTitle("Always Visible"),
+				DialogFactory.styleTitle("Fade Visibility\n( Default )"),
+				DialogFactory.styleTitle("Not Visible") };
 
 		// A stored value outside options falls back to index 1, so "x" preselects "Fade
 		// Visibility" as if nothing were stored.
@@ -72,7 +72,7 @@ public class ScrollSettingsFragment extends Fragment implements
 			selectedIndex = visState.equals(options[1]) ? 1
 					: (visState.equals(options[2]) ? 2 : 1);
 
-		AlertDialog.Builder builder = DialogHelper
+		AlertDialog.Builder builder = DialogFactory
 				.createBuilder(context);
 
 		// Custom title view
@@ -111,7 +111,7 @@ public class ScrollSettingsFragment extends Fragment implements
 											Context.MODE_PRIVATE).edit();
 							editor.putString("vis", "a");
 							editor.commit();
-							DialogHelper
+							DialogFactory
 									.dismissDialog();
 							ScreenNavigator.openScreen23();
 							break;
@@ -122,7 +122,7 @@ public class ScrollSettingsFragment extends Fragment implements
 											Context.MODE_PRIVATE).edit();
 							editor.putString("vis", "f");
 							editor.commit();
-							DialogHelper
+							DialogFactory
 									.dismissDialog();
 							ScreenNavigator.openScreen23();
 							break;
@@ -133,7 +133,7 @@ public class ScrollSettingsFragment extends Fragment implements
 											Context.MODE_PRIVATE).edit();
 							editor.putString("vis", "g");
 							editor.commit();
-							DialogHelper
+							DialogFactory
 									.dismissDialog();
 							ScreenNavigator.openScreen23();
 							break;
@@ -149,7 +149,7 @@ public class ScrollSettingsFragment extends Fragment implements
 					}
 				});
 
-		DialogHelper.showScrollDialog(builder, parentLayout, 18, dialog,
+		DialogFactory.showScrollDialog(builder, parentLayout, 18, dialog,
 				context);
 	}
 
@@ -252,7 +252,7 @@ public class ScrollSettingsFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.mc, container, false);
-		context = MainActivity2.getAppContext();
+		context = FR.getAppContext();
 
 		SharedPreferences.Editor createTVEdit;
 		createTVEdit = context
@@ -268,7 +268,7 @@ public class ScrollSettingsFragment extends Fragment implements
 		useFirstFont = prefs.getBoolean("a", true);
 		ScreenRouter.setActionBarTitle("View", context);
 
-		MainActivity2.navigateTo("SJ");
+		FR.navigateTo("SJ");
 		ThemeApplier.applyTheme(context, useFirstFont, 0);
 
 		// get data
@@ -278,7 +278,7 @@ public class ScrollSettingsFragment extends Fragment implements
 		} else {
 			fullDisplay = DatabaseFactory.getDatabase(fullDisplay, context);
 		}
-		ViewStyler3.styleLayout(context, rootView, useFirstFont);
+		ViewVisibilityHelper.applyVisibility(context, rootView, useFirstFont);
 
 		SharedPreferences sp = context.getSharedPreferences("Colors",
 				Context.MODE_PRIVATE);

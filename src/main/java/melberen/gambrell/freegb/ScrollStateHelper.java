@@ -102,7 +102,7 @@ class ScrollStateHelper {
 
                 }else if(whichOne==1){
 
-                    GVSe.showList();
+                    GVSe.showViews();
 
                 }else if(whichOne==2){
 

@@ -81,7 +81,7 @@ class SettingsExpandableAdapter extends BaseExpandableListAdapter {
         // Backgrounds are scaled to this size and icons to half of it; a size of 96 gives 96x96
         // backgrounds and 48x48 icons. createScaledBitmap throws for sizes of zero or less, so the
         // size must be at least 2.
-        int gnoDialogTextSize = DialogHelper.computeFontSize(baseContext);
+        int gnoDialogTextSize = DialogFactory.computeFontSize(baseContext);
         ImageButton listButton = (ImageButton)v.findViewById(R.id.C11);
         String bookMarkListImageString = baseContext.getResources().getString(R.string.pa);
         byte[] decodedStringBookmarkList = Base64.decode(bookMarkListImageString, Base64.DEFAULT);
@@ -100,7 +100,7 @@ class SettingsExpandableAdapter extends BaseExpandableListAdapter {
         listButton.setImageBitmap(bookmarkListStart);
         listButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
-                ScreenNavigator.showBookmarkList();
+                ScreenNavigator.openScreen42();
             }
         });
         ImageButton ib = (ImageButton)v.findViewById(R.id.B1);
@@ -119,7 +119,7 @@ class SettingsExpandableAdapter extends BaseExpandableListAdapter {
         ib.setImageBitmap(back);
         ib.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
-                ScreenNavigator.goBack();
+                ScreenNavigator.openScreen44();
             }
         });
         ImageButton fb = (ImageButton)v.findViewById(R.id.A1);
@@ -140,14 +140,14 @@ class SettingsExpandableAdapter extends BaseExpandableListAdapter {
         fb.setImageDrawable(icon);
         fb.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
-                ScreenNavigator.goForward();
+                ScreenNavigator.openScreen46();
             }
         });
         Button reset = (Button)v.findViewById(R.id.b);
         reset.setText("All Defaults");
         reset.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
-                ScreenNavigator.resetToDefaults(pageKey);
+                ScreenNavigator.openNamedScreen13(pageKey);
             }
         });
         return v;

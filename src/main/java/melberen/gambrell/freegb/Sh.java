@@ -84,7 +84,7 @@ import android.view.ViewGroup;
     @Override
     public void onPause() {
     	
-    	LifecycleHelper.onBlackScreenPaused(context);
+    	ActivityTracker.pause(context);
          	     	     	
     	 super.onPause();
 	    	
@@ -99,7 +99,7 @@ import android.view.ViewGroup;
 			pendingReload = false;
 			ScreenNavigator.openSgScreen(context);
 		}
-		LifecycleHelper.onScreenResumed(context);
+		ActivityTracker.resume(context);
 		  
 		super.onResume();
 	} 

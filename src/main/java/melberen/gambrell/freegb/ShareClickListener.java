@@ -10,7 +10,7 @@ import android.view.View;
 class ShareClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (ShareLauncherDialog.itemType==1){
-			DialogHelper.dismissDialog();
+			DialogFactory.dismissDialog();
 			try{ 
 				if(ShareLauncherDialog.dialog1  != null)
 				{
@@ -70,7 +70,7 @@ class ShareClickListener implements View.OnClickListener {
 				}
 			}
 			if (noItems){ 
-				MessageHelper.showMessage(ShareLauncherDialog.appContext,"No Bookmarks In Group");
+				ToastHelper.showLongToast(ShareLauncherDialog.appContext,"No Bookmarks In Group");
 			}
 			else{
 				if (labElse==true) {

@@ -108,7 +108,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 			else itemType=5;
 		}
 		cursor.close();
-		AlertDialog.Builder builder = DialogHelper.createBuilder(context);
+		AlertDialog.Builder builder = DialogFactory.createBuilder(context);
 		LinearLayout ll = new LinearLayout(appContext);
 		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.setPadding(20, 20, 20, 20);	
@@ -163,7 +163,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 			t2.setGravity(Gravity.CENTER_HORIZONTAL);
 			ll.addView(t);
 			ll.addView(t2);
-			DialogHelper.showScrollDialog(builder, ll, 1, dialog1, appContext);
+			DialogFactory.showScrollDialog(builder, ll, 1, dialog1, appContext);
 		}
 		else if (itemType==6){
 			TextView t2 = new TextView(appContext);
@@ -173,7 +173,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 			t2.setGravity(Gravity.CENTER_HORIZONTAL);
 			ll.addView(t);
 			ll.addView(t2);
-			DialogHelper.showScrollDialog(builder, ll, 2, dialog1, appContext);
+			DialogFactory.showScrollDialog(builder, ll, 2, dialog1, appContext);
 		}
 		else{
 			Button dialog_btn1= new Button(appContext);
@@ -309,7 +309,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 			// The Sort button opens a second dialog with GROUP, MULTI and SINGLE choices.
 			dialog_btn3.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v){		
-					DialogHelper.dismissDialog();
+					DialogFactory.dismissDialog();
 					if(dialog1  != null){
 						try{
 							dialog1.dismiss();
@@ -317,7 +317,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 						catch(Exception e){	}
 					}								
 					final int GRID_MARGIN = 5;
-					int fontSize= DialogHelper.computeFontSize(context);
+					int fontSize= DialogFactory.computeFontSize(context);
 					Bitmap rs = BitmapHelper2.toBitmap(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.labelsort, null));
 					// Icons are scaled to half the computed font size, e.g. 60 gives 30x30 px.
 					// fontSize must be at least 2, or createScaledBitmap gets a zero size and
@@ -330,7 +330,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 					Bitmap rss = BitmapHelper2.toBitmap(ResourcesCompat.getDrawable(appContext.getResources(), R.drawable.multisort, null));
 					BitmapDrawable DrawableTwo = new BitmapDrawable(appContext.getResources(), Bitmap.createScaledBitmap(rss,fontSize/2, fontSize/2, 
 							true));		
-					final AlertDialog.Builder builder3 = DialogHelper.createBuilder(context);									
+					final AlertDialog.Builder builder3 = DialogFactory.createBuilder(context);									
 					final RelativeLayout rr = new RelativeLayout(appContext);
 					rr.setGravity(Gravity.FILL_HORIZONTAL);
 					TextView tv = new TextView(appContext);
@@ -408,17 +408,17 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 					rr.addView(textView1);
 					final LinearLayout ll4 = new LinearLayout(appContext);
 					ll4.addView(rr);
-					DialogHelper.dismissDialog();
+					DialogFactory.dismissDialog();
 					if (dialog1 != null){
 						try{
 							dialog1.dismiss();
 						}
 						catch (Exception e) { }
 					}	
-					DialogHelper.showScrollDialog(builder3, ll4, 4, dialog1, context); 
+					DialogFactory.showScrollDialog(builder3, ll4, 4, dialog1, context); 
 					t5.setOnClickListener(new View.OnClickListener(){
 						public void onClick(View v){	
-							DialogHelper.dismissDialog();
+							DialogFactory.dismissDialog();
 							if(dialog1  != null){
 								try{
 									dialog1.dismiss();
@@ -435,7 +435,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 					});
 					t6.setOnClickListener(new View.OnClickListener(){
 						public void onClick(View v){	
-							DialogHelper.dismissDialog();
+							DialogFactory.dismissDialog();
 							try {
 								if(dialog1  != null){
 									dialog1.dismiss();
@@ -451,7 +451,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 					});
 					textView1.setOnClickListener(new View.OnClickListener(){
 						public void onClick(View v){	
-							DialogHelper.dismissDialog();
+							DialogFactory.dismissDialog();
 							try {
 								if(dialog1  != null)
 								{
@@ -475,7 +475,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 			dialog_btn9.setOnClickListener(new View.OnClickListener()
 			{	
 				public void onClick(View arg0) {					
-					DialogHelper.dismissDialog();
+					DialogFactory.dismissDialog();
 					try {
 						if(dialog1  != null){
 							dialog1.dismiss();
@@ -488,7 +488,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 					else{
 						itmDbs2 = DatabaseFactory.getDatabase(itmDbs2,appContext);
 					}
-					AlertDialog.Builder builder5 = DialogHelper.createBuilder(context);
+					AlertDialog.Builder builder5 = DialogFactory.createBuilder(context);
 					LinearLayout ll5=new LinearLayout(appContext);	
 					ll5.setOrientation(LinearLayout.VERTICAL);			
 					ll5.setPadding(20, 20, 20, 20);
@@ -590,19 +590,19 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 								cursor.moveToNext();
 							}
 							cursor.close();
-							DialogHelper.dismissDialog();
+							DialogFactory.dismissDialog();
 							try {
 								if(dialog1  != null){
 									dialog1.dismiss();
 								}
 							} catch (Exception e) {
 							}
-							MessageHelper.showMessage(appContext, "NO ITEMS IN GROUP");
+							ToastHelper.showLongToast(appContext, "NO ITEMS IN GROUP");
 							FR.startLoader();
 							
 						}
 					});		
-					DialogHelper.showScrollDialog(builder5, ll5, 7, dialog1, context); 					
+					DialogFactory.showScrollDialog(builder5, ll5, 7, dialog1, context); 					
 				}
 			});			
 			dialog_btn2.setOnClickListener(new DefaultLaunchersListener());
@@ -610,7 +610,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 			dialog_btn5.setOnClickListener(new View.OnClickListener()
 			{	
 				public void onClick(View arg0) {					
-					DialogHelper.dismissDialog();
+					DialogFactory.dismissDialog();
 					try {
 						if(dialog1  != null){
 							dialog1.dismiss();
@@ -624,7 +624,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 						itmDbs2 = DatabaseFactory.getDatabase(itmDbs2,appContext);
 					}
 											
-					AlertDialog.Builder builder6 = DialogHelper.createBuilder(context);
+					AlertDialog.Builder builder6 = DialogFactory.createBuilder(context);
 					TextView tt6 = new TextView(appContext);
 					tt6.setGravity(Gravity.CENTER_HORIZONTAL);
 					tt6.setText("Delete "+title);
@@ -654,7 +654,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 					{	
 						public void onClick(View arg0) {
 							ScreenNavigator.applyFontMode1Alt(context);
-							DialogHelper.dismissDialog();
+							DialogFactory.dismissDialog();
 							try {
 								if(dialog1  != null){
 									dialog1.dismiss();
@@ -692,7 +692,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 							SharedPreferences.Editor createSP_edit = createSP.edit();
 							createSP_edit.putString("dd", "a");
 							createSP_edit.commit();
-							DialogHelper.dismissDialog();
+							DialogFactory.dismissDialog();
 							try {
 								if(dialog1  != null){
 									dialog1.dismiss();
@@ -702,7 +702,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 							FR.startLoader();
 			     		}	     		
 			     	});					
-					DialogHelper.showScrollDialog(builder6, ll6, 5, dialog1, context);	
+					DialogFactory.showScrollDialog(builder6, ll6, 5, dialog1, context);	
 				}
 			});						
 			blank4.setOnClickListener(new ColorClickListener());
@@ -714,7 +714,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 					SharedPreferences.Editor dspl_edit = dspl.edit();
 					dspl_edit.putString("de", "a");
 					dspl_edit.commit();
-					DialogHelper.dismissDialog();
+					DialogFactory.dismissDialog();
 					if (u.equals("Application")) {
 						try{
 							if(dialog1  != null)
@@ -725,7 +725,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 						catch(Exception e) { } 
 						ScreenNavigator.openNamedScreen52(String.valueOf(position));
 					}
-					DialogHelper.dismissDialog();
+					DialogFactory.dismissDialog();
 					if (u.equals("label")) {
 						try{
 							if(dialog1  != null)
@@ -739,8 +739,8 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 					//if url contains youtubeID= or mapsID=
 					if (u.contains("mapsID=") || u.contains("youtubeID=")) {
 						ScreenNavigator.openNamedScreen38(String.valueOf(position));
-						DialogHelper.dismissDialog();
-						DialogHelper.dismissDialog();
+						DialogFactory.dismissDialog();
+						DialogFactory.dismissDialog();
 						try{
 							if(dialog1  != null){
 								dialog1.dismiss();
@@ -751,7 +751,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 					}
 					if (u.equals("label") == false){
 						if (u.equals("Application") == false){
-							DialogHelper.dismissDialog();
+							DialogFactory.dismissDialog();
 							try{
 								if(dialog1  != null){
 									dialog1.dismiss();
@@ -770,7 +770,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 			{
 				public void onClick(View arg0) {
 					
-					DialogHelper.dismissDialog();
+					DialogFactory.dismissDialog();
 					try{ 
 						if(dialog1 != null){
 							dialog1.dismiss();
@@ -811,7 +811,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 					//if unlock or lock  label  
 					itmDbs = DatabaseFactory.getDatabase(itmDbs,appContext);
 					itmDbs2 = DatabaseFactory.getDatabase(itmDbs2,appContext);
-					DialogHelper.dismissDialog();
+					DialogFactory.dismissDialog();
 					try{
 						if(dialog1  != null){
 							dialog1.dismiss();
@@ -846,13 +846,13 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 			});
 			if(dialog1  != null){
 				try{
-					DialogHelper.dismissDialog();
+					DialogFactory.dismissDialog();
 					dialog1.dismiss();
 				}
 				catch(Exception e) { }
 			}
 			if (dialog1 == null || dialog1.isShowing() == false){
-				DialogHelper.showScrollDialog(builder, ll, 3, dialog1, appContext);
+				DialogFactory.showScrollDialog(builder, ll, 3, dialog1, appContext);
 			}
 		}
 	}	
@@ -871,7 +871,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 		nonNullIdResults.clear();
 		Cursor cursor;
 		if (usePrimary==true){
-			DialogHelper.dismissDialog();
+			DialogFactory.dismissDialog();
 			try {
 				if(dialog1  != null){
 					dialog1.dismiss();
@@ -951,14 +951,14 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 			// Cleared after use so later calls start from an empty list.
 			nonNullIdResults.clear();	
 			
-			DialogHelper.dismissDialog();
+			DialogFactory.dismissDialog();
 			try {
 				if(dialog1  != null){
 					dialog1.dismiss();
 				}
 			} catch (Exception e) { 
 			}			
-			AlertDialog.Builder b= DialogHelper.createBuilder(appContext);
+			AlertDialog.Builder b= DialogFactory.createBuilder(appContext);
 			TextView t = new TextView(context);
 			t.setGravity(Gravity.CENTER_HORIZONTAL);
 			t.setText(title);
@@ -973,7 +973,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 			tv.setTextSize(28);
 			LinearLayout llm1 = new LinearLayout(appContext);
 			llm1.addView(tv);
-			DialogHelper.showScrollDialog(b, llm1, 6, dialog1, appContext);
+			DialogFactory.showScrollDialog(b, llm1, 6, dialog1, appContext);
 		}
 	}	
 	
@@ -1004,7 +1004,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 		boolean error = false;
 		Cursor cursor;
 		if (usePrimary==true){
-			DialogHelper.dismissDialog();
+			DialogFactory.dismissDialog();
 			try {
 				if(dialog1  != null){
 					dialog1.dismiss();
@@ -1030,13 +1030,13 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 				LockPatternDialogs.unlockItems(nonNullIdResults,null,itmDbs2,usePrimary,context); 
 			}		
 			
-			DialogHelper.dismissDialog();
+			DialogFactory.dismissDialog();
 			try {
 				if(dialog1  != null){
 					dialog1.dismiss();
 				}
 			} catch (Exception e) {  }
-			AlertDialog.Builder b = DialogHelper.createBuilder(appContext);
+			AlertDialog.Builder b = DialogFactory.createBuilder(appContext);
 			TextView t = new TextView(context);
 			t.setGravity(Gravity.CENTER_HORIZONTAL);
 			t.setText(name);

@@ -163,10 +163,10 @@ public class Sii extends Fragment{
 
         // Index 3 must hold a whole number, or parseInt throws NumberFormatException. The array
         // needs at least four entries.
-        String[] heightInfo = DimensionReader.read(context);
+        String[] heightInfo = SettingsReader.read(context);
         iconBaseSize = Integer.parseInt(heightInfo[3]);
 
-        columnCount = ColumnCalculator.getColumnCount(context);
+        columnCount = ViewStyler2.getColumnCount(context);
 
         // One column uses the base size and more columns double it, e.g. a base of 48 gives 96 at
         // two or more columns.
@@ -202,20 +202,20 @@ public class Sii extends Fragment{
             showUrls = true;
         }
 
-        HeaderStyler.apply(context, rootView);
+        LabelSizePicker.install(context, rootView);
         FooterStyler.apply(context, rootView);
-        BackgroundStyler.apply(context, rootView);
-        SpacingStyler.apply(context, rootView);
+        NameSizePicker.install(context, rootView);
+        ItemsPerRowPicker2.install(context, rootView);
 
         // URL styling runs only when URLs are shown. Hidden URL views are set GONE further down
         // instead.
         if(showUrls){
-            UrlStyler.apply(context, rootView);
-            UrlVisibilityStyler.apply(context, rootView);
+            UrlSizePicker.install(context, rootView);
+            UrlLinesPicker.install(context, rootView);
         }
 
         if(showImages){
-            ImageStyler.apply(context, rootView);
+            ImageSizePicker.install(context, rootView);
         }
 
         Button image = (Button) rootView.findViewById(R.id.im);
@@ -235,7 +235,7 @@ public class Sii extends Fragment{
         // is static the result carries into later rebuilds. Any other mode sets it back to
         // defaultUrl.
         if(fontPreference.equals("H")){
-            currentUrl = UrlPrefixHelper.stripPrefix(currentUrl);
+            currentUrl = UrlUtils.shortenUrl(currentUrl);
         }else{
             currentUrl = defaultUrl;
         }
@@ -253,7 +253,7 @@ public class Sii extends Fragment{
 
         labelView = (TextView) rootView.findViewById(R.id.listlabel);
 
-        sizeName = ColorPrefs.getLabelSize(context);
+        sizeName = ColorPrefs.getLargeFontName(context);
 
         // Label size names map to sp values, since setTextSize(float) takes scaled pixels.
         switch (sizeName) {
@@ -290,7 +290,7 @@ public class Sii extends Fragment{
 
         // Color.parseColor throws IllegalArgumentException on text it cannot parse, so these
         // lookups must return valid colour strings.
-        String labelColorHex = ColorPrefs.getBackgroundColor(context, useAlternateTheme);
+        String labelColorHex = ColorPrefs.getLabelRowColor(context, useAlternateTheme);
         String labelTextColorHex = ColorPrefs.getLabelTextColor(context, useAlternateTheme);
 
         // "T" gives a flat background. Any other value uses the rounder drawable, which must be a
@@ -306,7 +306,7 @@ public class Sii extends Fragment{
 
         labelView.setText("Label");
 
-        columnCount = ColumnCalculator.getColumnCount(context);
+        columnCount = ViewStyler2.getColumnCount(context);
 
         if(columnCount == 1){
             iconSize = iconBaseSize;
@@ -320,14 +320,14 @@ public class Sii extends Fragment{
         // The weight sum equals the column count, matching the number of items left visible below.
         mainLayout.setWeightSum(columnCount);
 
-        String backgroundColorHex = ColorPrefs.getBackgroundColor(context, useAlternateTheme);
+        String backgroundColorHex = ColorPrefs.getBorderColor(context, useAlternateTheme);
         mainLayout.setBackgroundColor(Color.parseColor(backgroundColorHex));
 
         itemLayout1 = (RelativeLayout) rootView.findViewById(R.id.itemA);
 
         // Applied with setLines as well as setMaxLines, so every item is exactly this many lines
         // tall and the items line up.
-        int maxLinesValue = ColorPrefs.getItemLines(context);
+        int maxLinesValue = ColorPrefs.getFontBwSize(context);
 
         textView1 = (TextView) rootView.findViewById(R.id.childA);
 
@@ -693,7 +693,7 @@ public class Sii extends Fragment{
         }
 
         // Item sizes use the same names as the label. An unknown name gives 0.
-        String currentSize4 = ColorPrefs.getItemSize(context);
+        String currentSize4 = ColorPrefs.getBackgroundFontName(context);
 
         int fontFloat3;
 
@@ -744,7 +744,7 @@ public class Sii extends Fragment{
 
         // URL text sizes are set only when URLs show, but the line counts below apply either way.
         if(showUrls){
-            String currentSize6 = ColorPrefs.getUrlSize(context);
+            String currentSize6 = ColorPrefs.getButtonFontName(context);
 
             int fontFloat5;
 
@@ -795,7 +795,7 @@ public class Sii extends Fragment{
         }
 
         // Fixed line counts keep every URL row the same height.
-        int maxLinesValue3 = ColorPrefs.getUrlLines(context);
+        int maxLinesValue3 = ColorPrefs.getBulletFontSize(context);
 
         urlView1.setMaxLines(maxLinesValue3);
         urlView1.setLines(maxLinesValue3);
@@ -830,7 +830,7 @@ public class Sii extends Fragment{
 
         // Every item gets the same background. In rounded mode each view loads rounder and tints
         // it separately.
-        String color5 = ColorPrefs.getItemBackgroundColor(context, useAlternateTheme);
+        String color5 = ColorPrefs.getBookmarksRowColor(context, useAlternateTheme);
         if (fontSetting.equals("T")) {
             itemLayout1.setBackgroundColor(Color.parseColor(color5));
             itemLayout2.setBackgroundColor(Color.parseColor(color5));
@@ -904,7 +904,7 @@ public class Sii extends Fragment{
         urlToggleButton.setOnClickListener(new UrlToggleListener(context));
 
         // URL views share the item text colour.
-        String color45 = ColorPrefs.getItemTextColor(context, useAlternateTheme);
+        String color45 = ColorPrefs.getBookmarksTextColor(context, useAlternateTheme);
         textView1.setTextColor(Color.parseColor(color45));
         textView2.setTextColor(Color.parseColor(color45));
         textView3.setTextColor(Color.parseColor(color45));
@@ -945,7 +945,7 @@ public class Sii extends Fragment{
 
         FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.I1);
 
-        ColumnCalculator.styleFab(context, fab, "home", 0, false, useAlternateTheme);
+        ViewStyler2.styleButton(context, fab, "home", 0, false, useAlternateTheme);
         fab.setOnClickListener(new NavigationClickListener(context));
 
         return rootView;
@@ -956,13 +956,13 @@ public class Sii extends Fragment{
      */
     @Override
     public void onPause(){
-        LifecycleHelper.pause(appContext);
+        ActivityTracker.pause(appContext);
         super.onPause();
     }
 
     @Override
     public void onResume(){
-        LifecycleHelper.resume(appContext);
+        ActivityTracker.resume(appContext);
         super.onResume();
     }
 
@@ -971,14 +971,14 @@ public class Sii extends Fragment{
 
         // buildDisplay casts this context to Activity, so getAppContext must return the running
         // Activity.
-        appContext = MainActivity2.getAppContext();
+        appContext = FR.getAppContext();
         iconDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_launcher, null);
         SharedPreferences colorPrefs = appContext.getSharedPreferences("FONT", Context.MODE_PRIVATE);
         // Read before buildDisplay because every ColorPrefs colour lookup takes it. A missing
         // preference means true.
         useAlternateTheme = colorPrefs.getBoolean("a", true);
-        AnalyticsTracker.track("Display Factory", appContext);
-        MainActivity2.navigateTo("Sii");
+        ScreenRouter.setActionBarTitle("Display Factory", appContext);
+        FR.navigateTo("Sii");
         ThemeApplier.apply(appContext, useAlternateTheme, 0);
         ThemeApplier.apply(appContext, true, 0);
         // Must be inflated before buildDisplay, which looks up every view on rootView.

@@ -96,12 +96,12 @@ class SimpleSpanGridView extends AdapterView {
             
             measureChild(child, lp.width, lp.height);
             lp.position = i;
-            x += lp.columnSpan;          
+            x += lp.span;          
             while ( true ) {
                 if ( x <= columnCount ) {
                     lp.row = row;
                     // -1 marks a full-row child, which layout then gives totalWidth.
-                    lp.column = ( lp.columnSpan == columnCount ? -1 : column );
+                    lp.column = ( lp.span == columnCount ? -1 : column );
                     
                     if ( attachViews ) {
                         notifyChildLaidOut(child, lp.position, lp.row, lp.column);
@@ -120,7 +120,7 @@ class SimpleSpanGridView extends AdapterView {
                     
                     if ( x != columnCount ) {
                         // the child did not fit: it starts the next row
-                        x = lp.columnSpan;
+                        x = lp.span;
                         column = 0;
                         maxHeight = 0;
                         continue;
@@ -162,7 +162,7 @@ class SimpleSpanGridView extends AdapterView {
                 
             int w,h,x;
                 
-            w = col == -1 ? totalWidth : columnWidth*lp.columnSpan + horizontalSpacing*(lp.columnSpan-1);
+            w = col == -1 ? totalWidth : columnWidth*lp.span + horizontalSpacing*(lp.span-1);
             x = horizontalSpacing + (col == -1 ? 0 : col*(columnWidth + horizontalSpacing));
             h = child.getMeasuredHeight();
             int right = x + w;
@@ -206,7 +206,7 @@ class SimpleSpanGridView extends AdapterView {
     }
 
 
-    static private void measureChild(View child, int width, int height) {
+    protected void measureChild(View child, int width, int height) {
         int wSpec, hSpec;
         
         if (height == LayoutParams.WRAP_CONTENT)

@@ -71,11 +71,11 @@ class SortMenu {
         final RelativeLayout svrLayout = rootView.findViewById(R.id.svr);
         final TextView singleSortText = rootView.findViewById(R.id.label2);
         final TextView groupSortText = rootView.findViewById(R.id.none2);
-        int w = DialogFactory.measure(context);
+        int w = DialogFactory.computeFontSize(context);
         // Icon and text size is half the measured width, for example w = 120 gives 60.
         int fontsize = w / 2;
         final TextView counter = rootView.findViewById(R.id.counter);
-        ColumnCalculator.sizeCounter(counter, w, context);
+        ViewStyler2.sizeCounter(counter, w, context);
         labSort2.setVisibility(View.INVISIBLE);
         labSort.setVisibility(View.INVISIBLE);
         sharePref = context.getSharedPreferences("FONT", 0);
@@ -96,15 +96,15 @@ class SortMenu {
         }
 
         if (prefSort == 1 || prefSort == 2) {
-            ColumnCalculator.styleTextIcon(context, labelText, "label", fontsize);
+            ViewStyler2.styleText(context, labelText, "label", fontsize);
         }
-        ColumnCalculator.styleTextIconAlt(context, mapText, "pa", fontsize);
-        ColumnCalculator.styleTextIconAlt(context, youtubeText, "ebut", fontsize);
-        ColumnCalculator.styleTextIcon(context, appText, "app", fontsize);
-        ColumnCalculator.styleTextIcon(context, backText, "back", fontsize);
-        ColumnCalculator.styleTextIcon(context, bookmarkText, "book", fontsize);
-        ColumnCalculator.styleTextIcon(context, homeText, "ic_launcher", fontsize);
-        ColumnCalculator.styleTextIcon(context, noneText, "x", fontsize);
+        ViewStyler2.styleTextIconAlt(context, mapText, "pa", fontsize);
+        ViewStyler2.styleTextIconAlt(context, youtubeText, "ebut", fontsize);
+        ViewStyler2.styleText(context, appText, "app", fontsize);
+        ViewStyler2.styleText(context, backText, "back", fontsize);
+        ViewStyler2.styleText(context, bookmarkText, "book", fontsize);
+        ViewStyler2.styleText(context, homeText, "ic_launcher", fontsize);
+        ViewStyler2.styleText(context, noneText, "x", fontsize);
 
         // Only the state matching singleMode is loaded here. The other may still be null, and the
         // home listener relies on the same captured flag.
@@ -195,7 +195,7 @@ class SortMenu {
             }
         });
 
-        ColumnCalculator.styleButton(context, button, "menu", 0, false, hideLabel);
+        ViewStyler2.styleButton(context, button, "menu", 0, false, hideLabel);
 
         // Start closed: only the fab shows until it is tapped.
         button.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ class SortOrderDialog extends Dialog {
         appContext = context;
         textColor = Color.parseColor("#FFFFFF");
 
-        AlertDialog.Builder builder = DialogHelper.createBuilder(context);
+        AlertDialog.Builder builder = DialogFactory.createBuilder(context);
 
         layout = new LinearLayout(appContext);
         layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -78,11 +78,11 @@ class SortOrderDialog extends Dialog {
         footerView = styleText(footerView, footer, textColor, 12, false, false);
         layout.addView(footerView);
 
-        DialogHelper.showScrollDialog(builder, layout, 1, sortDialog, context);
+        DialogFactory.showScrollDialog(builder, layout, 1, sortDialog, context);
 
         refile.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                DialogHelper.dismissDialog();
+                DialogFactory.dismissDialog();
                 // commit writes synchronously, so "raz" is false before the click handler below
                 // runs.
                 final SharedPreferences fontPrefs = appContext.getSharedPreferences("FONT", 0);

@@ -324,7 +324,7 @@ class SpanGridView extends AdapterView {
     /**
      * WRAP_CONTENT becomes UNSPECIFIED; any other value is passed as an exact size.
      */
-    static private void measureChild(View child, int width, int height) {
+    protected void measureChild(View child, int width, int height) {
         int wSpec, hSpec;
         
         if (height == LayoutParams.WRAP_CONTENT)

@@ -9,7 +9,7 @@ class SpanLayoutParams2 extends ViewGroup.LayoutParams {
 	int span = 1;
 	int column = -1;
 	int row = -1;
-	int rowSpanHint = -1;
+	int position = -1;
 
 	public SpanLayoutParams2(ViewGroup.LayoutParams lp) {
 		super(lp);

@@ -46,8 +46,8 @@ class StateReader
     private static Thread worker = null;
     static Context context;
     private static Boolean hasNetwork = null;
-    static BookmarkDb fontDbHelper;
-    static BookmarkStoreB dbHelper;
+    static ItemDatabase fontDbHelper;
+    static ItemDatabase2 dbHelper;
     static int pollCounter = 0;
     static int finished = 0;
     static String result;
@@ -168,10 +168,11 @@ class StateReader
               if (!oper.equals("go"))
                 oper = "stop";
 
+              // Without native library "a", GC.ogog throws UnsatisfiedLinkError, an Error.
               try
               {if (oper.equals("go"))
                 GC.ogog(((Activity)context).getPackageName());
-              }catch (Exception e){}
+              }catch (Exception | UnsatisfiedLinkError e){}
 
               if (oper.equals("go"))
               {
@@ -210,8 +211,8 @@ class StateReader
                   try{if (mode.equals("GVSx")) GVSx.refreshDbs();}catch (Exception e){}
 
                   SharedPreferences sharedPref = context.getSharedPreferences("FONT", Activity.MODE_PRIVATE);
-                  // The "a" flag picks the table set: true uses BookmarkDb, false uses
-                  // BookmarkStoreB. Every query below follows this choice.
+                  // The "a" flag picks the table set: true uses ItemDatabase, false uses
+                  // ItemDatabase2. Every query below follows this choice.
                   fontMode = sharedPref.getBoolean("a", true);
                   if (fontMode)
                     fontDbHelper = DatabaseFactory.openBookmarkDb(fontDbHelper, context);
@@ -525,7 +526,7 @@ class StateReader
                                     {
                                       if (mode.equals("GVSx"))
                                       {
-                                        FR.onDownloadsComplete();
+                                        FR.startLoader();
                                         try
                                         {
                                           ((Activity) context).runOnUiThread(new Runnable() 

@@ -26,4 +26,16 @@ class StreamUtils {
 
 	}
 
+	/**
+	 * Closes the stream, if any, and ignores a failure to close it.
+	 */
+	static void closeQuietly(InputStream in) {
+		try {
+			if (in != null) {
+				in.close();
+			}
+		} catch (IOException e) {
+		}
+	}
+
 }

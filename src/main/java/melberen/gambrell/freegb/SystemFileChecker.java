@@ -31,7 +31,7 @@ public class SystemFileChecker {
             folbar = "BOOKMARKS";
         }
 
-        File systemdir = new File(Environment.getExternalStorageDirectory() + "/Vaultmark", folbar);
+        File systemdir = new File(Environment.getExternalStorageDirectory() + "/Corvale", folbar);
         File system_temp = new File(systemdir, systemname);
 
         if (system_temp.exists()) {

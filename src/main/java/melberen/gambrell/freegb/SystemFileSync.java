@@ -26,7 +26,7 @@ public class SystemFileSync {
 
         for (int pass = 0; pass < 2; pass++)
         {
-            File directory = new File(Environment.getExternalStorageDirectory(), "Vaultmark");
+            File directory = new File(Environment.getExternalStorageDirectory(), "Corvale");
             if (!directory.exists()) {
                 directory.mkdirs();
             }
@@ -40,7 +40,7 @@ public class SystemFileSync {
                 folderName = "BOOKMARKS_FREE";
             }
 
-            File directory2 = new File(Environment.getExternalStorageDirectory() + "/Vaultmark", folderName);
+            File directory2 = new File(Environment.getExternalStorageDirectory() + "/Corvale", folderName);
 
             File systemfile_temp = new File(directory2, "SYSTEM_FILE");
             if (!systemfile_temp.exists()) {
@@ -89,12 +89,12 @@ public class SystemFileSync {
                         // The file needs at least two lines; otherwise lines[1] is null here.
                         if (lines[1].length() < 10)
                         {
-                            File directory5 = new File(Environment.getExternalStorageDirectory(), "Vaultmark");
+                            File directory5 = new File(Environment.getExternalStorageDirectory(), "Corvale");
                             if (!directory5.exists()) {
                                 directory5.mkdirs();
                             }
 
-                            File directory_rev = new File(Environment.getExternalStorageDirectory() + "/Vaultmark", folderName);
+                            File directory_rev = new File(Environment.getExternalStorageDirectory() + "/Corvale", folderName);
                             File systemDirectory = new File(directory_rev, "SYSTEM_FILE");
                             if (!systemDirectory.exists()) {
                                 systemDirectory.mkdirs();
@@ -113,12 +113,12 @@ public class SystemFileSync {
                     }
                 }
 
-                File directory3 = new File(Environment.getExternalStorageDirectory(), "Vaultmark");
+                File directory3 = new File(Environment.getExternalStorageDirectory(), "Corvale");
                 if (!directory3.exists()) {
                     directory3.mkdirs();
                 }
 
-                File directory4 = new File(Environment.getExternalStorageDirectory() + "/Vaultmark", folderName);
+                File directory4 = new File(Environment.getExternalStorageDirectory() + "/Corvale", folderName);
                 File systemfile3 = new File(directory4, "SYSTEM_FILE");
                 if (!systemfile3.exists()) {
                     systemfile3.mkdirs();

@@ -54,7 +54,7 @@ public class TH extends Activity {
 		edxx.putLong("Top", (long)0);
 		edxx.commit();				
 		activeContext = this;		
-		DownloadManager.stopDownloading();			
+		StateReader.stopDownloading();			
 		frameHandler  = new FrameHandler(this);		
 		SharedPreferences prefsz = getSharedPreferences("Colors", 0);
 		// The stored level is scaled by 10; an unset "hq" gives 100 * 10 = 1000.

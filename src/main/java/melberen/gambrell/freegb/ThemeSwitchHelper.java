@@ -25,7 +25,7 @@ class ThemeSwitchHelper {
         final TableLayout tableLayout = view.findViewById(R.id.tab_fuck);
         final View viewById = view.findViewById(R.id.view);
         // Label icons use half the computed font size, so 40 gives 20.
-        final int n = DialogHelper.computeFontSize(context) / 2;
+        final int n = DialogFactory.computeFontSize(context) / 2;
         // An unset ss1 counts as "B" here.
         if (context.getSharedPreferences("Colors", 0).getString("ss1", "B").equals("B")) {
             switch1.setChecked(true);

@@ -142,7 +142,7 @@ class ThemedCursorAdapter extends android.support.v4.widget.CursorAdapter {
 		} else {
 			showDescription = true;
 		}
-		// The value "H" passes descriptions through UrlFormatter.shortenUrl.
+		// The value "H" passes descriptions through UrlUtils.shortenUrl.
 		String test = prefc.getString("fontP", "s");
 		if (test.equals("H")) {
 			decodeText = true;
@@ -488,7 +488,7 @@ class ThemedCursorAdapter extends android.support.v4.widget.CursorAdapter {
 			
 			String description = iHttp;
 			// The description is item_http, shortened only when decodeText is set.
-			if (decodeText)  description = UrlFormatter.shortenUrl(iHttp);
+			if (decodeText)  description = UrlUtils.shortenUrl(iHttp);
 			tag.descView.setText(description);
 
 

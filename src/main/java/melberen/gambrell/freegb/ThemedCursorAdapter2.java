@@ -73,8 +73,8 @@ class ThemedCursorAdapter2 extends SimpleDragSortCursorAdapter {
         // "d" is the value left when colorPref is not "b". It is non-null and shorter than 10
         // characters.
         String szA = "d";
-        RE.largeFontName = ColorPrefs.getLargeFontName(context);
-        RE.backgroundFontName = ColorPrefs.getBackgroundFontName(context);
+        RE.lastLabel = ColorPrefs.getLargeFontName(context);
+        RE.lastNone = ColorPrefs.getBackgroundFontName(context);
         // "b" marks rows that fall back to the shared item drawable
         RE.modeCode = "c";
         // Icons are looked up only when colorPref is "b". An item_date of "2" reads item_ipath,
@@ -147,8 +147,8 @@ class ThemedCursorAdapter2 extends SimpleDragSortCursorAdapter {
             RE.modeCode = "a";
         }
 
-        // "label" rows are centred and sized by largeFontName. All other rows are left-aligned,
-        // may show an icon, are sized by backgroundFontName, and get RE.selectedPosition padding.
+        // "label" rows are centred and sized by RE.lastLabel. All other rows are left-aligned,
+        // may show an icon, are sized by RE.lastNone, and get RE.selectedPosition padding.
         switch (sPath) {
             case "label":
 
@@ -207,7 +207,7 @@ class ThemedCursorAdapter2 extends SimpleDragSortCursorAdapter {
 
                 // A size name outside this list leaves the view's current text size, which a
                 // recycled row may have set.
-                switch (RE.largeFontName) {
+                switch (RE.lastLabel) {
                     case "small":
                         // getDimension already returns pixels, so the PX unit keeps the size from
                         // being scaled a second time.
@@ -354,7 +354,7 @@ class ThemedCursorAdapter2 extends SimpleDragSortCursorAdapter {
 
 
 
-                switch (RE.backgroundFontName) {
+                switch (RE.lastNone) {
                     case "small":
                         textViewLabels.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.textsize12));
                         break;

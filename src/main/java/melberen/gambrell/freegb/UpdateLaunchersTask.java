@@ -5,19 +5,19 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 
 /**
- * Writes the selected launcher value into every row of whichever database useFirstDb picks,
- * showing a progress dialog while it runs.
+ * Writes the selected launcher value into every selected row (item_extra15 "c") of whichever
+ * database useFirstDb picks, showing a progress dialog while it runs.
  */
 class UpdateLaunchersTask extends AsyncTask<Void, Void, String> {
 	
-	final MapLauncherFragment owner;
+	final GJ owner;
 	private ProgressDialog progressDialog;
 	
 	/**
 	 * The second argument is not used. The dialog gets an AppCompat-themed context so it takes the
 	 * alert dialog style.
 	 */
-	UpdateLaunchersTask(MapLauncherFragment owner, MapLauncherFragment fragment) {
+	UpdateLaunchersTask(GJ owner, GJ fragment) {
 		this.owner = owner;
 		progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(owner.context, R.style.AppCompatAlertDialogStyle));
 	}
@@ -25,9 +25,9 @@ class UpdateLaunchersTask extends AsyncTask<Void, Void, String> {
 	protected String updateLaunchers(Void... params) {
 		Cursor cursor;
 	    if (owner.useFirstDb)
-	    	cursor = owner.primaryDb.fetchAllItems();
+	    	cursor = owner.primaryDb.getExtra15CItems();
 	    else
-	    	cursor = owner.secondaryDb.fetchAllEntries();
+	    	cursor = owner.secondaryDb.getExtra15CItems();
 	    int i = cursor.getCount();
 	    progressDialog.setMax(i);
 	    int j = 0;
@@ -40,29 +40,29 @@ class UpdateLaunchersTask extends AsyncTask<Void, Void, String> {
 	    	Long longie = cursor.getLong(cursor.getColumnIndex("_id"));
 	    	String newData;
 	    	// The "Default" label is stored as "allDonkeys". Any other label is stored as it is.
-	    	if(MapLauncherFragment.launcherLabels[MapLauncherFragment.spinnerPosition].equals("Default"))
+	    	if(GJ.launcherLabels[GJ.spinnerPosition].equals("Default"))
 	    	{
 	    		newData = "allDonkeys";
 	    		if(owner.useFirstDb)
 	    		{
-	    			owner.primaryDb.updateEntry(longie.longValue(), null, null, null, null, null, null, null, null, null, null, newData, null, null, null, null, null, null, null, null, null, null, null);
+	    			owner.primaryDb.updateItem(longie.longValue(), null, null, null, null, null, null, null, null, null, null, newData, null, null, null, null, null, null, null, null, null, null, null);
 	    		}
 	    		else
 	    		{
-	    			owner.secondaryDb.updateEntry(longie.longValue(), null, null, null, null, null, null, null, null, null, null, newData, null, null, null, null, null, null, null, null, null, null, null);
+	    			owner.secondaryDb.updateItem(longie.longValue(), null, null, null, null, null, null, null, null, null, null, newData, null, null, null, null, null, null, null, null, null, null, null);
 	    		}
 	    	}
 	    	else
 	    	{
-	    		newData = MapLauncherFragment.launcherLabels[MapLauncherFragment.spinnerPosition];
+	    		newData = GJ.launcherLabels[GJ.spinnerPosition];
 	    	}
 	    	if (owner.useFirstDb)
 	    	{
-	    		owner.primaryDb.updateEntry(longie.longValue(), null, null, null, null, null, null, null, null, null, null, newData, null, null, null, null, null, null, null, null, null, null, null);
+	    		owner.primaryDb.updateItem(longie.longValue(), null, null, null, null, null, null, null, null, null, null, newData, null, null, null, null, null, null, null, null, null, null, null);
 	    	}
 	    	else
 	    	{
-	    		owner.secondaryDb.updateEntry(longie.longValue(), null, null, null, null, null, null, null, null, null, null, newData, null, null, null, null, null, null, null, null, null, null, null);
+	    		owner.secondaryDb.updateItem(longie.longValue(), null, null, null, null, null, null, null, null, null, null, newData, null, null, null, null, null, null, null, null, null, null, null);
 	    	}
 	    	cursor.moveToPrevious();
 	    }
@@ -98,7 +98,7 @@ class UpdateLaunchersTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onPreExecute() {
-		DialogHelper.showProgress(progressDialog, owner.context, "Updating Launchers", "Wait while updating...");
+		DialogFactory.showProgress(progressDialog, owner.context, "Updating Launchers", "Wait while updating...");
 	}
 	
 }

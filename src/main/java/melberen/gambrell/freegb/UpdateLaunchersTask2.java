@@ -19,7 +19,7 @@ class UpdateLaunchersTask2 extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		
-		DialogHelper.showProgress(progressDialog, owner.context, "Updating Launchers", "Wait while updating...");
+		DialogFactory.showProgress(progressDialog, owner.context, "Updating Launchers", "Wait while updating...");
 	}	
 	
 	@Override

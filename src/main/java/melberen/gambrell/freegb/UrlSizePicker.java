@@ -16,7 +16,7 @@ import android.widget.TextView;
  * or wrote.
  */
 @SuppressLint("ApplySharedPref")
-class UrlSizePicker extends DisplayFragment {
+class UrlSizePicker extends Sii {
     private static Spinner spinner;
     private static UrlSizeAdapter adapter;
 

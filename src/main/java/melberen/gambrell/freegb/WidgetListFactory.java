@@ -62,7 +62,8 @@ class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory {
     @Override
     public int getCount() {
         // database is set in onCreate. Calling this before onCreate throws NullPointerException.
-        return WidgetListFactory.database.getMaxPosition();
+        // Positions start at 0, so the row count is the highest position plus one.
+        return WidgetListFactory.database.getMaxPosition() + 1;
     }
 
     @Override

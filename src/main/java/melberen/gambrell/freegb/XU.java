@@ -79,7 +79,7 @@ public class XU extends Fragment implements View.OnClickListener, AdapterView.On
         new BrowserLoadTask(this, this).execute();
 
 
-		spinnerPosition = DialogHelper.computeFontSize(context); 
+		spinnerPosition = DialogFactory.computeFontSize(context); 
 				
 		// A VIEW intent on a bare http URI resolves to the default handler, or to the system
 		// chooser when none is set. Its label and icon are shown below.
@@ -95,9 +95,9 @@ public class XU extends Fragment implements View.OnClickListener, AdapterView.On
 	 	  
 	 	 if(fontFlag) {
 	   	 // Kept as a field because the sk2 click listener checks its row count.
-	   	 bookmarkCursor = bookmarkStore.findByUrl("http");
+	   	 bookmarkCursor = bookmarkStore.searchByHttp("http");
 	   	 }else{		   	 
-	   	 bookmarkCursor = dbHelper.findByUrl("http");	
+	   	 bookmarkCursor = dbHelper.getItemsMatchingHttp("http");	
 	 }
 	 		
 		 		SharedPreferences Colors = context.getSharedPreferences(
@@ -196,7 +196,7 @@ public class XU extends Fragment implements View.OnClickListener, AdapterView.On
 	 @Override
 	public void onPause() {
 		 
-		LifecycleHelper.onScreenPaused(context);
+		ActivityTracker.pause(context);
 		   
 		super.onPause();
 		
@@ -205,7 +205,7 @@ public class XU extends Fragment implements View.OnClickListener, AdapterView.On
 @Override
 public void onResume() {
 	  
-	LifecycleHelper.onScreenResumed(context);
+	ActivityTracker.resume(context);
 		  
 	super.onResume();
 }

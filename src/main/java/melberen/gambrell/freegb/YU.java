@@ -63,7 +63,7 @@ public class YU extends Fragment implements View.OnClickListener, AdapterView.On
 	
 		new YouTubeLoadTask(this, this).execute();
 
-		spinnerPosition = DialogHelper.computeFontSize(context); 
+		spinnerPosition = DialogFactory.computeFontSize(context); 
 		
 		ThemeApplier.apply(context, fontFlag, 0);
     	  
@@ -78,9 +78,9 @@ public class YU extends Fragment implements View.OnClickListener, AdapterView.On
 		if(fontFlag) { 
 			// The rows found for "youtubeID=" decide whether multi-select opens. This field is
 			// read by the sk2 listener.
-			videoCursor = bookmarkStore.findByUrl("youtubeID=");
+			videoCursor = bookmarkStore.searchByHttp("youtubeID=");
 		}else{		   	 		  
-		videoCursor = dbHelper.findByUrl("youtubeID=");	
+		videoCursor = dbHelper.getItemsMatchingHttp("youtubeID=");	
 		}
 		
 		final TextView d =(TextView)layout.findViewById(R.id.yuT);
@@ -133,7 +133,7 @@ public class YU extends Fragment implements View.OnClickListener, AdapterView.On
 		String value = "";
 		String key = "";
 		
-		int szTexture = this.defaultValue;
+		int szTexture = position;
 		// "Default" stores "allDonkeys" in both keys. "YouTube App" stores the YouTube app package
 		// rather than a valueNames entry.
 		if(labelNames[szTexture].equals(defaultLabel)) {
@@ -178,7 +178,7 @@ public class YU extends Fragment implements View.OnClickListener, AdapterView.On
 	@Override
 	public void onPause() {
 
-		LifecycleHelper.onScreenPaused(context);
+		ActivityTracker.pause(context);
 	   
 		super.onPause();
 		
@@ -187,7 +187,7 @@ public class YU extends Fragment implements View.OnClickListener, AdapterView.On
 @Override
 public void onResume() {
 	
-	LifecycleHelper.onScreenResumed(context);
+	ActivityTracker.resume(context);
 	  
 	super.onResume();
 }

@@ -17,7 +17,7 @@ class YouTubeFragmentClickListener implements View.OnClickListener {
         if (this.fragment.videoCursor.getCount() == 0) {
             ToastHelper.showLongToast(this.fragment.context, "No YouTube Videos");
         } else {
-            ScreenNavigator.openYouTubeMultiSelect();
+            ScreenNavigator.openScreen45();
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Adds an "Items Per Row" spinner whose range of choices grows with the screen size.
  */
-public class AQS extends SJ {
+public class ItemsPerRowPicker extends ScrollSettingsFragment {
     static String[] itemLabels;
     static boolean visible = true;
 
@@ -24,7 +24,7 @@ public class AQS extends SJ {
     private static double screenInches;
 
     /** The instance handed to the spinner adapter */
-    public static AQS instance;
+    public static ItemsPerRowPicker instance;
 
     /**
      * Attach an "Items Per Row" spinner to the given parent view.
@@ -51,10 +51,10 @@ public class AQS extends SJ {
         itemsSpinner.setBackgroundResource(android.R.drawable.btn_dropdown);
         // All state is static, so each call replaces the instance, context and labels, and the
         // latest spinner wins.
-        instance = new AQS();
+        instance = new ItemsPerRowPicker();
         context2=context;
 
-        spinnerAdapter = new ColorAdapter(Objects.requireNonNull(AQS.instance),
+        spinnerAdapter = new ColorAdapter(Objects.requireNonNull(ItemsPerRowPicker.instance),
                 context, R.layout.spind,  itemLabels);
         itemsSpinner.setAdapter(spinnerAdapter);
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
  * YouTube entry back at defaultLauncherTag, and choosing a spinner item starts
  * UpdateLaunchersTask2.
  */
-public class YouTubeLauncherFragment extends Fragment implements
+public class HJ extends Fragment implements
 		Spinner.OnItemSelectedListener{
 
 	boolean useFirstDb;
@@ -32,8 +32,8 @@ public class YouTubeLauncherFragment extends Fragment implements
 	String selectedLauncher;
 	String defaultLauncherTag = "allDonkeys";
 	String defaultLauncherName = "Default";
-	BookmarkDb primaryDb;
-	BookmarkStoreB secondaryDb;
+	ItemDatabase primaryDb;
+	ItemDatabase2 secondaryDb;
 	static Object [] placeholders = null;
 	static String [] launcherNames = null;
 	static String [] launcherLabels = null; 
@@ -48,8 +48,8 @@ public class YouTubeLauncherFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		rootView = inflater.inflate(R.layout.uoy, container, false);
-		context = AppContext.getAppContext();
-		AppContext.navigateTo("HJ");
+		context = FR.getAppContext();
+		FR.navigateTo("HJ");
 		launcherSpinner = (Spinner) rootView
 				.findViewById(R.id.Spinner1);
 		String FONT = "FONT";
@@ -62,9 +62,9 @@ public class YouTubeLauncherFragment extends Fragment implements
 	    appLabel = prefs3.getString("FG", "YouTube App");
     	new LoadSpinnerTask(this, this).execute();
 	    count = DialogFactory.computeFontSize(context);
-	    FontLoader.applyFont(context, useFirstDb, 0);
+	    ThemeApplier.apply(context, useFirstDb, 0);
 
-		String countStr = AppContext.getLastPage();
+		String countStr = FR.getLastPage();
 		if (countStr != null) {
 			 // Integer.valueOf throws NumberFormatException on a non-numeric page value. For
 			 // example, "1" gives "1 YouTube Video" and "3" gives "3 YouTube Videos".
@@ -87,9 +87,9 @@ public class YouTubeLauncherFragment extends Fragment implements
 				.findViewById(R.id.textView444);
 		defTxt.setText("DEFAULT - WILL USE DEFAULT LAUNCHER FOR YOUTUBE VIDEOS");
 		if (useFirstDb == true) {
-			primaryDb = BookmarkQuery.create(primaryDb, context);
+			primaryDb = DatabaseFactory.open(primaryDb, context);
 		} else {
-			secondaryDb = BookmarkQuery.create(secondaryDb, context);
+			secondaryDb = DatabaseFactory.open(secondaryDb, context);
 		}
 
 		press.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class YouTubeLauncherFragment extends Fragment implements
 	            launcherSpinner.setBackgroundResource(android.R.drawable.btn_dropdown); 
 				// Rebuilding the adapter and selecting the default index makes the spinner show
 				// the reset state.
-				launcherSpinner.setAdapter(new SpinnerAdapter(YouTubeLauncherFragment.this, context, R.layout.spinner_item, launcherNames));
+				launcherSpinner.setAdapter(new SpinnerAdapter(HJ.this, context, R.layout.spinner_item, launcherNames));
 				launcherSpinner.setSelection(selection);
 				ToastHelper.showShortToast(context, "ALL CUSTOM YOUTUBE LAUNCHERS RESET TO DEFAULT");		
 			}			
@@ -172,13 +172,13 @@ public class YouTubeLauncherFragment extends Fragment implements
 	
 	@Override
 	public void onPause() {
-		LifecycleHelper.onPause(context);
+		ActivityTracker.pause(context);
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-        LifecycleHelper.onResume(context);
+        ActivityTracker.resume(context);
 		super.onResume();
 	}
 

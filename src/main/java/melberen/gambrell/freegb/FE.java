@@ -26,7 +26,7 @@ import android.widget.TextView;
  * Image settings screen: a menu of image actions, plus two toggles (Wi-Fi-only and auto-retrieve)
  * saved in shared preferences.
  */
-public class ImageSettingsFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
+public class FE extends Fragment implements CompoundButton.OnCheckedChangeListener {
 
 
     /**
@@ -57,7 +57,7 @@ public class ImageSettingsFragment extends Fragment implements CompoundButton.On
     private void populateMenu() {
         String[] values = menuItems;
         ListView experimentalList = (ListView) rootView.findViewById(R.id.list);
-        experimentalList.setAdapter(new MenuAdapter(
+        experimentalList.setAdapter(new ItemAdapter(
                 context, R.layout.item_advanced, values, colorMode, null, 0));
     }
 
@@ -240,7 +240,7 @@ public class ImageSettingsFragment extends Fragment implements CompoundButton.On
      */
     final void showDeleteDialog() {
 
-        final AlertDialog.Builder builder = DialogHelper.createBuilder(context);
+        final AlertDialog.Builder builder = DialogFactory.createBuilder(context);
 
         LinearLayout parentLay = new LinearLayout(context);
         parentLay.setOrientation(LinearLayout.VERTICAL);
@@ -301,9 +301,9 @@ public class ImageSettingsFragment extends Fragment implements CompoundButton.On
                 public void onClick(View v) {
                     // The dialog is dismissed before the task starts, so it is closed before
                     // deletion begins.
-                    DialogHelper.dismissDialog();
+                    DialogFactory.dismissDialog();
 
-                    new DeleteImagesTask(ImageSettingsFragment.this, ImageSettingsFragment.this).execute();
+                    new DeleteImagesTask(FE.this, FE.this).execute();
                 }
 
 
@@ -311,15 +311,15 @@ public class ImageSettingsFragment extends Fragment implements CompoundButton.On
 
         }
 
-        DialogHelper.showScrollDialog(builder, parentLay, 1, null, context);
+        DialogFactory.showScrollDialog(builder, parentLay, 1, null, context);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        context = MainActivity2.getAppContext();
-        MainActivity2.navigateTo("FE");
+        context = FR.getAppContext();
+        FR.navigateTo("FE");
         ScreenRouter.setActionBarTitle("Images", context);
         ThemeApplier.applyTheme(context, true, 0);
 

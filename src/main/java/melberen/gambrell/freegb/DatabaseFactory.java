@@ -1,0 +1,212 @@
+package melberen.gambrell.freegb;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.res.ResourcesCompat;
+
+/**
+ * Hands out the two list databases and the placeholder row icon. Callers write
+ * db = DatabaseFactory.x(db, context) and pick the database themselves from FONT/"a": true is
+ * the main list (ItemDatabase, notes.db), false the locked list (ItemDatabase2, notes5.db).
+ * Every opener returns the shared instance, opened, so a handle left over from closeInstance()
+ * is replaced instead of being handed back.
+ */
+class DatabaseFactory {
+
+    /**
+     * The rows of the list that FONT/"a" makes active, for callers that only need a cursor.
+     */
+    static class Query {
+        private final Cursor cursor;
+
+        Query(Cursor cursor) {
+            this.cursor = cursor;
+        }
+
+        Cursor getCursor() {
+            return cursor;
+        }
+    }
+
+    static ItemDatabase getDatabase(ItemDatabase db, Context context) {
+        return ItemDatabase.getInstance(context).open();
+    }
+
+    static ItemDatabase2 getDatabase(ItemDatabase2 db, Context context) {
+        return ItemDatabase2.getInstance(context).open();
+    }
+
+    /**
+     * Reads FONT/"a" on every call. The db argument is not used: the active list decides which
+     * database is read, in the same order FontCursorHolder uses.
+     */
+    static Query createQuery(ItemDatabase db, Context context) {
+        if (context.getSharedPreferences("FONT", Context.MODE_PRIVATE).getBoolean("a", true)) {
+            return new Query(getDatabase((ItemDatabase) null, context).getAllByPosition());
+        }
+        return new Query(getDatabase((ItemDatabase2) null, context).getAllItems());
+    }
+
+    /**
+     * The launcher icon as a size x size bitmap, used for rows that have no image of their own.
+     * size is Colors/"hq" and must be above 0. Callers set the bounds themselves.
+     */
+    static Drawable getIcon(int size, Context context) {
+        Drawable launcher = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_launcher, null);
+        Bitmap bitmap = Bitmap.createScaledBitmap(BitmapHelper2.toBitmap(launcher), size, size, true);
+        return new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    static Drawable getBackgroundDrawable(int size, Context context) {
+        return getIcon(size, context);
+    }
+
+    static Drawable loadPlaceholder(int size, Context context) {
+        return getIcon(size, context);
+    }
+
+    static Drawable loadDrawable(int size, Context context) {
+        return getIcon(size, context);
+    }
+
+    static Drawable getIconDrawable(int size, Context context) {
+        return getIcon(size, context);
+    }
+
+    static Drawable createTintDrawable(int size, Context context) {
+        return getIcon(size, context);
+    }
+
+    // The names below are the ones the callers use for the same two openers.
+
+    static ItemDatabase ensureOpen(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 ensureOpen(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase getOrCreate(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 getOrCreate(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase openDatabase(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 openDatabase(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase obtain(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 obtain(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase getInstance(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 getInstance(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase open(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 open(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase getOrOpen(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 getOrOpen(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase getOrCreateDatabase(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 getOrCreateDatabase(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase openItemDatabase(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 openItemDatabase2(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase openPrimary(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 openSecondary(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase openPrimaryDb(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 openSecondaryDb(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase obtainPrimary(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 obtainSecondary(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase loadItemDatabase(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 loadItemDatabase2(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase loadFavorites(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 loadHistory(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase ensureInstance(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 ensureLocker(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase openBookmarkDb(ItemDatabase db, Context context) {
+        return getDatabase(db, context);
+    }
+
+    static ItemDatabase2 openBookmarkStore(ItemDatabase2 db, Context context) {
+        return getDatabase(db, context);
+    }
+}
