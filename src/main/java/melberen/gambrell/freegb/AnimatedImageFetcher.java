@@ -18,7 +18,7 @@ class AnimatedImageFetcher {
 	 * Returns "a" for a bad URL or a connection or read failure. Returns "o" when IconParser
 	 * returns null, and null when it returns an empty list.
 	 */
-	static String fetchLargestFrame(String overture) {
+	static String fetchLargestFrame(String overture) throws java.io.IOException {
 		URL url = null;
 		String ma = "a";
 		try {

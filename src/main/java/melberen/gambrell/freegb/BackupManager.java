@@ -61,7 +61,7 @@ public class BackupManager {
         notFoundShown = 1;
     }
 
-    static void showBackupPrompt(Context context) {
+    static void showBackupPrompt(Context context) throws IOException {
         BackupManager.context = context;
         loadSettings();
 
@@ -133,7 +133,7 @@ public class BackupManager {
         }
     }
 
-    static void showRestorePrompt(Context context, ItemDatabase itemDb, ItemDatabase2 itemDb2, boolean isEmailedBackup) {
+    static void showRestorePrompt(Context context, ItemDatabase itemDb, ItemDatabase2 itemDb2, boolean isEmailedBackup) throws IOException {
         BackupManager.context = context;
 
         AlertDialog.Builder alertDialog = DialogFactory.createBuilder(context);

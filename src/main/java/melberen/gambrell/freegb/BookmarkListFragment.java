@@ -71,10 +71,9 @@ public class BookmarkListFragment extends Fragment implements CompoundButton.OnC
      */
     int hasMultipleRows = 0;
     /**
-     * This is a raw ArrayList, but every element must be a Bookmark, because the find-selected
-     * handler casts each element.
+     * Every element is a Bookmark; the select-all listeners read them as such.
      */
-    ArrayList items;
+    ArrayList<Bookmark> items;
 
     /**
      * Wires the findSelected button. Each click replaces pendingItems with the entries whose

@@ -95,7 +95,7 @@ public class CCC extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        inflater.inflate(R.layout.black, container, false);
+        View rootView = inflater.inflate(R.layout.black, container, false);
 
         appContext = FR.getAppContext();
         FR.navigateTo("CCC");
@@ -117,7 +117,7 @@ public class CCC extends Fragment {
 
         loadBookmarks();
 
-        return container;
+        return rootView;
     }
 
     @Override

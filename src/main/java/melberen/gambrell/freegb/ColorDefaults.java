@@ -22,10 +22,10 @@ class ColorDefaults {
 
         lockerSource = DatabaseFactory.ensureOpen(lockerSource, context);
 
-        dataSource.resetRowColors();
-        dataSource.resetTextColors();
-        lockerSource.resetRowColors();
-        lockerSource.resetTextColors();
+        dataSource.setAllRowColorDonkeys();
+        dataSource.setAllTextColorDonkeys();
+        lockerSource.setAllRowColorsDonkeys();
+        lockerSource.setAllTextColorsDonkeys();
 
         SharedPreferences yx1 = context.getSharedPreferences("Colors", 0);
         SharedPreferences.Editor zx1x1 = yx1.edit();
@@ -72,10 +72,10 @@ class ColorDefaults {
 
         dataSource = DatabaseFactory.ensureOpen(dataSource, context);
         lockerSource = DatabaseFactory.ensureOpen(lockerSource, context);
-        dataSource.resetRowColors();
-        dataSource.resetTextColors();
-        lockerSource.resetRowColors();
-        lockerSource.resetTextColors();
+        dataSource.setAllRowColorDonkeys();
+        dataSource.setAllTextColorDonkeys();
+        lockerSource.setAllRowColorsDonkeys();
+        lockerSource.setAllTextColorsDonkeys();
 
     }
 }

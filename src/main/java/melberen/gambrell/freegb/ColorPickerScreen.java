@@ -367,9 +367,9 @@ public class ColorPickerScreen extends CR {
         if (isPrimaryTheme) {
             // the row cursor is only read by the "...This" modes and is closed once the starting
             // color has been read
-            work2 = bookmarkDao.getItem(rowId);
+            work2 = bookmarkDao.getItemById(rowId);
         } else {
-            work2 = bookmarkDaoLegacy.getItem(rowId);
+            work2 = bookmarkDaoLegacy.getItemById(rowId);
         }
 
         work2.moveToFirst();

@@ -40,7 +40,7 @@ class ColorSaveTask extends AsyncTask<Void, Void, String> {
         }
 
 
-        final Cursor cur = RE.listAdapter.getAllByPosition();
+        final Cursor cur = RE.listAdapter.getCursor();
         int count = cur.getCount();
         progressDialog.setMax(count);
         // Rewinding to -1 makes the loop start at the first row wherever the cursor was left.
@@ -51,9 +51,9 @@ class ColorSaveTask extends AsyncTask<Void, Void, String> {
                 ++owner.scrollPosition;
 
                 progressDialog.setProgress(owner.scrollPosition);
-                // positionFor gives the row's new index, and -1 marks a removed row whose record
+                // getListPosition gives the row's new index, and -1 marks a removed row whose record
                 // is deleted. singleSortEnabled picks RE.database or RE.pageSettings.
-                int newPos = RE.listAdapter.positionFor(cur.getPosition());
+                int newPos = RE.listAdapter.getListPosition(cur.getPosition());
                 if (newPos == -1) {
                     if (RE.singleSortEnabled)
                         RE.database.deleteItem(((long) (cur.getInt(cur.getColumnIndex("_id")))));

@@ -51,7 +51,7 @@ class DatabaseRestoreTask extends AsyncTask<Void, String, String> {
                         null, null, null, null, null, null,
                         null, null, Sh.sourceName, null, null);
             } else {
-                Sh.dbHelper.updateItem(itemID, null, null, null, null,
+                Sh.itemStore.updateItem(itemID, null, null, null, null,
                         null, null, null, null, null, null, null,
                         null, null, null, null, null, null,
                         null, null, Sh.sourceName, null, null);
@@ -76,7 +76,7 @@ class DatabaseRestoreTask extends AsyncTask<Void, String, String> {
             if (Sh.fontFlag) {
                 owner.bookmarkStore = DatabaseFactory.getOrCreate(owner.bookmarkStore, owner.context);
             } else {
-                Sh.dbHelper = DatabaseFactory.getOrCreate(Sh.dbHelper, owner.context);
+                Sh.itemStore = DatabaseFactory.getOrCreate(Sh.itemStore, owner.context);
             }
 
             owner.youtubeStore = SecondaryItemDatabase.getInstance(owner.context);
@@ -86,8 +86,8 @@ class DatabaseRestoreTask extends AsyncTask<Void, String, String> {
                 owner.linkCursor = owner.bookmarkStore.getAllByPosition();
                 owner.searchCursor = owner.bookmarkStore.queryWithExtra1();
             } else {
-                owner.linkCursor = Sh.dbHelper.getAllItems();
-                owner.searchCursor = Sh.dbHelper.copyExtra14ToExtra13();
+                owner.linkCursor = Sh.itemStore.getAllItems();
+                owner.searchCursor = Sh.itemStore.getItemsWithExtra1();
             }
             owner.pageCursor = owner.youtubeStore.getAllItems();
             owner.count = owner.pageCursor.getCount();
@@ -111,7 +111,7 @@ class DatabaseRestoreTask extends AsyncTask<Void, String, String> {
                 if (Sh.fontFlag) {
                     owner.favoriteCursor = owner.bookmarkStore.queryWithExtra1();
                 } else {
-                    owner.favoriteCursor = Sh.dbHelper.copyExtra14ToExtra13();
+                    owner.favoriteCursor = Sh.itemStore.getItemsWithExtra1();
                 }
 
                 String pgName = owner.pageCursor.getString(owner.pageCursor.getColumnIndexOrThrow("item_name"));
@@ -131,7 +131,7 @@ class DatabaseRestoreTask extends AsyncTask<Void, String, String> {
                     if (Sh.fontFlag) {
                         endPosition = String.valueOf(owner.bookmarkStore.getMaxPosition());
                     } else {
-                        endPosition = String.valueOf(Sh.dbHelper.copyExtra13ToPosition());
+                        endPosition = String.valueOf(Sh.itemStore.getMaxPosition());
                     }
                 } else {
                     owner.favoriteCursor.moveToNext();
@@ -139,9 +139,9 @@ class DatabaseRestoreTask extends AsyncTask<Void, String, String> {
                 }
 
                 if (Sh.fontFlag) {
-                    owner.historyCursor = owner.bookmarkStore.markExtra15CInRange(startPosition, endPosition);
+                    owner.historyCursor = owner.bookmarkStore.queryPositionRangeOrdered(startPosition, endPosition);
                 } else {
-                    owner.historyCursor = Sh.dbHelper.setExtra15DForRange(startPosition, endPosition);
+                    owner.historyCursor = Sh.itemStore.getItemsInPositionRange(startPosition, endPosition);
                 }
 
                 owner.historyCursor.moveToPosition(-1);
@@ -166,7 +166,7 @@ class DatabaseRestoreTask extends AsyncTask<Void, String, String> {
                                 null, null, null, null, null, null, null,
                                 null, Sh.sourceName, null, null);
                     } else {
-                        Sh.dbHelper.updateItem(itemID, null, null, null, null,
+                        Sh.itemStore.updateItem(itemID, null, null, null, null,
                                 null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, null,
                                 null, Sh.sourceName, null, null);
@@ -176,12 +176,13 @@ class DatabaseRestoreTask extends AsyncTask<Void, String, String> {
             }
 
             if (Sh.fontFlag) {
-                // Reloads the owner's lists so they reflect the new numbering.
-                owner.bookmarks = owner.bookmarkStore.getAllRows();
-                owner.checkedItems = owner.bookmarkStore.getItemsWithExtra1();
+                // The new numbers move from item_extra13 into item_position, and item_extra13 is
+                // then set back from item_extra14.
+                owner.selectedName = owner.bookmarkStore.copyExtra13ToPosition();
+                owner.selectedSource = owner.bookmarkStore.copyExtra14ToExtra13();
             } else {
-                owner.bookmarks = Sh.dbHelper.getAllDonkeysRows();
-                owner.checkedItems = Sh.dbHelper.getAllDonkeysText();
+                owner.selectedName = Sh.itemStore.movePositionFromExtra13();
+                owner.selectedSource = Sh.itemStore.copyExtra14ToExtra13();
             }
         }
         // Runs even when nothing was restored, so these may be cursors left from an earlier run.

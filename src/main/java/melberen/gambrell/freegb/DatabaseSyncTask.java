@@ -22,7 +22,7 @@ class DatabaseSyncTask extends AsyncTask<Void, Void, String> {
         SharedPreferences settings = this.manager.context.getSharedPreferences("namNum", Context.MODE_PRIVATE);
         String animalNum = settings.getString("namNum", "0");
 
-        this.manager.pendingItems = this.manager.listAdapter.itemList;
+        this.manager.pendingItems = this.manager.listAdapter.items;
 
         int counter = 0;
         this.progressDialog.setMax(this.manager.pendingItems.size());

@@ -37,8 +37,8 @@ class DeleteImagesTask extends AsyncTask<Void, Void, Void> {
 
             String http_address;
 
-            // In lockerMode, dataSource is opened and only its image rows are read; otherwise
-            // every row of lockerSource is read.
+            // In lockerMode, dataSource is opened and every row of it is read; otherwise every
+            // row of lockerSource is read.
             if(owner.lockerMode) {
                 owner.dataSource = DatabaseFactory.ensureOpen(owner.dataSource, owner.context);
             }else{
@@ -48,7 +48,7 @@ class DeleteImagesTask extends AsyncTask<Void, Void, Void> {
             Cursor cursor;
 
             if(owner.lockerMode) {
-                cursor = owner.dataSource.getImageItems();
+                cursor = owner.dataSource.getAllByPosition();
             }else{
                 cursor = owner.lockerSource.getAllItems();
             }

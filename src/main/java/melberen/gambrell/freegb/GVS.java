@@ -187,7 +187,7 @@ public class GVS extends Fragment implements
             @Override
             public void onClick(View v) {
                 if (useFirstDb) {
-                    primaryDb.markAllExtra15D();
+                    primaryDb.setAllExtra15D();
                 } else {
                     secondaryDb.markAllExtra15D();
                 }
@@ -527,9 +527,9 @@ public class GVS extends Fragment implements
             SharedPreferences.Editor editor = settings.edit();
             Cursor c = null;
             if (useFirstDb) {
-                c = primaryDb.queryPositionRange(index);
+                c = primaryDb.getItemByPosition(index);
             } else {
-                c = secondaryDb.getAllDonkeysRows(index);
+                c = secondaryDb.getItemByPosition(index);
             }
             c.moveToFirst();
             if (c.getCount() > 0) {

@@ -285,7 +285,7 @@ public class GVSe extends Fragment implements AdapterView.OnItemClickListener, A
                 try{
                     Cursor c;
                     if(primaryFont){
-                        c = primaryDb.getItemsWithExtra1();
+                        c = primaryDb.queryWithExtra1();
                     } else {
                         c = secondaryDb.getItemsWithExtra1();
                     }

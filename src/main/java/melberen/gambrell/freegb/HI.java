@@ -62,7 +62,7 @@ public class HI extends Fragment {
     String currentUrl;
 
     /**
-     * Shows how many rows getItemsWithExtra1 returns for the active database. appContext must be
+     * Shows how many rows have item_extra1 set in the active database. appContext must be
      * an Activity whose current layout contains R.id.counter, otherwise the cast or setText
      * throws.
      */
@@ -70,7 +70,7 @@ public class HI extends Fragment {
         TextView counter = (TextView) ((Activity) appContext).findViewById(R.id.counter);
         Cursor cursor;
         if(useFavorites) {
-            cursor = favorites.getItemsWithExtra1();
+            cursor = favorites.queryWithExtra1();
         } else {
             cursor = historyDb.getItemsWithExtra1();
         }
@@ -239,7 +239,7 @@ public class HI extends Fragment {
             public void onClick(View arg0) {
                 Cursor cursor;
                 if(useFavorites) {
-                    cursor = favoritesDb.getItemsWithExtra1();
+                    cursor = favoritesDb.queryWithExtra1();
                 } else {
                     cursor = historyDb.getItemsWithExtra1();
                 }
@@ -344,7 +344,7 @@ public class HI extends Fragment {
                         if(useFavorites) {
                             cursor = favoritesDb.queryWithExtra1();
                         } else {
-                            cursor = historyDb.queryWithExtra1();
+                            cursor = historyDb.getItemsWithExtra1();
                         }
                         // An empty result leaves the list where it is. Otherwise the list jumps to
                         // the item_position of the last row.
@@ -455,7 +455,7 @@ public class HI extends Fragment {
                         if(useFavorites) {
                             cursor = favoritesDb.queryWithExtra1();
                         } else {
-                            cursor = historyDb.queryWithExtra1();
+                            cursor = historyDb.getItemsWithExtra1();
                         }
                         // Same jump as in the tall layout. An empty result leaves the list
                         // unmoved.

@@ -76,7 +76,7 @@ final class IconParser
                     BmpInfoHeader imageMaskHeader = new BmpInfoHeader(imageHeader);
                     imageMaskHeader.height = maskHeader.height;
                     maskHeader.bitCount = 1;
-                    maskHeader.colorsUsed = 2;
+                    maskHeader.numColors = 2;
                     image = BmpDecoder.decode(imageMaskHeader, in);
                     rgbPalette = (new PaletteEntry[] {
                             new PaletteEntry(255, 255, 255, 255), new PaletteEntry(0, 0, 0, 0)

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -25,7 +24,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
 /**
@@ -78,11 +76,6 @@ public class ImageDownloader extends IntentService {
 	boolean stateN = true;
 	int attempts;
 	static Context context;
-	// Per-request state that the worker slots of ImageDownloader$2 clear before each dou1 call.
-	final AtomicBoolean fetching = new AtomicBoolean(false);
-	String imageFilePath;
-	Uri imageUri;
-	String requestType = "";
 	private static final Pattern domainPattern = Pattern
 			.compile("(?:https?://)?(?:www\\.)?(.+\\.)"
 					+ "(com|au\\.uk|co\\.in|be|in|uk|org\\.in|org|net|edu|gov|mil)");

@@ -15,7 +15,7 @@ class ImageDownloader2 {
 	/**
 	 * Returns "a" on any failure, including data that BitmapFactory cannot decode.
 	 */
-	static String fetchBitmapBase64(final String url1) {
+	static String fetchBitmapBase64(final String url1) throws java.io.IOException {
 		URL url = null;
 		try {
 			url = new URL(url1);

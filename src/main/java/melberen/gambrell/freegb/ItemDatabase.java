@@ -490,7 +490,7 @@ public class ItemDatabase extends SQLiteOpenHelper {
     }
 
     String copyExtra13ToPosition() {
-        // Run after copyExtra14ToExtra13, this moves item_extra14's values into item_position.
+        // Moves the numbers that DatabaseRestoreTask writes into item_extra13 into item_position.
         // Numeric-looking text becomes an integer, and a NULL gives a NULL position.
         database.execSQL("UPDATE item_table SET item_position=item_extra13");
         return "dong";

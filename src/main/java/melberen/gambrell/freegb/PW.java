@@ -240,8 +240,9 @@ private static String singleDownAction = "M.SD";
             intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
             // Extras are not part of PendingIntent identity. With the same action and request
             // code, every widget shares this template, and FLAG_UPDATE_CURRENT replaces its extras
-            // with the latest widget id.
-            final PendingIntent onClickPendingIntent = PendingIntent.getBroadcast(context, 0, onItemClick, PendingIntent.FLAG_UPDATE_CURRENT);
+            // with the latest widget id. From API 31 every PendingIntent states its mutability; the
+            // template must stay mutable so each row can fill in EXTRA_ITEM.
+            final PendingIntent onClickPendingIntent = PendingIntent.getBroadcast(context, 0, onItemClick, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             rv.setPendingIntentTemplate(R.id.listViewWidget, onClickPendingIntent);
 
 
@@ -251,40 +252,40 @@ private static String singleDownAction = "M.SD";
             // Request codes 0 to 6 are one per button. For a repeated action and code,
             // FLAG_CANCEL_CURRENT cancels the earlier PendingIntent and issues a new one holding
             // this widget's id.
-            final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, onItemClick2, PendingIntent.FLAG_CANCEL_CURRENT);
+            final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, onItemClick2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             rv.setOnClickPendingIntent(R.id.refreshb, pendingIntent);
 
             final Intent onItemClick3 = new Intent(context, PW.class);
             onItemClick3.setAction(launchAction);
             onItemClick3.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
-            final PendingIntent pendingIntent3 = PendingIntent.getBroadcast(context, 2, onItemClick3, PendingIntent.FLAG_CANCEL_CURRENT);
+            final PendingIntent pendingIntent3 = PendingIntent.getBroadcast(context, 2, onItemClick3, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             rv.setOnClickPendingIntent(R.id.wlaunch, pendingIntent3);
 
 
             final Intent scrollupintent = new Intent(context, PW.class);
             scrollupintent.setAction(scrollUpAction);
             scrollupintent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
-            final PendingIntent pendingScrollUp = PendingIntent.getBroadcast(context, 3, scrollupintent, PendingIntent.FLAG_CANCEL_CURRENT);
+            final PendingIntent pendingScrollUp = PendingIntent.getBroadcast(context, 3, scrollupintent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             rv.setOnClickPendingIntent(R.id.double_arrow_up, pendingScrollUp);
 
 
             final Intent scrolldownintent = new Intent(context, PW.class);
             scrolldownintent.setAction(scrollDownAction);
             scrolldownintent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
-            final PendingIntent pendingScrollDown = PendingIntent.getBroadcast(context, 4, scrolldownintent, PendingIntent.FLAG_CANCEL_CURRENT);
+            final PendingIntent pendingScrollDown = PendingIntent.getBroadcast(context, 4, scrolldownintent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             rv.setOnClickPendingIntent(R.id.double_arrow_dn, pendingScrollDown);
 
 
             final Intent singleupintent = new Intent(context, PW.class);
             singleupintent.setAction(singleUpAction);
             singleupintent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
-            final PendingIntent pendingSingleUp = PendingIntent.getBroadcast(context, 5, singleupintent, PendingIntent.FLAG_CANCEL_CURRENT);
+            final PendingIntent pendingSingleUp = PendingIntent.getBroadcast(context, 5, singleupintent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             rv.setOnClickPendingIntent(R.id.single_arrow_up, pendingSingleUp);
 
             final Intent singledownintent = new Intent(context, PW.class);
             singledownintent.setAction(singleDownAction);
             singledownintent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
-            final PendingIntent pendingSingleDown = PendingIntent.getBroadcast(context, 6, singledownintent, PendingIntent.FLAG_CANCEL_CURRENT);
+            final PendingIntent pendingSingleDown = PendingIntent.getBroadcast(context, 6, singledownintent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             rv.setOnClickPendingIntent(R.id.single_arrow_dn, pendingSingleDown);
 
             // Nothing built above reaches the home screen until this call.

@@ -72,7 +72,7 @@ public class RL extends Fragment {
    * inflated. Column "item_name" is bound to R.id.tv.
    */
   private void displayItemList() {
-    itemCursor = itemRepository.getAllItems();
+    itemCursor = itemRepository.getAllByPosition();
     int[] to = new int[] {R.id.tv,};
 
     String[] from = new String[] {"item_name",};
@@ -328,7 +328,7 @@ public class RL extends Fragment {
     int labeled = appContext.getSharedPreferences("FONT", 0).getInt("or", 0);
     if (labeled > 0) {
       // This cursor is replaced when displayItemList runs at the end of this method.
-      itemCursor = itemRepository.getAllItems();
+      itemCursor = itemRepository.getAllByPosition();
 
       SharedPreferences.Editor ro = appContext.getSharedPreferences("FONT", 0).edit();
       int raw = 0;

@@ -94,12 +94,12 @@ class RestoreThread extends Thread {
             // The characters - + . ^ : ' and , are removed only for the lookup, so "a.b" is looked
             // up as "ab" but inserted as "a.b".
             urlStripped = name.replaceAll("[-+.^:',]", "");
-            groups1 = owner.database.findByName(urlStripped);
+            groups1 = owner.database.queryByName(urlStripped);
             // 5 marks the entry as present; a match by name or by group skips the insert.
             if (groups1.moveToFirst() && groups1.getCount() != 0)
                 inputVar = 5;
             groups1.close();
-            groups2 = owner.database.findByGroup(currentGroup);
+            groups2 = owner.database.queryByHttpExact(currentGroup);
             if (groups2.moveToFirst() && groups2.getCount() != 0) {
                 if (!groups2.equals("label"))
                     inputVar = 5;

@@ -20,7 +20,7 @@ public class SBExporter extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        inflater.inflate(R.layout.black, container, false);
+        View rootView = inflater.inflate(R.layout.black, container, false);
         context = FR.getAppContext();
         bookmarkDb = DatabaseFactory.open(bookmarkDb, context);
 
@@ -50,6 +50,6 @@ public class SBExporter extends Fragment {
             ScreenNavigator.applyFontMode2(context);
 
 
-       return container;
+       return rootView;
         }
     }

@@ -36,7 +36,7 @@ class SaveChangesTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		
-		return saveChanges((Void[]) params);
+		return saveChanges();
 	}
 	
 	/**
@@ -202,7 +202,7 @@ class SaveChangesTask extends AsyncTask {
 			
 			// REBUILD DATABASE
 			
-			int max = GVSm.loader.getRowCount();
+			int max = GVSm.loader.getMaxPosition();
 			int recursionVar2 = 1;
 			
 			GVSm.progressDialog.setMax(max);  // progress dialog increments for each row to refactor
@@ -212,7 +212,7 @@ class SaveChangesTask extends AsyncTask {
 			// inserting C, then B, then A gives A, B, C.
 			while(recursionVar2 == 1) {  // outer loop loads the loader rows, taking them from the last one back
 				
-				Cursor rebuildCursor = GVSm.loader.getAllRows();
+				Cursor rebuildCursor = GVSm.loader.queryAllItems();
 				rebuildCursor.moveToLast();
 				
 				if(rebuildCursor.isBeforeFirst()) {
@@ -227,7 +227,7 @@ class SaveChangesTask extends AsyncTask {
 				// shift positions from the clicked position
 				if(GVSm.usePrimaryDb) {
 					
-					GVSm.primaryDb.shiftPositionsUpFrom(owner.clickedPosition);
+					GVSm.primaryDb.shiftPositionsAfter(owner.clickedPosition);
 					
 				} else {
 					
@@ -412,8 +412,8 @@ class SaveChangesTask extends AsyncTask {
 				GVSm.counterView.setText(0 +"");
 			}
 			
-			// The loader marks are reset before the list reloads.
-			GVSm.loader.resetInameCToA();
+			// The loader is emptied before the list reloads.
+			GVSm.loader.deleteAllItems();
 			
 			// Both branches reset every row's extra15 mark; only the non-"A" branch also asks for
 			// a pending scroll.

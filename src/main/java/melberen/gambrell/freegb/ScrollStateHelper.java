@@ -49,7 +49,7 @@ class ScrollStateHelper {
 
             if(dataSourceMode) {
 
-                currentCursor = dataSource.getAllItems();
+                currentCursor = dataSource.getAllByPosition();
 
             } else {
 
@@ -143,7 +143,7 @@ class ScrollStateHelper {
 
             if(dataSourceMode) {
 
-                cursor = dataSource.getAllItems();
+                cursor = dataSource.getAllByPosition();
 
             } else {
 
@@ -266,7 +266,7 @@ class ScrollStateHelper {
 
         if(dataSourceMode){
 
-            cursor = dataSource.getAllItems();
+            cursor = dataSource.getAllByPosition();
 
         }else{
 
@@ -322,7 +322,7 @@ class ScrollStateHelper {
                     anchorId = null;
 
                     if (dataSourceMode) {
-                        cursor = dataSource.getAllItems();
+                        cursor = dataSource.getAllByPosition();
                     } else {
                         cursor = lockerSource.getAllItems();
                     }
@@ -365,11 +365,11 @@ class ScrollStateHelper {
 
                         if(dataSourceMode) {
 
-                            anchorCursor = dataSource.getItem(anchorId);
+                            anchorCursor = dataSource.getItemById(anchorId);
 
                         } else {
 
-                            anchorCursor = lockerSource.getItem(anchorId);
+                            anchorCursor = lockerSource.getItemById(anchorId);
 
                         }
 
@@ -430,7 +430,7 @@ class ScrollStateHelper {
                     if(labelMissing){
 
                         if (dataSourceMode) {
-                            cursor = dataSource.getAllItems();
+                            cursor = dataSource.getAllByPosition();
                         } else {
                             cursor = lockerSource.getAllItems();
                         }
@@ -473,7 +473,7 @@ class ScrollStateHelper {
                         targetPosition = 0;
 
                         if (dataSourceMode) {
-                            cursor = dataSource.getAllItems();
+                            cursor = dataSource.getAllByPosition();
                         } else {
                             cursor = lockerSource.getAllItems();
                         }
@@ -516,7 +516,7 @@ class ScrollStateHelper {
                             if (targetPosition >= firstLabelIndex) {
 
                                 if (dataSourceMode) {
-                                    cursor = dataSource.getAllItems();
+                                    cursor = dataSource.getAllByPosition();
                                 } else {
                                     cursor = lockerSource.getAllItems();
                                 }

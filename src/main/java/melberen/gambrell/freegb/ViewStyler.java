@@ -36,11 +36,8 @@ class ViewStyler {
         ((Button) rootView.findViewById(R.id.http)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String str2 = String.valueOf(text2.getText());
-                if (str2.contains("https://") || str2.contains("http://")) {
-                } else if (str2.length() > 0) {
+                if (!str2.contains("https://") && !str2.contains("http://")) {
                     text2.getText().insert(0, "http://");
-                } else {
-                    text2.append("http://");
                 }
                 text2.requestFocus();
                 text2.setSelection(text2.getText().length());
@@ -51,14 +48,13 @@ class ViewStyler {
             public void onClick(View v) {
                 String str2 = String.valueOf(text2.getText());
                 if (str2.contains("https://www.") || str2.contains("http://www.")) {
+                    // already there
                 } else if (str2.contains("https://")) {
                     text2.getText().insert(8, "www.");
                 } else if (str2.contains("http://")) {
                     text2.getText().insert(7, "www.");
-                } else if (str2.length() > 0) {
-                    text2.getText().insert(0, "http://www.");
                 } else {
-                    text2.append("http://www.");
+                    text2.getText().insert(0, "http://www.");
                 }
                 text2.requestFocus();
                 text2.setSelection(text2.getText().length());

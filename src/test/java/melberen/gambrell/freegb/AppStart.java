@@ -1,0 +1,81 @@
+package melberen.gambrell.freegb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the app the way the launcher does, under Robolectric, and prints what the screen it
+ * reaches shows. Run with: mvn -q test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+	/**
+	 * Starts StartupActivity and follows each activity it starts. The first-run clip in
+	 * MainActivity is played to its end. Returns the last activity. The device has a web browser,
+	 * as the start looks for the default one.
+	 */
+	static Activity launch() throws Exception {
+		ComponentName browser = new ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+		Activity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
+		Intent next;
+		while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+			activity = Robolectric.buildActivity(type, next).setup().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (activity instanceof MainActivity) {
+				shadowOf((VideoView) activity.findViewById(R.id.V)).getOnCompletionListener().onCompletion(null);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	@Test
+	public void start() throws Exception {
+		Activity activity = launch();
+		System.out.println("== " + activity.getClass().getSimpleName() + " / screen " + FR.getCurrentScreen());
+		print(activity.getWindow().getDecorView());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("== dialog");
+			print(dialog.getWindow().getDecorView());
+		}
+	}
+
+	private static void print(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
