@@ -137,6 +137,16 @@ public class BackupLockerTest {
 		return activity.getFragmentManager().findFragmentById(R.id.fg);
 	}
 
+	/**
+	 * Starts the app on its main grid and lets the grid's first load finish, so the grid holds
+	 * this test's database when it is paused.
+	 */
+	private FR launch() throws Exception {
+		FR activity = (FR) AppStart.launch();
+		waitFor(() -> GVSx.bookmarkDb == ItemDatabase.getInstance(app));
+		return activity;
+	}
+
 	private static void show(int screen) {
 		FR.showScreen(screen);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -197,14 +207,14 @@ public class BackupLockerTest {
 	public void textBackupAndItsRestore() throws Exception {
 		addLabel("News");
 		addBookmark("Example", "http://example.com");
-		FR activity = (FR) AppStart.launch();
+		launch();
 		show(17);
 		File backup = new File(dir, "saved_bookmarks.txt");
 		waitFor(() -> lines(backup).size() == 4);
 		assertEquals(Arrays.asList("News", "label", "Example", "http://example.com"), lines(backup));
 
 		mainList().deleteAll();
-		activity = (FR) AppStart.launch();
+		launch();
 		FR.setLastPage("M");
 		show(21);
 		waitFor(() -> rows().size() == 4);
@@ -217,7 +227,7 @@ public class BackupLockerTest {
 		addBookmark("Start", "http://start.example.com");
 		addLabel("News & Views");
 		addBookmark("Docs", "https://docs.example.org/a?b=1&c=2");
-		FR activity = (FR) AppStart.launch();
+		FR activity = launch();
 		FR.setLastPage("a");
 		show(19);
 		File html = new File(dir, "saved_bookmarks.html");
@@ -227,7 +237,7 @@ public class BackupLockerTest {
 
 		mainList().deleteAll();
 		new FileWriter(new File(dir, "notes.txt")).append("x").close();
-		activity = (FR) AppStart.launch();
+		activity = launch();
 		show(59);
 		FileBrowserFragment browser = (FileBrowserFragment) shown(activity);
 		pick(browser, "Gambrell");
@@ -259,7 +269,7 @@ public class BackupLockerTest {
 	@Test
 	public void sendIntentCarriesTheRenamedOrThePickedFile() throws Exception {
 		addBookmark("Example", "http://example.com");
-		FR activity = (FR) AppStart.launch();
+		FR activity = launch();
 		// "Rename HTML File" then send by email: the file is written under the new name and sent.
 		app.getSharedPreferences("FONT", 0).edit().putString("hze", "my_list.html").putInt("hzc", 1).commit();
 		FR.setLastPage("ma");
@@ -294,7 +304,7 @@ public class BackupLockerTest {
 		addBookmark("Example", "http://example.com");
 		app.getSharedPreferences("FONT", 0).edit().putString("hzx", "My Links").commit();
 		app.getSharedPreferences("Colors", 0).edit().putString("aS", "B").commit();
-		FR activity = (FR) AppStart.launch();
+		FR activity = launch();
 		BackupManager.showBackupPrompt(activity);
 		shadowOf(Looper.getMainLooper()).idle();
 		press("  YES, create back-up  ");
@@ -344,7 +354,7 @@ public class BackupLockerTest {
 		service.onHandleIntent(new Intent(app, AutoSave.class));
 		waitFor(() -> lines(autoSave).size() == 4);
 		mainList().deleteAll();
-		AppStart.launch();
+		launch();
 		FR.setLastPage("a");
 		show(21);
 		waitFor(() -> rows().size() == 4);
@@ -355,7 +365,7 @@ public class BackupLockerTest {
 	public void lockPatternSetWrongEnterAndLockAnItem() throws Exception {
 		addBookmark("Example", "http://example.com");
 		addBookmark("Private", "http://private.example.com");
-		FR activity = (FR) AppStart.launch();
+		FR activity = launch();
 		ItemDatabase2 locker = ItemDatabase2.getInstance(app).open();
 
 		// set: the same pattern twice
