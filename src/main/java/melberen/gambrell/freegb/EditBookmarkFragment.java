@@ -325,8 +325,7 @@ public class EditBookmarkFragment extends Fragment {
                         urlParamPrefix = "youtubeID=";
                         linkType = 2;
                     }
-                    // For watch links url itself is replaced by the id. This matters because the
-                    // "&" split below works on url, not on youtubeVideoId.
+                    // For watch links url itself is replaced by the id.
                     if(url.contains("https://www.youtube.com/watch?v=")){
                         youtubeVideoId = url.replace("https://www.youtube.com/watch?v=", "");
                         url = youtubeVideoId;
@@ -342,7 +341,7 @@ public class EditBookmarkFragment extends Fragment {
                     if(linkType == 2){
                         if(!youtubeVideoId.equals("a")) {//"a" is just the variable 'default value'
                             if(youtubeVideoId.contains("&")) {
-                                String[] separated = url.split("\\&");
+                                String[] separated = youtubeVideoId.split("\\&");
                                 youtubeVideoId = separated[0];
                             }
                         }

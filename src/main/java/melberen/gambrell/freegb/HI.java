@@ -62,7 +62,7 @@ public class HI extends Fragment {
     String currentUrl;
 
     /**
-     * Shows how many rows have item_extra1 set in the active database. appContext must be
+     * Shows how many rows are marked (item_extra15 "c") in the active database. appContext must be
      * an Activity whose current layout contains R.id.counter, otherwise the cast or setText
      * throws.
      */
@@ -70,9 +70,9 @@ public class HI extends Fragment {
         TextView counter = (TextView) ((Activity) appContext).findViewById(R.id.counter);
         Cursor cursor;
         if(useFavorites) {
-            cursor = favorites.queryWithExtra1();
+            cursor = favorites.getExtra15CItems();
         } else {
-            cursor = historyDb.getItemsWithExtra1();
+            cursor = historyDb.getExtra15CItems();
         }
         // The count is read before the cursor is closed, since a closed cursor can no longer be
         // queried.
@@ -239,9 +239,9 @@ public class HI extends Fragment {
             public void onClick(View arg0) {
                 Cursor cursor;
                 if(useFavorites) {
-                    cursor = favoritesDb.queryWithExtra1();
+                    cursor = favoritesDb.getExtra15CItems();
                 } else {
-                    cursor = historyDb.getItemsWithExtra1();
+                    cursor = historyDb.getExtra15CItems();
                 }
 
                 // The count is taken before the cursor is closed. It is handed to FR.setLastPage

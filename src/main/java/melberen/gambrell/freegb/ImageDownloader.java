@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Base64;
@@ -24,6 +25,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
 /**
@@ -63,6 +65,10 @@ public class ImageDownloader extends IntentService {
 	Thread workerX;
 	Thread workerY;
 	Thread workerZ;
+	AtomicBoolean fetching = new AtomicBoolean();
+	String imageFilePath;
+	Uri imageUri;
+	String requestType;
 	static Boolean useFontStore;
 	static ItemDatabase primaryDao;
 	static ItemDatabase2 secondaryDao;
@@ -1604,7 +1610,7 @@ public class ImageDownloader extends IntentService {
 	 * Same as dou, except the fallback passes the cursor's own _id to resolveIcon rather than
 	 * checking a separate id.
 	 */
-	final void dou1(Long id) {
+	final void dou1(Long id) throws IOException {
 
 		Cursor findCursor;
 		if (useFontStore)

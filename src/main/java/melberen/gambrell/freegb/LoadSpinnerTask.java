@@ -24,7 +24,7 @@ class LoadSpinnerTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		
-		return loadSpinnerData((Void[]) params);
+		return loadSpinnerData();
 	}
 	
 	protected String loadSpinnerData(Void... params) {

@@ -617,7 +617,7 @@ public class MapListFragment extends Fragment {
 
 
         // The dialog appears on each resume while guidanceState is not 2, textSize is over 10 and
-        // "skipMessageYT" is not "checked". guidanceState is static, so "Got It!" hides it for the
+        // "skipMessageGT" is not "checked". guidanceState is static, so "Got It!" hides it for the
         // rest of the process.
         if (guidanceState != 2) {
             if (textSize > 10) {
@@ -651,7 +651,7 @@ public class MapListFragment extends Fragment {
                         // suppresses the dialog later.
                         SharedPreferences prefs_name = MapListFragment.appContext.getSharedPreferences("MyPrefsFile1", 0);
                         SharedPreferences.Editor editor_name = prefs_name.edit();
-                        editor_name.putString("skipMessageYT", check);
+                        editor_name.putString("skipMessageGT", check);
                         editor_name.commit();
 
                     }
@@ -707,7 +707,7 @@ public class MapListFragment extends Fragment {
                             check = "NOT checked";
                         SharedPreferences prefs_name = MapListFragment.appContext.getSharedPreferences("MyPrefsFile1", 0);
                         SharedPreferences.Editor editor_name = prefs_name.edit();
-                        editor_name.putString("skipMessageYT", check);
+                        editor_name.putString("skipMessageGT", check);
                         editor_name.commit();
 
                         ScreenNavigator.applyFontMode2(appContext);
@@ -716,7 +716,7 @@ public class MapListFragment extends Fragment {
                 });
 
                 SharedPreferences prefs_name = MapListFragment.appContext.getSharedPreferences("MyPrefsFile1", 0);
-                String ss = prefs_name.getString("skipMessageYT", "NOT checked");
+                String ss = prefs_name.getString("skipMessageGT", "NOT checked");
                 if (ss.equals("checked")) {
 
                 } else {

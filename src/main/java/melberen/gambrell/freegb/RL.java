@@ -25,7 +25,7 @@ import com.mobeta.android.dslv.DragSortListView;
  */
 public class RL extends Fragment {
 
-  static ItemDatabase itemRepository;
+  static SecondaryItemDatabase itemRepository;
   static Context appContext;
   ProgressDialog progressDialog;
 
@@ -72,7 +72,7 @@ public class RL extends Fragment {
    * inflated. Column "item_name" is bound to R.id.tv.
    */
   private void displayItemList() {
-    itemCursor = itemRepository.getAllByPosition();
+    itemCursor = itemRepository.getAllItems();
     int[] to = new int[] {R.id.tv,};
 
     String[] from = new String[] {"item_name",};
@@ -270,7 +270,7 @@ public class RL extends Fragment {
     ThemeApplier.apply(appContext, fontEnabled, 0);
 
     sortOrder = ScreenRouter.getPaddingPx(appContext);
-    itemRepository = ItemDatabase.getInstance(appContext);
+    itemRepository = SecondaryItemDatabase.getInstance(appContext);
     // Opened before displayItemList queries the items.
     itemRepository.open();
 
@@ -328,7 +328,7 @@ public class RL extends Fragment {
     int labeled = appContext.getSharedPreferences("FONT", 0).getInt("or", 0);
     if (labeled > 0) {
       // This cursor is replaced when displayItemList runs at the end of this method.
-      itemCursor = itemRepository.getAllByPosition();
+      itemCursor = itemRepository.getAllItems();
 
       SharedPreferences.Editor ro = appContext.getSharedPreferences("FONT", 0).edit();
       int raw = 0;

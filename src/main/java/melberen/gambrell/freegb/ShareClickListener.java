@@ -45,7 +45,7 @@ class ShareClickListener implements View.OnClickListener {
 				cursor8=ShareLauncherDialog.itmDbs2.getAllItems();
 			}
 			cursor8.moveToPosition(i3);	
-			// walk to the next label; the first entry counts as empty when it is last or followed by a label
+			// walk to the next label; the group is empty when its first entry is a label
 			while (true){
 				if (label6.equals("label")) {
 					noItems = false;
@@ -62,12 +62,10 @@ class ShareClickListener implements View.OnClickListener {
 					continue;
 				}
 				checked++;
-				if (!cursor8.moveToNext()) {
+				if (label6.equals("label")) {
 					break;
 				}
-				if (cursor8.getString(cursor8.getColumnIndexOrThrow("item_http")).equals("label")) {
-					break;
-				}
+				cursor8.moveToNext();
 			}
 			if (noItems){ 
 				ToastHelper.showLongToast(ShareLauncherDialog.appContext,"No Bookmarks In Group");
@@ -82,17 +80,17 @@ class ShareClickListener implements View.OnClickListener {
 					}					
 				}
 				else{			
-					// The cursor stands one row past the next label, so two steps back give the
+					// The cursor stands one row past the next label (after the last row when that
+					// label ends the list), so one step back is the label and one below it the
 					// group's last item.
+					cursor8.moveToPrevious();
 					i3 = cursor8.getInt(cursor8.getColumnIndexOrThrow("item_position"));
 					i3= i3-1;
-					i3 = i3-1;
 				}
 				final String alphaEnd2 = String.valueOf(i3);
 				cursor8.close();
 				if (ShareLauncherDialog.usePrimary==true) {
 					cursor8=ShareLauncherDialog.itmDbs.queryPositionRangeOrdered(label2, alphaEnd2);
-					LockPatternDialogs.lockCursorItems(cursor8,ShareLauncherDialog.appContext,ShareLauncherDialog.itmDbs,ShareLauncherDialog.itmDbs2,Boolean.valueOf(ShareLauncherDialog.usePrimary));
 				}
 				else{
 					cursor8=ShareLauncherDialog.itmDbs2.getItemsInPositionRange(label2, alphaEnd2);

@@ -557,6 +557,8 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 								else{
 									i1 = itmDbs2.getMaxPosition();
 								}	
+								// When the next label is the last row it stays out of the group.
+								if (label3.equals("label")) i1--;
 							}
 							else{
 								// Minus two steps back over the label to the last item of the

@@ -405,4 +405,10 @@ class ThemedCursorAdapter2 extends SimpleDragSortCursorAdapter {
         return 2;
     }
 
+    @Override
+    public void drop(int from, int to) {
+        super.drop(from, to);
+        // A moved row leaves a pending change ("RE" not "s") for the save task to write.
+        mContext.getSharedPreferences("Colors", 0).edit().putString("RE", "D").commit();
+    }
 }

@@ -25,7 +25,7 @@ class UpdateLaunchersTask2 extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		
-		return updateLaunchers((Void[]) params);
+		return updateLaunchers();
 	}
 	
 	/**

@@ -101,6 +101,8 @@ public class NetworkTest {
 		ItemDatabase db = ItemDatabase.getInstance(app).open();
 		long id = db.insertItem("Local", base, "a", null, "allDonkeys", "allDonkeys", null, null, "child",
 				"allDonkeys", "allDonkeys", base, null, null, "x", null, null, null, null, null, null, null);
+		// dou(id) is the per-row fetch that the download workers run, with the state that
+		// onHandleIntent and donkey() set up for the main list.
 		ImageDownloader service = Robolectric.setupService(ImageDownloader.class);
 		ImageDownloader.context = service;
 		ImageDownloader.useFontStore = true;

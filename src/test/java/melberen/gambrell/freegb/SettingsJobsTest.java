@@ -1,85 +1,436 @@
 package melberen.gambrell.freegb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
+/**
+ * Launchers, first run, look and feel, the Advanced hub and Help, each driven through its screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
+	private final Context app = RuntimeEnvironment.getApplication();
 	private FR activity;
+	private ItemDatabase db;
 
 	@Before
-	public void start() throws Exception {
+	public void start() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		FontCursorHolder.reloadFont(RuntimeEnvironment.getApplication());
+		FontCursorHolder.reloadFont(app);
+		// A second browser; the grid's AutoMaps run stores the launcher lists from the installed apps.
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = "com.example.browser";
+		info.activityInfo.name = "com.example.browser.Main";
+		info.activityInfo.applicationInfo = new ApplicationInfo();
+		info.activityInfo.applicationInfo.packageName = "com.example.browser";
+		info.activityInfo.nonLocalizedLabel = info.nonLocalizedLabel = "Fern Browser";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_BROWSER), info);
+		db = ItemDatabase.getInstance(app).open();
 	}
 
 	@After
 	public void close() {
-		ItemDatabase.getInstance(RuntimeEnvironment.getApplication()).open().closeInstance();
-		ItemDatabase2.getInstance(RuntimeEnvironment.getApplication()).open().closeDatabase();
+		ItemDatabase.getInstance(app).open().closeInstance();
+		ItemDatabase2.getInstance(app).open().closeDatabase();
+	}
+
+	private void launch() throws Exception {
+		app.getSharedPreferences("Colors", 0).edit().putString("mainbc", "32").commit();
+		app.getSharedPreferences("C", 0).edit().putString("Cu", "US").commit();
+		activity = (FR) AppStart.launch();
+		BrowserOptionStore.saveBrowserOptions(activity);
 	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static View withText(View view, String text) {
+	private void show(int screen, String page) {
+		FR.setLastPage(page);
+		FR.showScreen(screen);
+		idle();
+	}
+
+	private static void click(View view) {
+		view.performClick();
+		idle();
+	}
+
+	private View id(int id) {
+		return activity.findViewById(id);
+	}
+
+	private long row(String name, String http, String extra1) {
+		return db.insertItem(name, http, "b", null, "allDonkeys", "allDonkeys", null, extra1, "child", null, null,
+				null, null, null, null, null, null, null, null, null, null, null);
+	}
+
+	private String column(long rowId, String column) {
+		Cursor c = db.getItemById(rowId);
+		String value = c.getString(c.getColumnIndex(column));
+		c.close();
+		return value;
+	}
+
+	private String pref(String file, String key) {
+		return app.getSharedPreferences(file, 0).getString(key, null);
+	}
+
+	private static View text(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return view;
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = text(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
 	}
 
-	static void dump(View view) {
-		if (view.getVisibility() != View.VISIBLE) return;
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) System.out.println(" | " + ((TextView) view).getText());
-		if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i));
+	private static View dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
 	}
 
-	private static void clickInDialog(String text) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		withText(d.getWindow().getDecorView(), text).performClick();
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+	}
+
+	private static void pick(Spinner spinner, String label) {
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (label.equals(spinner.getAdapter().getItem(i))) {
+				spinner.setSelection(i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError(label + " not offered");
+	}
+
+	/** Taps the entry labelled label in a menu list. */
+	private static void item(ListView list, String label) {
+		for (int i = 0; i < list.getCount(); i++) {
+			if (label.equals(list.getItemAtPosition(i))) {
+				list.performItemClick(null, i, i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError(label + " not listed");
+	}
+
+	private Intent started() {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Taps the row named name in a multi-select list. */
+	private void mark(String name) {
+		click((View) text(id(R.id.listViewNames), name).getParent());
+	}
+
+	@Test
+	public void firstRunCountryThenDefaultLaunchersThenWelcome() throws Exception {
+		AppStart.launch();
+		activity = (FR) AppStart.launch();
+		BrowserOptionStore.saveBrowserOptions(activity);
+		assertEquals("CZ", FR.getCurrentScreen());
+		click(id(R.id.CAc));
+		assertNotNull(text(dialog(), "Canada"));
+		click(text(dialog(), "Change Country"));
+		assertEquals("unknown", pref("C", "Cu"));
+		click(id(R.id.USc));
+		click(text(dialog(), "SAVE"));
+		assertEquals("US", pref("C", "Cu"));
+		assertEquals("APP", FR.getCurrentScreen());
+		pick((Spinner) id(R.id.Spinner1), "Fern Browser");
+		assertEquals("com.example.browser", pref("Colors", "dbgp"));
+		click(id(R.id.r));
+		activity = Robolectric.buildActivity(FR.class, started()).setup().get();
+		idle();
+		assertNotNull(text(dialog(), "WELCOME!!!"));
+		click(text(dialog(), "List Builder"));
+		assertEquals("CA", FR.getCurrentScreen());
+	}
+
+	@Test
+	public void listBuilderAddsCheckedSitesAndSkipsStoredOnes() throws Exception {
+		row("Google", "http://www.google.com", null);
+		row("News", "label", "group");
+		launch();
+		show(14, null);
+		click((View) text(id(R.id.listView1), "Google").getParent());
+		click((View) text(id(R.id.listView1), "Yahoo").getParent());
+		click(id(R.id.findSelected));
+		assertEquals(1, db.queryByName("Google").getCount());
+		assertEquals(1, db.queryByHttpExact("http://www.yahoo.com").getCount());
+		assertEquals("l", pref("Su", "Su"));
+		assertEquals(FR.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
+	public void youTubeAndMapsDefaultLaunchers() throws Exception {
+		launch();
+		show(44, null);
+		pick((Spinner) id(R.id.Spinner), "Fern Browser");
+		assertEquals("com.example.browser", pref("YU", "FGH"));
+		click(id(R.id.sk2));
+		assertEquals("No YouTube Videos", toast());
+		row("Place", "http://maps/?mapsID=1", null);
+		show(42, null);
+		pick((Spinner) id(R.id.Spinner), "Fern Browser");
+		assertEquals("com.example.browser", pref("GM", "FGH"));
+		click(id(R.id.sk2));
+		assertEquals("GI", FR.getCurrentScreen());
+	}
+
+	@Test
+	public void markedVideosGetTheirOwnLauncher() throws Exception {
+		row("Clips", "label", "group");
+		long clip = row("Clip", "youtubeID=a1", null);
+		long other = row("Other", "youtubeID=b2", null);
+		launch();
+		show(45, null);
+		mark("Clip");
+		assertEquals("1", ((TextView) id(R.id.counter)).getText().toString());
+		click(id(R.id.findSelected));
+		assertEquals("HJ", FR.getCurrentScreen());
+		assertEquals("\n1 YouTube Video", ((TextView) id(R.id.textView6)).getText().toString());
+		pick((Spinner) id(R.id.Spinner1), "Fern Browser");
+		assertEquals("com.example.browser", column(clip, "item_extra4"));
+		assertNull(column(other, "item_extra4"));
+		click(id(R.id.r));
+		assertEquals("allDonkeys", column(clip, "item_extra4"));
+		assertEquals("ALL CUSTOM YOUTUBE LAUNCHERS RESET TO DEFAULT", toast());
+	}
+
+	@Test
+	public void markedMapsGetTheirOwnLauncher() throws Exception {
+		long place = row("Place", "http://maps/?mapsID=1", null);
+		long other = row("Other", "http://maps/?mapsID=2", null);
+		launch();
+		show(41, null);
+		mark("Place");
+		click(id(R.id.findSelected));
+		assertEquals("GJ", FR.getCurrentScreen());
+		pick((Spinner) id(R.id.Spinner1), "Fern Browser");
+		assertEquals("com.example.browser", column(place, "item_extra4"));
+		assertNull(column(other, "item_extra4"));
+		click(id(R.id.r));
+		assertEquals("allDonkeys", column(place, "item_extra4"));
+	}
+
+	@Test
+	public void markedBookmarksLeadToTheirBrowserSetting() throws Exception {
+		long site = row("Site", "http://a.example", null);
+		launch();
+		show(47, null);
+		mark("Site");
+		assertEquals("1", ((TextView) id(R.id.counter)).getText().toString());
+		click(id(R.id.findSelected));
+		assertEquals("BI", FR.getCurrentScreen());
+		assertEquals("Set Custom Browser for 1 Bookmarks", ((TextView) id(R.id.textView7)).getText().toString());
+		click(id(R.id.r));
+		assertEquals("allDonkeys", column(site, "item_extra4"));
+		assertEquals("ALL CUSTOM BROWSER SETTING RESET TO DEFAULT", toast());
+	}
+
+	@Test
+	public void colourHexFieldCopyPasteAndReset() throws Exception {
+		long site = row("Site", "http://a.example", null);
+		db.updateItem(site, null, null, null, null, "#123456", "#654321", null, null, null, null, null, null, null,
+				null, null, null, null, null, null, null, null, null);
+		launch();
+		show(32, null);
+		EditText hex = (EditText) id(R.id.color);
+		hex.setText("#12345g");
+		idle();
+		assertEquals("Please enter a valid hex color", toast());
+		assertEquals("#000000", hex.getText().toString());
+		hex.setText("#336699");
+		click(id(R.id.button1));
+		assertEquals("#336699", pref("Colors", "food1"));
+		hex.setText("#000000");
+		click(id(R.id.button2));
+		assertEquals("#336699", hex.getText().toString());
+		click(id(R.id.button));
+		assertEquals("#336699", pref("Colors", "bookmarksTextColor"));
+		ListView drawer = (ListView) id(R.id.left_drawer);
+		drawer.setSelection(drawer.getCount() - 1);
+		idle();
+		click((View) text(drawer, "REMOVE ALL CUSTOM COLORS").getParent());
+		click(text(dialog(), "RESET"));
+		assertEquals("#000000", pref("Colors", "bookmarksTextColor"));
+		assertEquals("allDonkeys", column(site, "item_rowcolor"));
+	}
+
+	@Test
+	public void viewOptionsAreSavedOnlyOnOk() throws Exception {
+		launch();
+		show(23, null);
+		click(id(R.id.UC));
+		click(id(R.id.TC));
+		assertNull(pref("Colors", "cu"));
+		click(id(R.id.ok2));
+		assertEquals("show", pref("Colors", "cu"));
+		assertEquals("s", pref("FONT", "h"));
+		assertEquals(FR.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
+	public void displayFactoryTogglesUrlsAndImagesThenAllSet() throws Exception {
+		launch();
+		show(33, null);
+		click(id(R.id.but));
+		assertEquals("show", pref("Colors", "cu"));
+		assertEquals("Hide Urls", ((TextView) id(R.id.but)).getText().toString());
+		click(id(R.id.im));
+		assertEquals("b", pref("t", "t"));
+		click(id(R.id.as));
+		assertEquals("SJ", FR.getCurrentScreen());
+	}
+
+	@Test
+	public void marginPickStoresTheHorizontalMargin() throws Exception {
+		launch();
+		show(34, null);
+		ViewGroup pickers = (ViewGroup) id(R.id.v111);
+		Spinner spinner = (Spinner) pickers.getChildAt(1);
+		spinner.getAdapter().getDropDownView(4, null, spinner);
+		spinner.setSelection(4);
+		idle();
+		assertEquals(40, app.getSharedPreferences("Colors", 0).getInt("BM", -1));
+	}
+
+	@Test
+	public void imageSettingsTogglesAndReCheck() throws Exception {
+		long site = row("Site", "http://a.example", null);
+		launch();
+		show(29, null);
+		click(id(R.id.gg));
+		assertEquals("B", pref("Colors", "iw"));
+		click(id(R.id.hh1));
+		assertEquals("B", pref("y", "iw"));
+		item((ListView) id(R.id.list), "ReCheck All Images");
+		assertEquals("a", column(site, "item_iname"));
+		assertEquals("1", pref("y", "d8"));
+		assertEquals("Reloading Images", toast());
+	}
+
+	@Test
+	public void guidanceTogglesReachTheirScreens() throws Exception {
+		row("Place", "http://maps/?mapsID=1", null);
+		launch();
+		show(40, null);
+		click(id(R.id.hh5));
+		assertEquals("NOT checked", pref("MyPrefsFile1", "skipMessageAB"));
+		click(id(R.id.gmc));
+		assertEquals("checked", pref("MyPrefsFile1", "skipMessageGT"));
+		// With the Google Maps pop-up off, the maps multi-select opens without it.
+		Dialog before = ShadowDialog.getLatestDialog();
+		show(41, null);
+		assertTrue(ShadowDialog.getLatestDialog() == before);
+	}
+
+	private void group(int position) {
+		show(10, null);
+		ExpandableListView list = (ExpandableListView) id(R.id.lv);
+		View v = list.getExpandableListAdapter().getGroupView(position, false, null, list);
+		list.performItemClick(v, position, position);
 		idle();
 	}
 
 	@Test
-	public void firstRunCountryThenDefaultsThenWelcome() throws Exception {
-		AppStart.launch();
-		activity = (FR) AppStart.launch();
-		System.out.println("screen " + FR.getCurrentScreen());
-		activity.findViewById(R.id.USc).performClick();
+	public void advancedGroupsOpenTheirScreensRenameAndDeleteAll() throws Exception {
+		row("Site", "http://a.example", null);
+		launch();
+		String[] screens = {"CZ", "CA", null, "AI", "FE", null, null, "GB"};
+		for (int g = 0; g < screens.length; g++) {
+			if (screens[g] != null) {
+				group(g);
+				assertEquals(screens[g], FR.getCurrentScreen());
+			}
+		}
+		group(8);
+		((EditText) ((ViewGroup) text(dialog(), "Save").getParent()).getChildAt(0)).setText("Work");
+		click(text(dialog(), "Save"));
+		assertEquals("Work", pref("FONT", "hzx"));
+		group(9);
+		click(text(dialog(), "  Pressing will Delete All Data  "));
+		assertEquals(-1, db.getMaxPosition());
+	}
+
+	@Test
+	public void changeImageStaysClosed() throws Exception {
+		launch();
+		show(29, null);
+		started();
+		item((ListView) id(R.id.list), "Change Image (Pro)");
+		assertNotNull(text(dialog(), "Change Image (Pro)"));
+		assertEquals("FE", FR.getCurrentScreen());
+		assertNull(started());
+	}
+
+	@Test
+	public void helpScrollsToTheCallersSectionEmailsAndClosesBack() throws Exception {
+		launch();
+		show(15, "aaa");
+		shadowOf(activity).clickMenuItem(R.id.h);
 		idle();
-		clickInDialog("SAVE");
-		System.out.println("screen " + FR.getCurrentScreen() + " last " + FR.getLastPage());
-		activity.findViewById(R.id.r).performClick();
-		idle();
-		System.out.println("screen " + FR.getCurrentScreen());
-		dump(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertEquals("H", FR.getCurrentScreen());
+		ScrollView scroll = (ScrollView) ((View) text(id(R.id.fg), "Email Data").getParent()).getParent();
+		assertTrue(scroll.getScrollY() > 0);
+		click(text(id(R.id.fg), "Email Data"));
+		Intent mail = started();
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertNotNull(mail.getStringExtra(Intent.EXTRA_TEXT));
+		click(text(id(R.id.fg), "CLOSE"));
+		assertEquals("AI", FR.getCurrentScreen());
+	}
+
+	@Test
+	public void videoCountIsTheMarkedVideosNotTheLabels() throws Exception {
+		row("Clips", "label", "group");
+		row("More", "label", "group");
+		row("Clip", "youtubeID=a1", null);
+		launch();
+		show(45, null);
+		mark("Clip");
+		assertEquals("1", ((TextView) id(R.id.counter)).getText().toString());
 	}
 }

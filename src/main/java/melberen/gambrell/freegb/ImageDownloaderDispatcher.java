@@ -7,14 +7,14 @@ import java.io.IOException;
  * id to each idle worker slot. The slots are M, N, O, T, S and R, plus Q and P when the query
  * returned more than 10 rows. It then processes one more id on this thread itself.
  */
-class ImageDownloader$2 extends Thread {
+class ImageDownloaderDispatcher extends Thread {
     /**
      * Outer downloader whose cursors, flags and worker slots every thread started here reads and
      * writes.
      */
     final ImageDownloader downloader;
 
-    ImageDownloader$2(final ImageDownloader downloader) {
+    ImageDownloaderDispatcher(final ImageDownloader downloader) {
         this.downloader = downloader;
     }
 
