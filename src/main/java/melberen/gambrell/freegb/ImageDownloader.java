@@ -869,13 +869,13 @@ public class ImageDownloader extends IntentService {
 	/**
 	 * Walks itemCursor forward from its current row. youtubeID= rows get R.string.ebut, mapsID= or
 	 * Preparing rows get R.string.pa, and the first valid address gets "c". It returns false when
-	 * "d7" is "2" or unset, or when the last row is passed.
+	 * "d7" is "2", or when the last row is passed.
 	 */
 	final Boolean SupaCC1() {
 
 		try {
 			String stopRunning = getSharedPreferences("y", 0).getString("d7",
-					"2");
+					"1");
 			if (stopRunning.equals("2"))
 				return false;
 
@@ -1093,7 +1093,7 @@ public class ImageDownloader extends IntentService {
 
 		try {
 			String stopRunning = getSharedPreferences("y", 0).getString("d7",
-					"2");
+					"1");
 			if (stopRunning.equals("2"))
 				return false;
 
@@ -1349,8 +1349,8 @@ public class ImageDownloader extends IntentService {
 				looping = false;
 			}
 
-			// The default here is "1", which keeps the loop running when "d7" is unset, while
-			// SupaCC1 and SupaCCb default to "2", which makes them return false at once.
+			// An unset "d7" reads as "1" here and in SupaCC1 and SupaCCb, so the loop and the scans
+			// run until "d7" is set to "2".
 			String stopRunning = getSharedPreferences("y", 0).getString("d7",
 					"1");
 			if (stopRunning.equals("1")) {
@@ -1368,9 +1368,10 @@ public class ImageDownloader extends IntentService {
 					}
 
 				};
-				// run() is called directly, so SupaCC1 runs on the current handler thread and no
-				// separate thread is started.
+				// run() is called directly, so SupaCC1 and the dispatcher run on the current handler
+				// thread; only the dispatcher's worker slots are started as threads.
 				worker.run();
+				new ImageDownloaderDispatcher(this).run();
 			}
 
 			if (useFontStore)

@@ -749,7 +749,6 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 							}
 						}catch( Exception e){
 						}
-						((Activity) appContext).finish();
 					}
 					if (u.equals("label") == false){
 						if (u.equals("Application") == false){

@@ -61,6 +61,13 @@ public class ListJobsTest {
 		sport = label("Sport", "1");
 		goal = row("Goal", "youtubeID=g1");
 		activity = AppStart.launch();
+		// The grid's views and cursor arrive from background threads; wait for this start's.
+		for (int i = 0; GVSx.getBookmarkDb() != ItemDatabase.getInstance(activity)
+				|| GVSx.rootView.findViewById(R.id.GVSVx) != GVSx.getListView(); i++) {
+			assertTrue("grid not loaded", i < 1000);
+			Thread.sleep(10);
+			idle();
+		}
 	}
 
 	@After
@@ -113,7 +120,7 @@ public class ListJobsTest {
 	}
 
 	private static View withText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			View found = withText(((ViewGroup) view).getChildAt(i), text);
 			if (found != null) return found;
@@ -140,7 +147,7 @@ public class ListJobsTest {
 
 	private String started() {
 		Intent next = shadowOf(activity).getNextStartedActivity();
-		return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getShortClassName();
+		return next == null ? null : next.getComponent().getClassName().replaceAll(".*\\.", "");
 	}
 
 	private static String toast() {
@@ -153,9 +160,318 @@ public class ListJobsTest {
 		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 	}
 
+	private String pref(String file, String key) {
+		return activity.getSharedPreferences(file, 0).getString(key, null);
+	}
+
+	private View screen() {
+		return activity.findViewById(R.id.fg);
+	}
+
+	private static void set(View root, int field, String text, int button) {
+		((EditText) root.findViewById(field)).setText(text);
+		root.findViewById(button).performClick();
+		idle();
+	}
+
+	// §1 Home list and its menus
+
 	@Test
-	public void yt() {
+	public void fabMenuButtonsReachTheirScreens() {
+		Object[][] paths = {{"CR", R.id.colorsview}, {"SJ", R.id.displayview}, {"AC", R.id.advancedview},
+				{"H", R.id.helpview}, {"GVSe", R.id.editview}, {"AL", R.id.addview, R.id.addlabelview},
+				{"AA", R.id.addview, R.id.addappview}, {"ABF", R.id.addview, R.id.addbookview},
+				{"RL", R.id.sortview, R.id.labelsortview}, {"GVSm", R.id.sortview, R.id.multisortview},
+				{"RE", R.id.sortview, R.id.singlesortview}, {"Sii", R.id.addview, R.id.backaddview, 0}};
+		for (Object[] path : paths) {
+			FR.showScreen(2);
+			idle();
+			View root = GVSx.rootView;
+			root.findViewById(R.id.fab).performClick();
+			for (int i = 1; i < path.length; i++) {
+				if (path[i].equals(0)) {
+					// Back from the add row shows the main panel again; a long press on Display opens 33.
+					assertEquals(View.VISIBLE, root.findViewById(R.id.tab_main).getVisibility());
+					root.findViewById(R.id.displayview).performLongClick();
+				} else {
+					root.findViewById((Integer) path[i]).performClick();
+				}
+				idle();
+			}
+			assertEquals(path[0], FR.getCurrentScreen());
+		}
+		assertEquals("g", pref("ppp", "pp"));
+	}
+
+	@Test
+	public void optionsMenuItemsReachTheirScreens() {
+		Object[][] items = {{R.id.di, "SJ"}, {R.id.ed, "GVSe"}, {R.id.re, "RE"}, {R.id.gr, "RL"}, {R.id.cl, "GVSm"},
+				{R.id.al, "AL"}, {R.id.aa, "AA"}, {R.id.ab, "ABF"}, {R.id.ad, "AC"}, {R.id.h, "H"}};
+		for (Object[] item : items) {
+			FR.showScreen(2);
+			idle();
+			shadowOf(activity).clickMenuItem((Integer) item[0]);
+			idle();
+			assertEquals(item[1], FR.getCurrentScreen());
+		}
+		shadowOf(activity).clickMenuItem(R.id.h1);
+		assertEquals("FR", started());
+	}
+
+	@Test
+	public void dragSpeedPanelAndMenuItemSetTheSpeed() {
+		FR.showScreen(3);
+		idle();
+		View root = screen();
+		root.findViewById(R.id.fab).performClick();
+		assertEquals(View.VISIBLE, root.findViewById(R.id.tab_fuck).getVisibility());
+		// A tap on the panel flips the switch (shown slow when unset), the switch itself flips it back.
+		root.findViewById(R.id.tab_fuck).performClick();
+		assertEquals("B", pref("Colors", "ss1"));
+		root.findViewById(R.id.S).performClick();
+		assertEquals("A", pref("Colors", "ss1"));
+		root.findViewById(R.id.backview).performClick();
+		assertEquals(View.INVISIBLE, root.findViewById(R.id.tab_fuck).getVisibility());
+		shadowOf(activity).clickMenuItem(R.id.ho4);
+		assertEquals("B", pref("Colors", "ss1"));
+	}
+
+	// §2 Add and edit items
+
+	@Test
+	public void editGridTapOpensTheEditorByType() {
+		int[] rows = {0, 1, 2, 5};
+		String[] editors = {"EL", "EB", "EA", "EB"};
+		for (int i = 0; i < rows.length; i++) {
+			ScreenNavigator.applyFontMode1(activity);
+			idle();
+			press(GVSe.galleryView, rows[i], false);
+			assertEquals(editors[i], FR.getCurrentScreen());
+		}
+	}
+
+	@Test
+	public void editBookmarkChecksBothFieldsAndSaves() {
+		FR.setLastPage("1");
+		FR.showScreen(8);
+		idle();
+		View root = screen();
+		set(root, R.id.inputLocation, "", R.id.ok);
+		assertEquals("Please enter both fields", toast());
+		((EditText) root.findViewById(R.id.inputLocation)).setText("example");
+		for (int button : new int[] {R.id.http, R.id.www, R.id.com}) root.findViewById(button).performClick();
+		set(root, R.id.inputName, "Example Site", R.id.ok);
+		assertEquals("Example Site", column(example, "item_name"));
+		assertEquals("http://www.example.com", column(example, "item_http"));
+		assertEquals("GVSe", FR.getCurrentScreen());
+	}
+
+	@Test
+	public void editedYouTubeLinksKeepOnlyTheVideoId() {
+		for (String link : new String[] {"https://www.youtube.com/watch?v=abc&t=5", "https://youtu.be/abc&feature=share"}) {
+			FR.setLastPage("1");
+			FR.showScreen(8);
+			idle();
+			set(screen(), R.id.inputLocation, link, R.id.ok);
+			assertEquals("youtubeID=abc", column(example, "item_http"));
+		}
+	}
+
+	@Test
+	public void editLabelAndRenameAppRefuseEmptyNames() {
+		FR.setLastPage("0");
+		FR.showScreen(38);
+		idle();
+		set(screen(), R.id.inputLabel2, "", R.id.ok2);
+		assertEquals("Please enter a label", toast());
+		set(screen(), R.id.inputLabel2, "Daily", R.id.ok2);
+		assertEquals("Daily", column(news, "item_name"));
+		assertEquals("label", column(news, "item_http"));
+		assertEquals("GVSe", FR.getCurrentScreen());
+		FR.setLastPage("2");
+		FR.showScreen(52);
+		idle();
+		set(screen(), R.id.inputLabel2, "", R.id.ok2);
+		assertEquals("Please Name Application", toast());
+		set(screen(), R.id.inputLabel2, "Alarm", R.id.ok2);
+		assertEquals("Alarm", column(clock, "item_name"));
+		assertEquals("Application", column(clock, "item_http"));
+	}
+
+	@Test
+	public void addLabelRefusesADuplicateAndNumbersTheNewOne() {
+		activity.getSharedPreferences("namNum", 0).edit().putString("namNum", "2").commit();
+		FR.showScreen(35);
+		idle();
+		set(screen(), R.id.inputLabel2, "news", R.id.ok2);
+		assertEquals("Label Duplicate", toast());
+		set(screen(), R.id.inputLabel2, "Travel", R.id.ok2);
+		Cursor c = db.queryLabelByName("Travel");
+		c.moveToFirst();
+		assertEquals("group 2 6", c.getString(c.getColumnIndex("item_extra1")) + " "
+				+ c.getString(c.getColumnIndex("item_extra10")) + " " + c.getString(c.getColumnIndex("item_position")));
+		c.close();
+		assertEquals("3", pref("namNum", "namNum"));
+		assertEquals("FR", started());
+	}
+
+	// §3 Reorder, multi-select, delete
+
+	@Test
+	public void groupSortMovesAWholeGroup() {
+		ScreenNavigator.openSgScreen(activity);
+		idle();
+		// Only the labels are listed; Sport is dropped above News.
+		assertEquals(2, RL.itemAdapter.getCount());
+		((com.mobeta.android.dslv.DragSortListView) activity.findViewById(R.id.item_list)).moveItem(1, 0);
+		activity.findViewById(R.id.homeview).performClick();
+		idle();
+		assertEquals("0 1 2 3 4 5", positions(sport, goal, news, example, clock, other));
+		assertEquals("FR", started());
+	}
+
+	@Test
+	public void singleSortSavesTheDroppedOrder() {
+		FR.showScreen(7);
+		idle();
+		((com.mobeta.android.dslv.DragSortListView) activity.findViewById(R.id.item_list)).moveItem(3, 1);
+		activity.findViewById(R.id.homeview).performClick();
+		idle();
+		assertEquals("0 2 3 1", positions(news, example, clock, other));
+		assertEquals("FR", started());
+	}
+
+	@Test
+	public void deleteAllEmptiesTheActiveList() {
+		activity.getSharedPreferences("namNum", 0).edit().putString("namNum", "2").commit();
+		ScreenNavigator.openMainScreen(activity);
+		idle();
+		ExpandableListView list = activity.findViewById(R.id.lv);
+		list.performItemClick(list.getExpandableListAdapter().getGroupView(9, false, null, list), 9, 9);
+		idle();
+		click(null, "  Pressing will Delete All Data  ");
+		assertEquals(-1, db.getMaxPosition());
+		assertEquals("0", pref("namNum", "namNum"));
+		assertEquals("FR", started());
+	}
+
+	// §9 Item options dialog
+
+	@Test
+	public void launcherSpinnerSetsTheItemsBrowser() {
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = "com.example.browser";
+		info.activityInfo.name = "com.example.browser.Main";
+		info.activityInfo.applicationInfo = new ApplicationInfo();
+		info.activityInfo.applicationInfo.packageName = "com.example.browser";
+		info.activityInfo.nonLocalizedLabel = "Fern Browser";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_BROWSER), info);
+		BrowserOptionStore.saveBrowserOptions(activity);
+		options(1);
+		ViewGroup list = (ViewGroup) dialogView("Launcher for Example:").getParent();
+		Spinner spinner = (Spinner) list.getChildAt(list.getChildCount() - 1);
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (spinner.getAdapter().getItem(i).equals("Fern Browser")) spinner.setSelection(i);
+		}
+		idle();
+		assertEquals("com.example.browser", column(example, "item_extra4"));
+	}
+
+	@Test
+	public void editOpensTheEditorForTheItemsType() {
+		int[] rows = {0, 1, 2};
+		String[] editors = {"EL", "EB", "EA"};
+		for (int i = 0; i < rows.length; i++) {
+			FR.showScreen(2);
+			idle();
+			options(rows[i], "Edit");
+			assertEquals(editors[i], FR.getCurrentScreen());
+		}
+		// Opened from the dialog, saving goes back home and clears the flag.
+		assertEquals("a", pref("d", "de"));
+		screen().findViewById(R.id.ok2).performClick();
+		assertEquals("b", pref("d", "de"));
+		assertEquals("FR", started());
+	}
+
+	@Test
+	public void editingAVideoFromItsOptionsKeepsTheAppOpen() {
 		options(5, "Edit");
-		System.out.println("PROBE " + FR.getCurrentScreen() + " " + activity.isFinishing() + " " + started());
+		assertEquals("EB", FR.getCurrentScreen());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void deleteRemovesTheItemAndClosesTheGap() {
+		options(1, "Delete", "DELETE-\n Example");
+		assertEquals(null, column(example, "_id"));
+		assertEquals("0 1 2 3 4", positions(news, clock, other, sport, goal));
+		options(1, "Delete", "Multi Delete");
+		assertEquals("GVSm", FR.getCurrentScreen());
+	}
+
+	@Test
+	public void shareSendsTheItemOrItsWholeGroup() {
+		options(1, "Share");
+		assertEquals("Example\n\n http://example.com", sharedText());
+		options(0, "Share Group");
+		assertEquals("News\n\nExample\n\nhttp://example.com\n\nClock\n\nApplication\n\nOther\n\nhttp://other.org\n\n",
+				sharedText());
+	}
+
+	@Test
+	public void sharingAGroupCopiesNothingIntoTheLocker() {
+		options(0, "Share Group");
+		Cursor locker = ItemDatabase2.getInstance(activity).open().getAllItems();
+		assertEquals(0, locker.getCount());
+		locker.close();
+	}
+
+	@Test
+	public void aGroupOfOneItemIsSharedAndALastLabelStaysOutOfIt() {
+		options(4, "Share Group");
+		assertEquals("Sport\n\nGoal\n\nyoutubeID=g1\n\n", sharedText());
+		// A label just added at the end of the list heads its own, empty, group.
+		long apple = label("Apple", "2");
+		options(4, "Share Group");
+		assertEquals("Sport\n\nGoal\n\nyoutubeID=g1\n\n", sharedText());
+		options(4, "Alphabetize Group", "Alphabatize Group");
+		assertEquals("5 6", positions(goal, apple));
+	}
+
+	@Test
+	public void alphabetiseGroupOrdersItsItemsByName() {
+		options(0, "Alphabetize Group", "Alphabatize Group");
+		assertEquals("0 1 2 3 4", positions(news, clock, example, other, sport));
+	}
+
+	@Test
+	public void sortOffersGroupMultiAndSingle() {
+		options(1, "Sort", "GROUP");
+		assertEquals("RL", FR.getCurrentScreen());
+		FR.showScreen(2);
+		idle();
+		options(1, "Sort", "MULTI");
+		assertEquals("GVSm", FR.getCurrentScreen());
+		FR.showScreen(2);
+		idle();
+		options(1, "Sort", "SINGLE");
+		assertEquals("r", pref("Colors", "main"));
+		assertEquals("FR", started());
+	}
+
+	@Test
+	public void colorAndDefaultLaunchersOpenTheirScreens() {
+		options(1, "Color");
+		assertEquals("CR", FR.getCurrentScreen());
+		// Colour marks are cleared first, so only rows picked on the colour screen get a colour.
+		assertEquals("d", column(example, "item_extra15"));
+		FR.showScreen(2);
+		idle();
+		options(1, "Default Launchers");
+		assertEquals("APP", FR.getCurrentScreen());
+		assertEquals("FBB", FR.getLastPage());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,11 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
@@ -99,16 +103,20 @@ public class NetworkTest {
 	@Test
 	public void iconIsFetchedFromTheBookmarksPage() throws Exception {
 		ItemDatabase db = ItemDatabase.getInstance(app).open();
-		long id = db.insertItem("Local", base, "a", null, "allDonkeys", "allDonkeys", null, null, "child",
-				"allDonkeys", "allDonkeys", base, null, null, "x", null, null, null, null, null, null, null);
-		// dou(id) is the per-row fetch that the download workers run, with the state that
-		// onHandleIntent and donkey() set up for the main list.
+		long[] ids = new long[3];
+		for (int i = 0; i < ids.length; i++)
+			ids[i] = db.insertItem("Local" + i, base, "a", null, "allDonkeys", "allDonkeys", null, null, "child",
+					"allDonkeys", "allDonkeys", base, null, null, "x", null, null, null, null, null, null, null);
+		// Started as MainActivity starts it. SupaCC1 and the dispatcher mark the rows "c"; the
+		// dispatcher's worker slots fetch the row the item cursor was stepped back to (the middle one).
 		ImageDownloader service = Robolectric.setupService(ImageDownloader.class);
-		ImageDownloader.context = service;
-		ImageDownloader.useFontStore = true;
-		ImageDownloader.primaryDao = db;
-		service.dou(id);
-		String icon = column(id, "item_iname");
+		service.onHandleIntent(new Intent(app, ImageDownloader.class));
+		for (Looper looper : ShadowLooper.getAllLoopers())
+			if (looper.getThread().getName().equals("HandlerThread")) shadowOf(looper).idle();
+		for (Thread worker : new Thread[] {service.workerM, service.workerN, service.workerO, service.workerT})
+			if (worker != null) worker.join(10000);
+		String icon = column(ids[1], "item_iname");
 		assertTrue(icon, icon.length() > 10);
+		assertEquals(0xff00c957, ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(icon))).getRGB(3, 3));
 	}
 }

@@ -1,9 +1,9 @@
 package melberen.gambrell.freegb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -49,7 +50,7 @@ public class SettingsJobsTest {
 	public void start() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		FontCursorHolder.reloadFont(app);
-		// A second browser; the grid's AutoMaps run stores the launcher lists from the installed apps.
+		// A second browser to choose as a launcher.
 		ResolveInfo info = new ResolveInfo();
 		info.activityInfo = new ActivityInfo();
 		info.activityInfo.packageName = "com.example.browser";
@@ -72,6 +73,7 @@ public class SettingsJobsTest {
 		app.getSharedPreferences("Colors", 0).edit().putString("mainbc", "32").commit();
 		app.getSharedPreferences("C", 0).edit().putString("Cu", "US").commit();
 		activity = (FR) AppStart.launch();
+		// What the grid's AutoMaps run does 1.5 s after it shows: store the launcher lists.
 		BrowserOptionStore.saveBrowserOptions(activity);
 	}
 
@@ -90,8 +92,12 @@ public class SettingsJobsTest {
 		idle();
 	}
 
-	private View id(int id) {
+	private <T extends View> T id(int id) {
 		return activity.findViewById(id);
+	}
+
+	private String shown(int id) {
+		return ((TextView) id(id)).getText().toString();
 	}
 
 	private long row(String name, String http, String extra1) {
@@ -132,27 +138,20 @@ public class SettingsJobsTest {
 		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
 	}
 
-	private static void pick(Spinner spinner, String label) {
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (label.equals(spinner.getAdapter().getItem(i))) {
-				spinner.setSelection(i);
+	/** Picks the entry labelled label: a spinner selects it, a menu list is tapped on it. */
+	private static void pick(AdapterView<?> list, String label) {
+		for (int i = 0; i < list.getCount(); i++) {
+			if (label.equals(list.getItemAtPosition(i))) {
+				if (list instanceof Spinner) {
+					list.setSelection(i);
+				} else {
+					list.performItemClick(null, i, i);
+				}
 				idle();
 				return;
 			}
 		}
 		throw new AssertionError(label + " not offered");
-	}
-
-	/** Taps the entry labelled label in a menu list. */
-	private static void item(ListView list, String label) {
-		for (int i = 0; i < list.getCount(); i++) {
-			if (label.equals(list.getItemAtPosition(i))) {
-				list.performItemClick(null, i, i);
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError(label + " not listed");
 	}
 
 	private Intent started() {
@@ -178,7 +177,7 @@ public class SettingsJobsTest {
 		click(text(dialog(), "SAVE"));
 		assertEquals("US", pref("C", "Cu"));
 		assertEquals("APP", FR.getCurrentScreen());
-		pick((Spinner) id(R.id.Spinner1), "Fern Browser");
+		pick(id(R.id.Spinner1), "Fern Browser");
 		assertEquals("com.example.browser", pref("Colors", "dbgp"));
 		click(id(R.id.r));
 		activity = Robolectric.buildActivity(FR.class, started()).setup().get();
@@ -190,6 +189,7 @@ public class SettingsJobsTest {
 
 	@Test
 	public void listBuilderAddsCheckedSitesAndSkipsStoredOnes() throws Exception {
+		// Stored sites are looked for only when the list holds more than one row.
 		row("Google", "http://www.google.com", null);
 		row("News", "label", "group");
 		launch();
@@ -207,13 +207,13 @@ public class SettingsJobsTest {
 	public void youTubeAndMapsDefaultLaunchers() throws Exception {
 		launch();
 		show(44, null);
-		pick((Spinner) id(R.id.Spinner), "Fern Browser");
+		pick(id(R.id.Spinner), "Fern Browser");
 		assertEquals("com.example.browser", pref("YU", "FGH"));
 		click(id(R.id.sk2));
 		assertEquals("No YouTube Videos", toast());
 		row("Place", "http://maps/?mapsID=1", null);
 		show(42, null);
-		pick((Spinner) id(R.id.Spinner), "Fern Browser");
+		pick(id(R.id.Spinner), "Fern Browser");
 		assertEquals("com.example.browser", pref("GM", "FGH"));
 		click(id(R.id.sk2));
 		assertEquals("GI", FR.getCurrentScreen());
@@ -221,17 +221,20 @@ public class SettingsJobsTest {
 
 	@Test
 	public void markedVideosGetTheirOwnLauncher() throws Exception {
+		// Two labels: the count is of the marked rows, not of the labels.
 		row("Clips", "label", "group");
+		row("More", "label", "group");
 		long clip = row("Clip", "youtubeID=a1", null);
 		long other = row("Other", "youtubeID=b2", null);
 		launch();
-		show(45, null);
+		show(44, null);
+		click(id(R.id.sk2));
 		mark("Clip");
-		assertEquals("1", ((TextView) id(R.id.counter)).getText().toString());
+		assertEquals("1", shown(R.id.counter));
 		click(id(R.id.findSelected));
 		assertEquals("HJ", FR.getCurrentScreen());
-		assertEquals("\n1 YouTube Video", ((TextView) id(R.id.textView6)).getText().toString());
-		pick((Spinner) id(R.id.Spinner1), "Fern Browser");
+		assertEquals("\n1 YouTube Video", shown(R.id.textView6));
+		pick(id(R.id.Spinner1), "Fern Browser");
 		assertEquals("com.example.browser", column(clip, "item_extra4"));
 		assertNull(column(other, "item_extra4"));
 		click(id(R.id.r));
@@ -248,7 +251,7 @@ public class SettingsJobsTest {
 		mark("Place");
 		click(id(R.id.findSelected));
 		assertEquals("GJ", FR.getCurrentScreen());
-		pick((Spinner) id(R.id.Spinner1), "Fern Browser");
+		pick(id(R.id.Spinner1), "Fern Browser");
 		assertEquals("com.example.browser", column(place, "item_extra4"));
 		assertNull(column(other, "item_extra4"));
 		click(id(R.id.r));
@@ -259,12 +262,13 @@ public class SettingsJobsTest {
 	public void markedBookmarksLeadToTheirBrowserSetting() throws Exception {
 		long site = row("Site", "http://a.example", null);
 		launch();
-		show(47, null);
+		show(46, null);
+		click(id(R.id.sk2));
 		mark("Site");
-		assertEquals("1", ((TextView) id(R.id.counter)).getText().toString());
+		assertEquals("1", shown(R.id.counter));
 		click(id(R.id.findSelected));
 		assertEquals("BI", FR.getCurrentScreen());
-		assertEquals("Set Custom Browser for 1 Bookmarks", ((TextView) id(R.id.textView7)).getText().toString());
+		assertEquals("Set Custom Browser for 1 Bookmarks", shown(R.id.textView7));
 		click(id(R.id.r));
 		assertEquals("allDonkeys", column(site, "item_extra4"));
 		assertEquals("ALL CUSTOM BROWSER SETTING RESET TO DEFAULT", toast());
@@ -277,7 +281,7 @@ public class SettingsJobsTest {
 				null, null, null, null, null, null, null, null, null);
 		launch();
 		show(32, null);
-		EditText hex = (EditText) id(R.id.color);
+		EditText hex = id(R.id.color);
 		hex.setText("#12345g");
 		idle();
 		assertEquals("Please enter a valid hex color", toast());
@@ -290,13 +294,17 @@ public class SettingsJobsTest {
 		assertEquals("#336699", hex.getText().toString());
 		click(id(R.id.button));
 		assertEquals("#336699", pref("Colors", "bookmarksTextColor"));
-		ListView drawer = (ListView) id(R.id.left_drawer);
+		ListView drawer = id(R.id.left_drawer);
 		drawer.setSelection(drawer.getCount() - 1);
 		idle();
-		click((View) text(drawer, "REMOVE ALL CUSTOM COLORS").getParent());
-		click(text(dialog(), "RESET"));
-		assertEquals("#000000", pref("Colors", "bookmarksTextColor"));
+		// Factory reset clears the per-item colours; removing all custom colours also the defaults.
+		click((View) text(drawer, "FACTORY RESET COLORS").getParent());
+		click((View) text(dialog(), "RESET").getParent());
 		assertEquals("allDonkeys", column(site, "item_rowcolor"));
+		assertEquals("#336699", pref("Colors", "bookmarksTextColor"));
+		click((View) text(drawer, "REMOVE ALL CUSTOM COLORS").getParent());
+		click((View) text(dialog(), "RESET").getParent());
+		assertEquals("#000000", pref("Colors", "bookmarksTextColor"));
 	}
 
 	@Test
@@ -318,7 +326,7 @@ public class SettingsJobsTest {
 		show(33, null);
 		click(id(R.id.but));
 		assertEquals("show", pref("Colors", "cu"));
-		assertEquals("Hide Urls", ((TextView) id(R.id.but)).getText().toString());
+		assertEquals("Hide Urls", shown(R.id.but));
 		click(id(R.id.im));
 		assertEquals("b", pref("t", "t"));
 		click(id(R.id.as));
@@ -329,7 +337,7 @@ public class SettingsJobsTest {
 	public void marginPickStoresTheHorizontalMargin() throws Exception {
 		launch();
 		show(34, null);
-		ViewGroup pickers = (ViewGroup) id(R.id.v111);
+		ViewGroup pickers = id(R.id.v111);
 		Spinner spinner = (Spinner) pickers.getChildAt(1);
 		spinner.getAdapter().getDropDownView(4, null, spinner);
 		spinner.setSelection(4);
@@ -346,7 +354,7 @@ public class SettingsJobsTest {
 		assertEquals("B", pref("Colors", "iw"));
 		click(id(R.id.hh1));
 		assertEquals("B", pref("y", "iw"));
-		item((ListView) id(R.id.list), "ReCheck All Images");
+		pick(id(R.id.list), "ReCheck All Images");
 		assertEquals("a", column(site, "item_iname"));
 		assertEquals("1", pref("y", "d8"));
 		assertEquals("Reloading Images", toast());
@@ -364,12 +372,12 @@ public class SettingsJobsTest {
 		// With the Google Maps pop-up off, the maps multi-select opens without it.
 		Dialog before = ShadowDialog.getLatestDialog();
 		show(41, null);
-		assertTrue(ShadowDialog.getLatestDialog() == before);
+		assertSame(before, ShadowDialog.getLatestDialog());
 	}
 
 	private void group(int position) {
 		show(10, null);
-		ExpandableListView list = (ExpandableListView) id(R.id.lv);
+		ExpandableListView list = id(R.id.lv);
 		View v = list.getExpandableListAdapter().getGroupView(position, false, null, list);
 		list.performItemClick(v, position, position);
 		idle();
@@ -386,6 +394,10 @@ public class SettingsJobsTest {
 				assertEquals(screens[g], FR.getCurrentScreen());
 			}
 		}
+		group(2);
+		ExpandableListView list = id(R.id.lv);
+		click(list.getExpandableListAdapter().getChildView(2, 0, true, null, list).findViewById(R.id.C11));
+		assertEquals("GM", FR.getCurrentScreen());
 		group(8);
 		((EditText) ((ViewGroup) text(dialog(), "Save").getParent()).getChildAt(0)).setText("Work");
 		click(text(dialog(), "Save"));
@@ -400,7 +412,7 @@ public class SettingsJobsTest {
 		launch();
 		show(29, null);
 		started();
-		item((ListView) id(R.id.list), "Change Image (Pro)");
+		pick(id(R.id.list), "Change Image (Pro)");
 		assertNotNull(text(dialog(), "Change Image (Pro)"));
 		assertEquals("FE", FR.getCurrentScreen());
 		assertNull(started());
@@ -421,16 +433,5 @@ public class SettingsJobsTest {
 		assertNotNull(mail.getStringExtra(Intent.EXTRA_TEXT));
 		click(text(id(R.id.fg), "CLOSE"));
 		assertEquals("AI", FR.getCurrentScreen());
-	}
-
-	@Test
-	public void videoCountIsTheMarkedVideosNotTheLabels() throws Exception {
-		row("Clips", "label", "group");
-		row("More", "label", "group");
-		row("Clip", "youtubeID=a1", null);
-		launch();
-		show(45, null);
-		mark("Clip");
-		assertEquals("1", ((TextView) id(R.id.counter)).getText().toString());
 	}
 }
