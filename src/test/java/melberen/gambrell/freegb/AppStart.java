@@ -33,6 +33,11 @@ public class AppStart {
 	 * as the start looks for the default one.
 	 */
 	static Activity launch() throws Exception {
+		// A reload (FR.startLoader) still pending from an earlier test of the same class would turn
+		// this start's first load into a mere refresh of the old grid.
+		java.lang.reflect.Field pending = FR.class.getDeclaredField("loadFinished");
+		pending.setAccessible(true);
+		pending.set(null, true);
 		ComponentName browser = new ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
 		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);

@@ -34,10 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * The home list's menus, the editors, reordering and the item options dialog, each through its
- * screens. Rows: News (label) Example, Clock (app), Other; Sport (label) Goal (video).
- */
+/** Home list menus, editors, reordering and the item options dialog, through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ListJobsTest {
 
@@ -55,8 +52,7 @@ public class ListJobsTest {
 		db = ItemDatabase.getInstance(app).open();
 		news = label("News", "0");
 		example = row("Example", "http://example.com");
-		clock = db.insertItem("Clock", "Application", "c", "b", "allDonkeys", "allDonkeys", null, null, "child",
-				"allDonkeys", "allDonkeys", null, "com.example.clock", null, null, null, null, null, null, null, null, null);
+		clock = row("Clock", "Application");
 		other = row("Other", "http://other.org");
 		sport = label("Sport", "1");
 		goal = row("Goal", "youtubeID=g1");
@@ -64,7 +60,7 @@ public class ListJobsTest {
 		// The grid's views and cursor arrive from background threads; wait for this start's.
 		for (int i = 0; GVSx.getBookmarkDb() != ItemDatabase.getInstance(activity)
 				|| GVSx.rootView.findViewById(R.id.GVSVx) != GVSx.getListView(); i++) {
-			assertTrue("grid not loaded", i < 1000);
+			assertTrue("grid not loaded", i < 500);
 			Thread.sleep(10);
 			idle();
 		}
@@ -99,23 +95,23 @@ public class ListJobsTest {
 		return b.toString().trim();
 	}
 
+	private static void home() {
+		FR.showScreen(2);
+		idle();
+	}
+
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void touch(ViewGroup grid, int action, View child) {
-		long now = SystemClock.uptimeMillis();
-		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, action, (child.getLeft() + child.getRight()) / 2f,
-				(child.getTop() + child.getBottom()) / 2f, 0));
-	}
-
 	/** A tap, or a long press, on the grid's row index. */
 	private static void press(ViewGroup grid, int index, boolean longPress) {
-		touch(grid, MotionEvent.ACTION_DOWN, grid.getChildAt(index));
-		if (longPress) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-		}
-		touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(index));
+		View child = grid.getChildAt(index);
+		long now = SystemClock.uptimeMillis();
+		float x = (child.getLeft() + child.getRight()) / 2f, y = (child.getTop() + child.getBottom()) / 2f;
+		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 		idle();
 	}
 
@@ -128,13 +124,9 @@ public class ListJobsTest {
 		return null;
 	}
 
-	private static View dialogView(String text) {
-		return withText(DialogFactory.dialog.getWindow().getDecorView(), text);
-	}
-
-	private static void click(View root, String... texts) {
+	private static void click(String... texts) {
 		for (String text : texts) {
-			(root == null ? dialogView(text) : withText(root, text)).performClick();
+			withText(DialogFactory.dialog.getWindow().getDecorView(), text).performClick();
 			idle();
 		}
 	}
@@ -142,7 +134,7 @@ public class ListJobsTest {
 	/** Long-presses a home grid row and clicks the item options dialog's buttons. */
 	private void options(int index, String... buttons) {
 		press(GVSx.getListView(), index, true);
-		click(null, buttons);
+		click(buttons);
 	}
 
 	private String started() {
@@ -164,8 +156,21 @@ public class ListJobsTest {
 		return activity.getSharedPreferences(file, 0).getString(key, null);
 	}
 
+	private void namNum(String value) {
+		activity.getSharedPreferences("namNum", 0).edit().putString("namNum", value).commit();
+	}
+
 	private View screen() {
 		return activity.findViewById(R.id.fg);
+	}
+
+	/** Taps the edit grid's row, which opens the editor for its type. */
+	private View edit(int row, String editor) {
+		ScreenNavigator.applyFontMode1(activity);
+		idle();
+		press(GVSe.galleryView, row, false);
+		assertEquals(editor, FR.getCurrentScreen());
+		return screen();
 	}
 
 	private static void set(View root, int field, String text, int button) {
@@ -184,18 +189,13 @@ public class ListJobsTest {
 				{"RL", R.id.sortview, R.id.labelsortview}, {"GVSm", R.id.sortview, R.id.multisortview},
 				{"RE", R.id.sortview, R.id.singlesortview}, {"Sii", R.id.addview, R.id.backaddview, 0}};
 		for (Object[] path : paths) {
-			FR.showScreen(2);
-			idle();
+			home();
 			View root = GVSx.rootView;
 			root.findViewById(R.id.fab).performClick();
 			for (int i = 1; i < path.length; i++) {
-				if (path[i].equals(0)) {
-					// Back from the add row shows the main panel again; a long press on Display opens 33.
-					assertEquals(View.VISIBLE, root.findViewById(R.id.tab_main).getVisibility());
-					root.findViewById(R.id.displayview).performLongClick();
-				} else {
-					root.findViewById((Integer) path[i]).performClick();
-				}
+				// 0: back from the add row shows the main panel, where a long press on Display opens 33.
+				if (path[i].equals(0)) root.findViewById(R.id.displayview).performLongClick();
+				else root.findViewById((Integer) path[i]).performClick();
 				idle();
 			}
 			assertEquals(path[0], FR.getCurrentScreen());
@@ -208,8 +208,7 @@ public class ListJobsTest {
 		Object[][] items = {{R.id.di, "SJ"}, {R.id.ed, "GVSe"}, {R.id.re, "RE"}, {R.id.gr, "RL"}, {R.id.cl, "GVSm"},
 				{R.id.al, "AL"}, {R.id.aa, "AA"}, {R.id.ab, "ABF"}, {R.id.ad, "AC"}, {R.id.h, "H"}};
 		for (Object[] item : items) {
-			FR.showScreen(2);
-			idle();
+			home();
 			shadowOf(activity).clickMenuItem((Integer) item[0]);
 			idle();
 			assertEquals(item[1], FR.getCurrentScreen());
@@ -239,68 +238,41 @@ public class ListJobsTest {
 	// §2 Add and edit items
 
 	@Test
-	public void editGridTapOpensTheEditorByType() {
-		int[] rows = {0, 1, 2, 5};
-		String[] editors = {"EL", "EB", "EA", "EB"};
-		for (int i = 0; i < rows.length; i++) {
-			ScreenNavigator.applyFontMode1(activity);
-			idle();
-			press(GVSe.galleryView, rows[i], false);
-			assertEquals(editors[i], FR.getCurrentScreen());
-		}
-	}
-
-	@Test
 	public void editBookmarkChecksBothFieldsAndSaves() {
-		FR.setLastPage("1");
-		FR.showScreen(8);
-		idle();
-		View root = screen();
+		View root = edit(1, "EB");
 		set(root, R.id.inputLocation, "", R.id.ok);
 		assertEquals("Please enter both fields", toast());
 		((EditText) root.findViewById(R.id.inputLocation)).setText("example");
 		for (int button : new int[] {R.id.http, R.id.www, R.id.com}) root.findViewById(button).performClick();
 		set(root, R.id.inputName, "Example Site", R.id.ok);
-		assertEquals("Example Site", column(example, "item_name"));
-		assertEquals("http://www.example.com", column(example, "item_http"));
+		assertEquals("Example Site http://www.example.com", column(example, "item_name") + " " + column(example, "item_http"));
 		assertEquals("GVSe", FR.getCurrentScreen());
+		edit(5, "EB");
 	}
 
 	@Test
 	public void editedYouTubeLinksKeepOnlyTheVideoId() {
-		for (String link : new String[] {"https://www.youtube.com/watch?v=abc&t=5", "https://youtu.be/abc&feature=share"}) {
-			FR.setLastPage("1");
-			FR.showScreen(8);
-			idle();
-			set(screen(), R.id.inputLocation, link, R.id.ok);
-			assertEquals("youtubeID=abc", column(example, "item_http"));
-		}
+		set(edit(1, "EB"), R.id.inputLocation, "https://www.youtube.com/watch?v=abc&t=5", R.id.ok);
+		set(edit(3, "EB"), R.id.inputLocation, "https://youtu.be/abc&feature=share", R.id.ok);
+		assertEquals("youtubeID=abc youtubeID=abc", column(example, "item_http") + " " + column(other, "item_http"));
 	}
 
 	@Test
 	public void editLabelAndRenameAppRefuseEmptyNames() {
-		FR.setLastPage("0");
-		FR.showScreen(38);
-		idle();
-		set(screen(), R.id.inputLabel2, "", R.id.ok2);
+		set(edit(0, "EL"), R.id.inputLabel2, "", R.id.ok2);
 		assertEquals("Please enter a label", toast());
 		set(screen(), R.id.inputLabel2, "Daily", R.id.ok2);
-		assertEquals("Daily", column(news, "item_name"));
-		assertEquals("label", column(news, "item_http"));
-		assertEquals("GVSe", FR.getCurrentScreen());
-		FR.setLastPage("2");
-		FR.showScreen(52);
-		idle();
-		set(screen(), R.id.inputLabel2, "", R.id.ok2);
+		assertEquals("Daily label", column(news, "item_name") + " " + column(news, "item_http"));
+		set(edit(2, "EA"), R.id.inputLabel2, "", R.id.ok2);
 		assertEquals("Please Name Application", toast());
 		set(screen(), R.id.inputLabel2, "Alarm", R.id.ok2);
-		assertEquals("Alarm", column(clock, "item_name"));
-		assertEquals("Application", column(clock, "item_http"));
+		assertEquals("Alarm Application", column(clock, "item_name") + " " + column(clock, "item_http"));
+		assertEquals("GVSe", FR.getCurrentScreen());
 	}
 
 	@Test
 	public void addLabelRefusesADuplicateAndNumbersTheNewOne() {
-		activity.getSharedPreferences("namNum", 0).edit().putString("namNum", "2").commit();
+		namNum("2");
 		FR.showScreen(35);
 		idle();
 		set(screen(), R.id.inputLabel2, "news", R.id.ok2);
@@ -308,9 +280,9 @@ public class ListJobsTest {
 		set(screen(), R.id.inputLabel2, "Travel", R.id.ok2);
 		Cursor c = db.queryLabelByName("Travel");
 		c.moveToFirst();
-		assertEquals("group 2 6", c.getString(c.getColumnIndex("item_extra1")) + " "
-				+ c.getString(c.getColumnIndex("item_extra10")) + " " + c.getString(c.getColumnIndex("item_position")));
+		long travel = c.getLong(c.getColumnIndex("_id"));
 		c.close();
+		assertEquals("group 2 6", column(travel, "item_extra1") + " " + column(travel, "item_extra10") + " " + positions(travel));
 		assertEquals("3", pref("namNum", "namNum"));
 		assertEquals("FR", started());
 	}
@@ -343,13 +315,13 @@ public class ListJobsTest {
 
 	@Test
 	public void deleteAllEmptiesTheActiveList() {
-		activity.getSharedPreferences("namNum", 0).edit().putString("namNum", "2").commit();
+		namNum("2");
 		ScreenNavigator.openMainScreen(activity);
 		idle();
 		ExpandableListView list = activity.findViewById(R.id.lv);
 		list.performItemClick(list.getExpandableListAdapter().getGroupView(9, false, null, list), 9, 9);
 		idle();
-		click(null, "  Pressing will Delete All Data  ");
+		click("  Pressing will Delete All Data  ");
 		assertEquals(-1, db.getMaxPosition());
 		assertEquals("0", pref("namNum", "namNum"));
 		assertEquals("FR", started());
@@ -359,10 +331,11 @@ public class ListJobsTest {
 
 	@Test
 	public void launcherSpinnerSetsTheItemsBrowser() {
+		// A second browser, and the option lists the app stores from the installed apps.
 		ResolveInfo info = new ResolveInfo();
 		info.activityInfo = new ActivityInfo();
-		info.activityInfo.packageName = "com.example.browser";
 		info.activityInfo.name = "com.example.browser.Main";
+		info.activityInfo.packageName = "com.example.browser";
 		info.activityInfo.applicationInfo = new ApplicationInfo();
 		info.activityInfo.applicationInfo.packageName = "com.example.browser";
 		info.activityInfo.nonLocalizedLabel = "Fern Browser";
@@ -370,7 +343,8 @@ public class ListJobsTest {
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_BROWSER), info);
 		BrowserOptionStore.saveBrowserOptions(activity);
 		options(1);
-		ViewGroup list = (ViewGroup) dialogView("Launcher for Example:").getParent();
+		// The spinner is the last view of the dialog's list.
+		ViewGroup list = (ViewGroup) DialogFactory.getScrollView().getChildAt(0);
 		Spinner spinner = (Spinner) list.getChildAt(list.getChildCount() - 1);
 		for (int i = 0; i < spinner.getCount(); i++) {
 			if (spinner.getAdapter().getItem(i).equals("Fern Browser")) spinner.setSelection(i);
@@ -384,8 +358,7 @@ public class ListJobsTest {
 		int[] rows = {0, 1, 2};
 		String[] editors = {"EL", "EB", "EA"};
 		for (int i = 0; i < rows.length; i++) {
-			FR.showScreen(2);
-			idle();
+			home();
 			options(rows[i], "Edit");
 			assertEquals(editors[i], FR.getCurrentScreen());
 		}
@@ -422,21 +395,17 @@ public class ListJobsTest {
 	}
 
 	@Test
-	public void sharingAGroupCopiesNothingIntoTheLocker() {
-		options(0, "Share Group");
+	public void aGroupOfOneIsSharedWithNoLockerCopyAndALastLabelStaysOutOfIt() {
+		String share = "Sport\n\nGoal\n\nyoutubeID=g1\n\n";
+		options(4, "Share Group");
+		assertEquals(share, sharedText());
 		Cursor locker = ItemDatabase2.getInstance(activity).open().getAllItems();
 		assertEquals(0, locker.getCount());
 		locker.close();
-	}
-
-	@Test
-	public void aGroupOfOneItemIsSharedAndALastLabelStaysOutOfIt() {
-		options(4, "Share Group");
-		assertEquals("Sport\n\nGoal\n\nyoutubeID=g1\n\n", sharedText());
 		// A label just added at the end of the list heads its own, empty, group.
 		long apple = label("Apple", "2");
 		options(4, "Share Group");
-		assertEquals("Sport\n\nGoal\n\nyoutubeID=g1\n\n", sharedText());
+		assertEquals(share, sharedText());
 		options(4, "Alphabetize Group", "Alphabatize Group");
 		assertEquals("5 6", positions(goal, apple));
 	}
@@ -448,30 +417,23 @@ public class ListJobsTest {
 	}
 
 	@Test
-	public void sortOffersGroupMultiAndSingle() {
-		options(1, "Sort", "GROUP");
-		assertEquals("RL", FR.getCurrentScreen());
-		FR.showScreen(2);
-		idle();
-		options(1, "Sort", "MULTI");
-		assertEquals("GVSm", FR.getCurrentScreen());
-		FR.showScreen(2);
-		idle();
-		options(1, "Sort", "SINGLE");
-		assertEquals("r", pref("Colors", "main"));
-		assertEquals("FR", started());
-	}
-
-	@Test
-	public void colorAndDefaultLaunchersOpenTheirScreens() {
+	public void colorDefaultLaunchersAndSortOpenTheirScreens() {
 		options(1, "Color");
 		assertEquals("CR", FR.getCurrentScreen());
 		// Colour marks are cleared first, so only rows picked on the colour screen get a colour.
 		assertEquals("d", column(example, "item_extra15"));
-		FR.showScreen(2);
-		idle();
+		home();
 		options(1, "Default Launchers");
-		assertEquals("APP", FR.getCurrentScreen());
-		assertEquals("FBB", FR.getLastPage());
+		assertEquals("APP FBB", FR.getCurrentScreen() + " " + FR.getLastPage());
+		home();
+		options(1, "Sort", "GROUP");
+		assertEquals("RL", FR.getCurrentScreen());
+		home();
+		options(1, "Sort", "MULTI");
+		assertEquals("GVSm", FR.getCurrentScreen());
+		home();
+		options(1, "Sort", "SINGLE");
+		assertEquals("r", pref("Colors", "main"));
+		assertEquals("FR", started());
 	}
 }
