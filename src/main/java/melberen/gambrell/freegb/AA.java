@@ -65,9 +65,9 @@ public class AA extends Fragment {
                 // onCreateView. It defaults to true when unset, which selects primaryAd.
                 fontFlag = sharedPrefs.getBoolean("a", true);
                 if (fontFlag) {
-                    primaryAd = DatabaseFactory.obtain(primaryAd, hostContext);
+                    primaryAd = DatabaseFactory.getDatabase(primaryAd, hostContext);
                 } else {
-                    secondaryAd = DatabaseFactory.obtain(secondaryAd, hostContext);
+                    secondaryAd = DatabaseFactory.getDatabase(secondaryAd, hostContext);
                 }
 
                 selectedLabel = appLabels[position];
@@ -149,13 +149,13 @@ public class AA extends Fragment {
     @Override
     public void onPause() {
         // The tracker is notified before the superclass call in both pause and resume.
-        ActivityTracker.activityPaused(hostContext);
+        ActivityTracker.pause(hostContext);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        ActivityTracker.activityResumed(hostContext);
+        ActivityTracker.resume(hostContext);
         super.onResume();
     }
 }

@@ -442,12 +442,12 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 	}
 
 	public void onPause() {
-		ActivityTracker.trackPause(appContext);
+		ActivityTracker.pause(appContext);
 		super.onPause();
 	}
 
 	public void onResume() {
-		ActivityTracker.trackResume(appContext);
+		ActivityTracker.resume(appContext);
 		// pendingAction is static, so a value set before this fragment was recreated still applies
 		// here.
 		if(pendingAction == 1) {
@@ -489,8 +489,8 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 		ThemeApplier.applyTheme(appContext, useDefaultStore, 0);	
 
 		//initialize the selected store
-		if (useDefaultStore) store = DatabaseFactory.getOrCreate(store, appContext);
-		else altStore = DatabaseFactory.getOrCreate(altStore, appContext);
+		if (useDefaultStore) store = DatabaseFactory.getDatabase(store, appContext);
+		else altStore = DatabaseFactory.getDatabase(altStore, appContext);
 
 		//check whether any bookmarks are stored
 		Cursor pageCursor = store.getAllByPosition();	

@@ -42,8 +42,8 @@ public class AL extends Fragment {
 		ThemeApplier.applyTheme(appContext, useDefaultStore, 0);	
 
 		//initialize the selected store
-		if (useDefaultStore) store = DatabaseFactory.getOrCreate(store, appContext);
-		else altStore = DatabaseFactory.getOrCreate(altStore, appContext);
+		if (useDefaultStore) store = DatabaseFactory.getDatabase(store, appContext);
+		else altStore = DatabaseFactory.getDatabase(altStore, appContext);
 
 		final EditText input = new EditText(appContext);
 		input.setHint("Title");
@@ -116,12 +116,12 @@ public class AL extends Fragment {
 	public void onPause() {
 		// onPause calls cleanUp and onResume calls prepare, so the two calls always come in pairs.
 		FileCleaner.cleanUp(appContext);
-		ActivityTracker.trackPause(appContext);
+		ActivityTracker.pause(appContext);
 		super.onPause();
 	}
 	public void onResume() {
 		FileCleaner.prepare(appContext);
-		ActivityTracker.trackResume(appContext);
+		ActivityTracker.resume(appContext);
 		super.onResume();
 	}
 

@@ -276,13 +276,13 @@ public void onNothingSelected(AdapterView arg0) {
 }
 @Override
 public void onPause() {
-	ActivityTracker.pauseTracking(appContext);
+	ActivityTracker.pause(appContext);
 	super.onPause();
 }
 
 @Override
 public void onResume() {
-	ActivityTracker.resumeTracking(appContext);
+	ActivityTracker.resume(appContext);
 	super.onResume();
 }
 

@@ -422,7 +422,7 @@ public class AdvancedFragment extends Fragment {
 
 		
 		// The tracker is told before the framework callback runs, and onPause mirrors this order.
-		ActivityTracker.activityResumed(context);
+		ActivityTracker.resume(context);
 		super.onResume();
 
 	}
@@ -430,7 +430,7 @@ public class AdvancedFragment extends Fragment {
 	@Override
 	public void onPause() {
 
-		ActivityTracker.activityPaused(context);
+		ActivityTracker.pause(context);
 		super.onPause();
 
 	}

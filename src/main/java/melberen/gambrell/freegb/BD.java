@@ -201,7 +201,7 @@ public class BD extends Fragment {
         SharedPreferences keepTouchy7 = context.getSharedPreferences("t",0);
         textStyle = keepTouchy7.getString("t","a");
 
-        backgroundDrawable = DatabaseFactory.getBackgroundDrawable(colorAlpha, context);
+        backgroundDrawable = DatabaseFactory.getIcon(colorAlpha, context);
 
 
         // This inflation replaces the R.layout.black view assigned above, so every findViewById
@@ -222,9 +222,9 @@ public class BD extends Fragment {
         // Only the database for the current mode is opened. The other static field keeps whatever
         // it held before.
         if(primaryMode) {
-            primaryDatabase = DatabaseFactory.openPrimary(primaryDatabase, context);
+            primaryDatabase = DatabaseFactory.getDatabase(primaryDatabase, context);
         }else{
-            secondaryDatabase = DatabaseFactory.openSecondary(secondaryDatabase, context);
+            secondaryDatabase = DatabaseFactory.getDatabase(secondaryDatabase, context);
         }
 
         ViewVisibilityHelper.applyVisibility(context, rootView, primaryMode);
@@ -580,7 +580,7 @@ public class BD extends Fragment {
         // commit writes synchronously, so both values are on disk before super.onPause runs.
         yvalue.commit();
 
-        ActivityTracker.trackPause(context);
+        ActivityTracker.pause(context);
 
         super.onPause();
 
@@ -742,7 +742,7 @@ public class BD extends Fragment {
             if (!restoredText.equals("checked")) dialogBuilder.show();
         }
 
-        ActivityTracker.trackResume(context);
+        ActivityTracker.resume(context);
         super.onResume();
 
     }

@@ -33,7 +33,7 @@ public class BackupFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.black, container, false);
 		context=FR.getAppContext();
 		FR.navigateTo("EM");
-		 database= DatabaseFactory.openDatabase(database,context);	
+		 database= DatabaseFactory.getDatabase(database,context);	
         startBackup();
 		return rootView;
     }
@@ -132,13 +132,13 @@ public class BackupFragment extends Fragment {
 	@Override
 	public void onPause()
 	{
-		ActivityTracker.activityPaused(context);
+		ActivityTracker.pause(context);
 		super.onPause();
 	}
 	@Override
 	public void onResume()
 	{
-		ActivityTracker.activityResumed(context);
+		ActivityTracker.resume(context);
 		super.onResume();
 	}
 }

@@ -25,7 +25,7 @@ public class BookmarkExportFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.black, container, false);
 		context = FR.getAppContext();
 		FR.navigateTo("CB");
-		database = DatabaseFactory.getOrCreateDatabase(database, context);
+		database = DatabaseFactory.getDatabase(database, context);
 		Cursor mCursor = database.getAllByPosition();
 		// Rows are walked from last to first, and count starts at rows+1. An empty cursor counts
 		// as before-first, so nothing is inserted. A label takes count-1 and does not advance it.

@@ -31,11 +31,11 @@ class BookmarkExporter {
 			
 		if(useFirstDb) {
 			
-			primaryDb = DatabaseFactory.openDatabase(primaryDb, context);
+			primaryDb = DatabaseFactory.getDatabase(primaryDb, context);
 			
 		} else {
 			
-			secondaryDb = DatabaseFactory.openDatabase(secondaryDb, context);
+			secondaryDb = DatabaseFactory.getDatabase(secondaryDb, context);
 		}
 		
 		Cursor allItemsCursor;

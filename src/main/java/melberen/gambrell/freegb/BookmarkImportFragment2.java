@@ -64,7 +64,7 @@ public class BookmarkImportFragment2 extends Fragment {
    		edityM.putString("md", "v");
    		edityM.commit();
    		
-		database = DatabaseFactory.getInstance(database, appContext);
+		database = DatabaseFactory.getDatabase(database, appContext);
 	    
 	     startImport();
 		return rootView;

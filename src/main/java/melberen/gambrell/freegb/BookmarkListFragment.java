@@ -2244,7 +2244,7 @@ public class BookmarkListFragment extends Fragment implements CompoundButton.OnC
      */
     @Override
     public void onPause() {
-        ActivityTracker.activityPaused(context);
+        ActivityTracker.pause(context);
         super.onPause();
     }
 
@@ -2261,7 +2261,7 @@ public class BookmarkListFragment extends Fragment implements CompoundButton.OnC
         if (pageState != 2 && colorValue > 10) {
             GuidanceDialog.showGuidance(context, country, pageState);
         }
-        ActivityTracker.activityResumed(context);
+        ActivityTracker.resume(context);
         super.onResume();
     }
 

@@ -76,10 +76,10 @@ class BookmarkUpdater {
 
 		if (db1) {
 			// Only the selected database is opened; the returned handle replaces the local one.
-			itemDatabase = DatabaseFactory.ensureOpen(itemDatabase, context);
+			itemDatabase = DatabaseFactory.getDatabase(itemDatabase, context);
 		} else {
 
-			itemDatabase2 = DatabaseFactory.ensureOpen(itemDatabase2, context);
+			itemDatabase2 = DatabaseFactory.getDatabase(itemDatabase2, context);
 		}
 
 		String whichData = "";

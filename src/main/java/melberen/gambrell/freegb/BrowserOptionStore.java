@@ -319,9 +319,9 @@ class BrowserOptionStore {
             if (useCategoryN) {
                 // Only the database chosen by useCategoryN is opened. The result is written back
                 // to the static field so later calls reuse it.
-                primaryDb = DatabaseFactory.ensureOpen(primaryDb, context);
+                primaryDb = DatabaseFactory.getDatabase(primaryDb, context);
             } else {
-                secondaryDb = DatabaseFactory.ensureOpen(secondaryDb, context);
+                secondaryDb = DatabaseFactory.getDatabase(secondaryDb, context);
             }
             Cursor cursor_1;
             if (useCategoryN) {
@@ -657,9 +657,9 @@ class BrowserOptionStore {
         if (currentItemId != null) {
             String id;
             if (useCategoryN) {
-                primaryDb = DatabaseFactory.ensureOpen(primaryDb, context);
+                primaryDb = DatabaseFactory.getDatabase(primaryDb, context);
             } else {
-                secondaryDb = DatabaseFactory.ensureOpen(secondaryDb, context);
+                secondaryDb = DatabaseFactory.getDatabase(secondaryDb, context);
             }
             Cursor cursor_1;
             if (useCategoryN) {
@@ -943,9 +943,9 @@ class BrowserOptionStore {
         if (currentItemId != null) {
             String id;
             if (useCategoryN) {
-                primaryDb = DatabaseFactory.ensureOpen(primaryDb, context);
+                primaryDb = DatabaseFactory.getDatabase(primaryDb, context);
             } else {
-                secondaryDb = DatabaseFactory.ensureOpen(secondaryDb, context);
+                secondaryDb = DatabaseFactory.getDatabase(secondaryDb, context);
             }
             Cursor cursor_1;
             if (useCategoryN) {

@@ -56,9 +56,9 @@ public class BrowserSettingsFragment extends Fragment implements AdapterView.OnI
 			savedBrowser = context.getSharedPreferences("Colors", 0).getString("dbgx", defaultLabel);
 		}
 		if (customMode) {
-			bookmarkDatabase = DatabaseFactory.getOrCreateDatabase(bookmarkDatabase, context);
+			bookmarkDatabase = DatabaseFactory.getDatabase(bookmarkDatabase, context);
 		} else {
-			legacyDatabase = DatabaseFactory.getOrCreateDatabase(legacyDatabase, context);
+			legacyDatabase = DatabaseFactory.getDatabase(legacyDatabase, context);
 		}
 		// browserNames starts null; the reset handler and onItemSelected index it, so they assume
 		// this task has filled it by then.
@@ -170,13 +170,13 @@ public class BrowserSettingsFragment extends Fragment implements AdapterView.OnI
 
 	@Override
 	public void onPause() {
-		ActivityTracker.recordPause(context);
+		ActivityTracker.pause(context);
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		ActivityTracker.recordResume(context);
+		ActivityTracker.resume(context);
 		super.onResume();
 	}
 }

@@ -113,7 +113,7 @@ public class CCC extends Fragment {
 
 
         // This must be set before loadBookmarks, because the worker reads owner.database.
-        database = DatabaseFactory.ensureInstance(database, appContext);
+        database = DatabaseFactory.getDatabase(database, appContext);
 
         loadBookmarks();
 

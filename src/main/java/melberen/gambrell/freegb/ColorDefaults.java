@@ -18,9 +18,9 @@ class ColorDefaults {
      */
     static void resetDefaults(Context context) {
 
-        dataSource = DatabaseFactory.ensureOpen(dataSource, context);
+        dataSource = DatabaseFactory.getDatabase(dataSource, context);
 
-        lockerSource = DatabaseFactory.ensureOpen(lockerSource, context);
+        lockerSource = DatabaseFactory.getDatabase(lockerSource, context);
 
         dataSource.setAllRowColorDonkeys();
         dataSource.setAllTextColorDonkeys();
@@ -70,8 +70,8 @@ class ColorDefaults {
      */
     static void refreshStores(Context context) {
 
-        dataSource = DatabaseFactory.ensureOpen(dataSource, context);
-        lockerSource = DatabaseFactory.ensureOpen(lockerSource, context);
+        dataSource = DatabaseFactory.getDatabase(dataSource, context);
+        lockerSource = DatabaseFactory.getDatabase(lockerSource, context);
         dataSource.setAllRowColorDonkeys();
         dataSource.setAllTextColorDonkeys();
         lockerSource.setAllRowColorsDonkeys();

@@ -100,7 +100,7 @@ public class ColorPickerScreen extends CR {
 
     @Override
     public void onResume() {
-        ActivityTracker.track(appContext);
+        ActivityTracker.resume(appContext);
         super.onResume();
     }
 
@@ -178,9 +178,9 @@ public class ColorPickerScreen extends CR {
         // only the theme's own DAO is opened; every later read and write branches on the same flag
         // to pick the matching one
         if (isPrimaryTheme) {
-            bookmarkDao = DatabaseFactory.open(bookmarkDao, appContext);
+            bookmarkDao = DatabaseFactory.getDatabase(bookmarkDao, appContext);
         } else {
-            bookmarkDaoLegacy = DatabaseFactory.open(bookmarkDaoLegacy, appContext);
+            bookmarkDaoLegacy = DatabaseFactory.getDatabase(bookmarkDaoLegacy, appContext);
         }
 
         topLayout = (RelativeLayout) rootView2.findViewById(R.id.b7);

@@ -74,9 +74,9 @@ class DatabaseRestoreTask extends AsyncTask<Void, String, String> {
             // range in page order.
             owner.position = 0;
             if (Sh.fontFlag) {
-                owner.bookmarkStore = DatabaseFactory.getOrCreate(owner.bookmarkStore, owner.context);
+                owner.bookmarkStore = DatabaseFactory.getDatabase(owner.bookmarkStore, owner.context);
             } else {
-                Sh.itemStore = DatabaseFactory.getOrCreate(Sh.itemStore, owner.context);
+                Sh.itemStore = DatabaseFactory.getDatabase(Sh.itemStore, owner.context);
             }
 
             owner.youtubeStore = SecondaryItemDatabase.getInstance(owner.context);

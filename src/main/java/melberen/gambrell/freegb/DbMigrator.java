@@ -22,7 +22,7 @@ class DbMigrator {
         appContext = context;
             SharedPreferences prefs = appContext.getSharedPreferences("Colors", 0);
             if ((prefs.getString("rst", "b")).equals("a")) {
-                database = DatabaseFactory.open(database, appContext);
+                database = DatabaseFactory.getDatabase(database, appContext);
                 // Both cursors are opened and closed without reading their rows.
                 Cursor cursor1 = database.getAllDonkeysRows();
                 if ((cursor1 != null) && (cursor1.getCount() > 0)) {}

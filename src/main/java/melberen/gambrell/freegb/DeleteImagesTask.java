@@ -40,9 +40,9 @@ class DeleteImagesTask extends AsyncTask<Void, Void, Void> {
             // In lockerMode, dataSource is opened and every row of it is read; otherwise every
             // row of lockerSource is read.
             if(owner.lockerMode) {
-                owner.dataSource = DatabaseFactory.ensureOpen(owner.dataSource, owner.context);
+                owner.dataSource = DatabaseFactory.getDatabase(owner.dataSource, owner.context);
             }else{
-                owner.lockerSource = DatabaseFactory.ensureOpen(owner.lockerSource, owner.context);
+                owner.lockerSource = DatabaseFactory.getDatabase(owner.lockerSource, owner.context);
             }
 
             Cursor cursor;

@@ -16,8 +16,8 @@ class DisplaySearchResults {
 
 	static String getEmailMessage() {
 		Context context = FR.getAppContext();
-		database = DatabaseFactory.openDatabase(database, context);
-		lockerDatabase = DatabaseFactory.openDatabase(lockerDatabase, context);
+		database = DatabaseFactory.getDatabase(database, context);
+		lockerDatabase = DatabaseFactory.getDatabase(lockerDatabase, context);
 
 		int labels = 0, bookmarks = 0, applications = 0, maps = 0, videos = 0;
 		Cursor cursor = database.getAllByPosition();

@@ -44,9 +44,9 @@ public class EditApplicationFragment extends Fragment {
         ThemeApplier.applyTheme(context,useFirstDb, 0);
 
         if (useFirstDb) {
-            primaryDb = DatabaseFactory.openDatabase(primaryDb, context);
+            primaryDb = DatabaseFactory.getDatabase(primaryDb, context);
         } else {
-            secondaryDb = DatabaseFactory.openDatabase(secondaryDb, context);
+            secondaryDb = DatabaseFactory.getDatabase(secondaryDb, context);
         }
 
         positionArg = FR.getLastPage();
@@ -180,13 +180,13 @@ public class EditApplicationFragment extends Fragment {
 
     @Override
     public void onPause() {
-        ActivityTracker.trackPause(context);
+        ActivityTracker.pause(context);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        ActivityTracker.trackResume(context);
+        ActivityTracker.resume(context);
         super.onResume();
     }
 }

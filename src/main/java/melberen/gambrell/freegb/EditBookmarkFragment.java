@@ -499,14 +499,14 @@ public class EditBookmarkFragment extends Fragment {
         // Mirrors onResume. cleanUp and unregister here pair with prepare and register there, and
         // onCreateView also calls prepare.
         FileCleaner.cleanUp(context);
-        ActivityTracker.unregister(context);
+        ActivityTracker.pause(context);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         FileCleaner.prepare(context);
-        ActivityTracker.register(context);
+        ActivityTracker.resume(context);
         super.onResume();
     }
 }

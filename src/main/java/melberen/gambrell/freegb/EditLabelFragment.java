@@ -38,10 +38,10 @@ public class EditLabelFragment extends Fragment{
 		FR.navigateTo("EL");
 		ThemeApplier.applyTheme(context,usePrimaryDatabase, 0);
         if (usePrimaryDatabase) {
-			primaryDatabase= DatabaseFactory.openDatabase(primaryDatabase,context);	
+			primaryDatabase= DatabaseFactory.getDatabase(primaryDatabase,context);	
         }
         else
-        	secondaryDatabase=DatabaseFactory.openDatabase(secondaryDatabase,context);
+        	secondaryDatabase=DatabaseFactory.getDatabase(secondaryDatabase,context);
 		
 		position=FR.getLastPage();
 		
@@ -200,13 +200,13 @@ public class EditLabelFragment extends Fragment{
     @Override
 	public void onPause()
 	{
-		ActivityTracker.activityPaused(context);
+		ActivityTracker.pause(context);
 		super.onPause();
 	}
 	@Override
 	public void onResume()
 	{
-		ActivityTracker.activityResumed(context);
+		ActivityTracker.resume(context);
 		super.onResume();
 	}
 }

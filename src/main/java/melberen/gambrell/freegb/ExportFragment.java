@@ -107,13 +107,13 @@ public class ExportFragment extends Fragment {
 
     @Override
     public void onPause() {
-        ActivityTracker.unregister(context);
+        ActivityTracker.pause(context);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        ActivityTracker.register(context);
+        ActivityTracker.resume(context);
         super.onResume();
     }
 

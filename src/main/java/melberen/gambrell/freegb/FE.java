@@ -135,10 +135,10 @@ public class FE extends Fragment implements CompoundButton.OnCheckedChangeListen
                 // below.
                 if (selectedItem.equals("ReCheck All Images")) {
                     if (lockerMode) {
-                        dataSource = DatabaseFactory.obtain(dataSource, context);
+                        dataSource = DatabaseFactory.getDatabase(dataSource, context);
                         dataSource.resetInameBToA();
                     } else {
-                        lockerSource = DatabaseFactory.obtain(lockerSource, context);
+                        lockerSource = DatabaseFactory.getDatabase(lockerSource, context);
                         lockerSource.renameInameBToA();
                     }
 
@@ -346,7 +346,7 @@ public class FE extends Fragment implements CompoundButton.OnCheckedChangeListen
 
             }
         });
-        dataSource = DatabaseFactory.obtain(dataSource, context);
+        dataSource = DatabaseFactory.getDatabase(dataSource, context);
 
         SharedPreferences colorPref = context.getSharedPreferences("Colors", 0);
         colorMode = (colorPref.getInt("swag", 1));
@@ -492,7 +492,7 @@ public class FE extends Fragment implements CompoundButton.OnCheckedChangeListen
         listView = (ListView) rootView.findViewById(R.id.list);
         listView.setBackgroundColor(0xFF000000);
 
-        dataSource = DatabaseFactory.obtain(dataSource, context);
+        dataSource = DatabaseFactory.getDatabase(dataSource, context);
 
         populateMenu();
         bindMenuClicks();

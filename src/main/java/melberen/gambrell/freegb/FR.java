@@ -80,9 +80,9 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 		// Only the selected helper is obtained, and the other one keeps whatever value it had
 		// before.
 		if (primaryHelperActive) {
-			primaryHelper = DatabaseFactory.obtainPrimary(primaryHelper, appContext);
+			primaryHelper = DatabaseFactory.getDatabase(primaryHelper, appContext);
 		} else {
-			secondaryHelper = DatabaseFactory.obtainSecondary(secondaryHelper, appContext);
+			secondaryHelper = DatabaseFactory.getDatabase(secondaryHelper, appContext);
 		}
 		settingOne = vals[1];
 		pageSize = Integer.parseInt(vals[3]);

@@ -65,7 +65,7 @@ public class FS extends Fragment {
 
 	@Override
 	public void onResume() {
-		ActivityTracker.track(context);
+		ActivityTracker.resume(context);
 		// Each pending counter is reset before its action runs, so a resume triggers that action
 		// only once.
 		if (pendingReload == 1) {

@@ -58,9 +58,9 @@ class FabMenu {
         // Only the database for the current mode is reloaded. The other static keeps its last
         // value, which may still be null.
         if (fontMode) {
-            pageState = DatabaseFactory.loadItemDatabase(pageState, context);
+            pageState = DatabaseFactory.getDatabase(pageState, context);
         } else {
-            pageStateAlt = DatabaseFactory.loadItemDatabase2(pageStateAlt, context);
+            pageStateAlt = DatabaseFactory.getDatabase(pageStateAlt, context);
         }
 
         if (lockButton != null) {

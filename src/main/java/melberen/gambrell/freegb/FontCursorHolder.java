@@ -24,9 +24,9 @@ class FontCursorHolder {
             SharedPreferences prefs = context.getSharedPreferences("FONT", Context.MODE_PRIVATE);
             useFirstFont = prefs.getBoolean("a", true);
             if (useFirstFont) {
-                fontA = DatabaseFactory.getOrCreate(fontA, context);
+                fontA = DatabaseFactory.getDatabase(fontA, context);
             } else {
-                fontB = DatabaseFactory.getOrCreate(fontB, context);
+                fontB = DatabaseFactory.getDatabase(fontB, context);
             }
             if (useFirstFont) {
                 cachedCursor = fontA.getAllByPosition();
@@ -44,9 +44,9 @@ class FontCursorHolder {
         SharedPreferences prefs2 = context.getSharedPreferences("FONT", Context.MODE_PRIVATE);
         useFirstFont = prefs2.getBoolean("a", true);
         if (useFirstFont) {
-            fontA = DatabaseFactory.getOrCreate(fontA, context);
+            fontA = DatabaseFactory.getDatabase(fontA, context);
         } else {
-            fontB = DatabaseFactory.getOrCreate(fontB, context);
+            fontB = DatabaseFactory.getDatabase(fontB, context);
         }
         if (useFirstFont) {
             cachedCursor = fontA.getAllByPosition();

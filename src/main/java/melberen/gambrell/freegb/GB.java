@@ -407,14 +407,14 @@ public class GB extends Fragment {
 	@Override
 	public void onPause() {
 		// The tracker is called before super.onPause() using the context captured in onCreateView.
-		ActivityTracker.trackPause(context);
+		ActivityTracker.pause(context);
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		// The tracker is called before super.onResume(). The context is set only in onCreateView.
-		ActivityTracker.trackResume(context);
+		ActivityTracker.resume(context);
 		super.onResume();
 	}
 }

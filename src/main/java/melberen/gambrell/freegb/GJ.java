@@ -176,13 +176,13 @@ public class GJ extends Fragment implements
 
     @Override
     public void onPause() {
-        ActivityTracker.recordPause(context);
+        ActivityTracker.pause(context);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        ActivityTracker.recordResume(context);
+        ActivityTracker.resume(context);
         super.onResume();
     }
 

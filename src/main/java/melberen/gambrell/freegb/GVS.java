@@ -101,13 +101,13 @@ public class GVS extends Fragment implements
             secondaryDb = DatabaseFactory.getDatabase(secondaryDb, appContext);
         }
 
-        background = DatabaseFactory.getBackgroundDrawable(textSize, appContext);
+        background = DatabaseFactory.getIcon(textSize, appContext);
         scrollView = rootView.findViewById(R.id.scrollView);
         listView = rootView.findViewById(R.id.GVSV);
         // The list stays hidden until showList() is called.
         listView.setVisibility(View.INVISIBLE);
         listView.setScrollingStrategy(new ScrollHelper(scrollView));
-        background = DatabaseFactory.getBackgroundDrawable(textSize, appContext);
+        background = DatabaseFactory.getIcon(textSize, appContext);
         FR.initLoader();
 
         setupListeners();
@@ -169,7 +169,7 @@ public class GVS extends Fragment implements
 
     private void setupListeners() {
 
-        background = DatabaseFactory.getBackgroundDrawable(textSize, appContext);
+        background = DatabaseFactory.getIcon(textSize, appContext);
         ThemeSwitchHelper.bindPanel(appContext, rootView, useFirstDb);
         if (sortMode.equals("s")) {
             ArrowButtons.setupArrowButtons(appContext, rootView, primaryDb, secondaryDb, useFirstDb, 3);
@@ -594,14 +594,14 @@ public class GVS extends Fragment implements
                     editor.commit();
                 }
             }
-            ActivityTracker.recordPause(appContext);
+            ActivityTracker.pause(appContext);
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        ActivityTracker.recordResume(appContext);
+        ActivityTracker.resume(appContext);
         super.onResume();
     }
 }

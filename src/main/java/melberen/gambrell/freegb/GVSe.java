@@ -95,9 +95,9 @@ public class GVSe extends Fragment implements AdapterView.OnItemClickListener, A
     static void bindCursor(Cursor c){
 
         if(primaryFont){
-            primaryDb = DatabaseFactory.openPrimary(primaryDb, context);
+            primaryDb = DatabaseFactory.getDatabase(primaryDb, context);
         } else {
-            secondaryDb = DatabaseFactory.openSecondary(secondaryDb, context);
+            secondaryDb = DatabaseFactory.getDatabase(secondaryDb, context);
         }
 
         if(firstLoad){
@@ -107,7 +107,7 @@ public class GVSe extends Fragment implements AdapterView.OnItemClickListener, A
 
             ScrollStateHelper.restoreScroll(context, primaryDb, secondaryDb, primaryFont, listMode, 1, rootView);
             pageSize = FR.getPageSize();
-            iconDrawable = DatabaseFactory.getIconDrawable(pageSize, context);
+            iconDrawable = DatabaseFactory.getIcon(pageSize, context);
         }
 
         c.moveToFirst();
@@ -553,7 +553,7 @@ public class GVSe extends Fragment implements AdapterView.OnItemClickListener, A
             }
 
             // The pause is reported only when the gallery had children.
-            ActivityTracker.onActivityPaused(context);
+            ActivityTracker.pause(context);
         }
 
         super.onPause();
@@ -564,7 +564,7 @@ public class GVSe extends Fragment implements AdapterView.OnItemClickListener, A
         // context is null only before the first onCreateView, so the resume is reported only once
         // a view has been created.
         if(context != null) {
-            ActivityTracker.onActivityResumed(context);
+            ActivityTracker.resume(context);
         }
 
         super.onResume();

@@ -128,9 +128,9 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
 
             if(primaryDb == null && secondaryDb == null) {
                 if (usePrimaryDb) {
-                    primaryDb = DatabaseFactory.openPrimaryDb(primaryDb, context);
+                    primaryDb = DatabaseFactory.getDatabase(primaryDb, context);
                 } else {
-                    secondaryDb = DatabaseFactory.openSecondaryDb(secondaryDb, context);
+                    secondaryDb = DatabaseFactory.getDatabase(secondaryDb, context);
                 }
             }
 
@@ -147,7 +147,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
 
         //Create cursor adapter
         if(placeholder == null) {
-            placeholder = DatabaseFactory.loadPlaceholder(themeIndex, context);
+            placeholder = DatabaseFactory.getIcon(themeIndex, context);
         }
         adapter = new ItemCursorAdapter(context, cursor, sortOrder, placeholder, usePrimaryDb);
         gridView.setAdapter(adapter);
@@ -361,14 +361,14 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
 
         // Uses themeIndex from settings, which is replaced below. populateList only reloads the
         // placeholder when it is null.
-        placeholder = DatabaseFactory.loadPlaceholder(themeIndex, context);
+        placeholder = DatabaseFactory.getIcon(themeIndex, context);
 
         //Open selected database
         if(usePrimaryDb) {
-            primaryDb = DatabaseFactory.openPrimaryDb(primaryDb, context);
+            primaryDb = DatabaseFactory.getDatabase(primaryDb, context);
         }
         else{
-            secondaryDb = DatabaseFactory.openSecondaryDb(secondaryDb, context);
+            secondaryDb = DatabaseFactory.getDatabase(secondaryDb, context);
         }
 
         //Set extra15 flags in database
@@ -548,7 +548,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
                 }
             }
 
-            ActivityTracker.onActivityPaused(context);
+            ActivityTracker.pause(context);
         }
 
         super.onPause();
@@ -559,7 +559,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
         // The tracker is told only once an earlier onCreateView has set context. context is
         // refreshed afterwards.
         if(context != null) {
-            ActivityTracker.onActivityResumed(context);
+            ActivityTracker.resume(context);
         }
         super.onResume();
         context = FR.getAppContext();

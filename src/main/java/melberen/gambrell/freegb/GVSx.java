@@ -97,7 +97,7 @@ public class GVSx extends Fragment implements AdapterView.OnItemClickListener, A
         });
         textSize = FR.getPageSize();
         sortColumn = FR.getThemeName();
-        placeholder = DatabaseFactory.loadPlaceholder(textSize, context);
+        placeholder = DatabaseFactory.getIcon(textSize, context);
         FR.initLoader();
         AsyncTask.execute(new Runnable() {
             @Override
@@ -148,7 +148,7 @@ public class GVSx extends Fragment implements AdapterView.OnItemClickListener, A
     public void onPause() {
         int position = -1;
         int childCount = listView.getChildCount();
-        // With no children nothing is saved, and ActivityTracker.onPaused is not called either.
+        // With no children nothing is saved, and ActivityTracker.pause is not called either.
         if (childCount >= 1) {
             int visibleIndex;
             // If no child is visible, the loop ends with visibleIndex equal to childCount, and
@@ -224,7 +224,7 @@ public class GVSx extends Fragment implements AdapterView.OnItemClickListener, A
                     editor.commit();
                 }
             }
-            ActivityTracker.onPaused(context);
+            ActivityTracker.pause(context);
         }
         super.onPause();
     }
@@ -242,7 +242,7 @@ public class GVSx extends Fragment implements AdapterView.OnItemClickListener, A
                 lastState = 0;
             }
         }
-        ActivityTracker.onResumed(context);
+        ActivityTracker.resume(context);
         super.onResume();
         if (mode == 2) {
             // The Handler is bound to the calling (main) thread. After 1.5 s it sets y/AM to 1 and
@@ -310,9 +310,9 @@ public class GVSx extends Fragment implements AdapterView.OnItemClickListener, A
         // Only the database for the current source is opened here. The other keeps its previous
         // reference.
         if (useBookmarks) {
-            bookmarkDb = DatabaseFactory.ensureOpen(bookmarkDb, context);
+            bookmarkDb = DatabaseFactory.getDatabase(bookmarkDb, context);
         } else {
-            historyDb = DatabaseFactory.ensureOpen(historyDb, context);
+            historyDb = DatabaseFactory.getDatabase(historyDb, context);
         }
         if (firstLoad) {
             ScrollStateHelper.restoreScroll(context, bookmarkDb, historyDb, useBookmarks, mode, 2, rootView);

@@ -80,10 +80,10 @@ public class HE extends Fragment {
 	private boolean writeHtml(File htmlFile, boolean useMainList) {
 		Cursor cursor;
 		if (useMainList) {
-			database = DatabaseFactory.openDatabase(database, context);
+			database = DatabaseFactory.getDatabase(database, context);
 			cursor = database.getAllByPosition();
 		} else {
-			lockerDatabase = DatabaseFactory.openDatabase(lockerDatabase, context);
+			lockerDatabase = DatabaseFactory.getDatabase(lockerDatabase, context);
 			cursor = lockerDatabase.getAllItems();
 		}
 		try {
@@ -143,13 +143,13 @@ public class HE extends Fragment {
 
 	@Override
 	public void onPause() {
-		ActivityTracker.activityPaused(context);
+		ActivityTracker.pause(context);
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		ActivityTracker.activityResumed(context);
+		ActivityTracker.resume(context);
 		super.onResume();
 	}
 }

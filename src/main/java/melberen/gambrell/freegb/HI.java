@@ -201,7 +201,7 @@ public class HI extends Fragment {
         // stored, textSize stays 0 and onResume never shows the guidance dialog, which needs more
         // than 10.
         textSize = fsp.getInt("v", textSize);
-        colorDrawable = DatabaseFactory.loadDrawable(colorIndex, appContext);
+        colorDrawable = DatabaseFactory.getIcon(colorIndex, appContext);
         // Only "s" selects activity_main2a, and only in that case are the arrow buttons below
         // looked up and wired.
         if(layoutStyle.equals("s")) {
@@ -214,9 +214,9 @@ public class HI extends Fragment {
 
         // Loads just one database, matching the useFavorites branch used by every later query.
         if(useFavorites) {
-            favoritesDb = DatabaseFactory.loadFavorites(favoritesDb, appContext);
+            favoritesDb = DatabaseFactory.getDatabase(favoritesDb, appContext);
         } else {
-            historyDb = DatabaseFactory.loadHistory(historyDb, appContext);
+            historyDb = DatabaseFactory.getDatabase(historyDb, appContext);
         }
         ViewVisibilityHelper.applyVisibility(appContext, rootView, useFavorites);
 
@@ -516,7 +516,7 @@ public class HI extends Fragment {
         SharedPreferences.Editor FtopEditor = ftop.edit();
         FtopEditor.putInt("TOP", top);
         FtopEditor.commit();
-        ActivityTracker.recordPause(appContext);
+        ActivityTracker.pause(appContext);
         super.onPause();
     }
     @Override
@@ -645,7 +645,7 @@ public class HI extends Fragment {
                 guidanceDialog.show();
             }
         }
-        ActivityTracker.recordResume(appContext);
+        ActivityTracker.resume(appContext);
         super.onResume();
     }
 

@@ -87,9 +87,9 @@ public class HJ extends Fragment implements
 				.findViewById(R.id.textView444);
 		defTxt.setText("DEFAULT - WILL USE DEFAULT LAUNCHER FOR YOUTUBE VIDEOS");
 		if (useFirstDb == true) {
-			primaryDb = DatabaseFactory.open(primaryDb, context);
+			primaryDb = DatabaseFactory.getDatabase(primaryDb, context);
 		} else {
-			secondaryDb = DatabaseFactory.open(secondaryDb, context);
+			secondaryDb = DatabaseFactory.getDatabase(secondaryDb, context);
 		}
 
 		press.setOnClickListener(new View.OnClickListener() {

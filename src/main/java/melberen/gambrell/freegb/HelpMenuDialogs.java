@@ -78,7 +78,7 @@ class HelpMenuDialogs {
 
     static void showResetDialog(final Context context, final boolean isPopup){
 
-        locker = DatabaseFactory.ensureLocker(HelpMenuDialogs.locker, context);
+        locker = DatabaseFactory.getDatabase(HelpMenuDialogs.locker, context);
 
         AlertDialog.Builder builder = DialogFactory.createBuilder(context);
         resetLayout = new LinearLayout(context);

@@ -1839,9 +1839,9 @@ public class ImageDownloader extends IntentService {
 		useFontStore = context.getSharedPreferences("FONT", 0).getBoolean("a",
 				true);
 		if (useFontStore)
-			primaryDao = DatabaseFactory.getInstance(primaryDao, context);
+			primaryDao = DatabaseFactory.getDatabase(primaryDao, context);
 		else
-			secondaryDao = DatabaseFactory.getInstance(secondaryDao, context);
+			secondaryDao = DatabaseFactory.getDatabase(secondaryDao, context);
 
 		Cursor isEmptyCursor;
 		if (useFontStore)

@@ -34,10 +34,10 @@ public class ImportDialogFragment extends Fragment {
 	    useFirstDb = prefs.getBoolean("a", true);
 	    ThemeApplier.apply(context, useFirstDb, 0);
 		if (useFirstDb) {
-			bookmarkDb = DatabaseFactory.open(bookmarkDb, context);
+			bookmarkDb = DatabaseFactory.getDatabase(bookmarkDb, context);
 
 		} else {
-			otherDb = DatabaseFactory.open(otherDb, context);
+			otherDb = DatabaseFactory.getDatabase(otherDb, context);
 		}
 		SharedPreferences prefs22 = context.getSharedPreferences("vSP", 0);
 		Boolean isNamedPending = prefs22.getBoolean("vSPID", false); 

@@ -66,10 +66,10 @@ public class LA extends Activity {
 
 		ThemeApplier.apply(this.context, useRowDb, 0);
 		if (useRowDb) {
-			rowDb = DatabaseFactory.openItemDatabase(rowDb, context);
+			rowDb = DatabaseFactory.getDatabase(rowDb, context);
 		}
 		else {
-			altRowDb = DatabaseFactory.openItemDatabase2(altRowDb, context);
+			altRowDb = DatabaseFactory.getDatabase(altRowDb, context);
 		}
 
 		final Intent intent = getIntent();
@@ -200,13 +200,13 @@ public class LA extends Activity {
 	@Override
 	protected void onPause() {
 		// The tracker is told before the superclass call, in both onPause and onResume.
-		ActivityTracker.activityPaused(this.context);
+		ActivityTracker.pause(this.context);
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-		ActivityTracker.activityResumed(this.context);
+		ActivityTracker.resume(this.context);
 		super.onResume();
 	}
 

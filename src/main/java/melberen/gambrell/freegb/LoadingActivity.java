@@ -40,7 +40,7 @@ public class LoadingActivity extends Activity {
     private void startLoading() {
 
 
-        dataSource = DatabaseFactory.obtain(dataSource, context);
+        dataSource = DatabaseFactory.getDatabase(dataSource, context);
 
         final ProgressDialog dialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(this, R.style.AppCompatAlertDialogStyle));
         DialogFactory.showProgress(dialog, context, "Loading Images..", "Updating Database");

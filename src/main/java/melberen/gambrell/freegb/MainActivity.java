@@ -572,13 +572,13 @@ public class MainActivity extends Activity {
             } catch (Exception e) {
             }
         }
-        ActivityTracker.trackPause(context);
+        ActivityTracker.pause(context);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        ActivityTracker.trackResume(context);
+        ActivityTracker.resume(context);
         super.onResume();
     }
 }

@@ -52,9 +52,9 @@ class MainMenuHelper {
 
         if (fontFlag) {
             // The current handle is passed in, and the result replaces the static field.
-            primaryFont = DatabaseFactory.getOrOpen(primaryFont, context);
+            primaryFont = DatabaseFactory.getDatabase(primaryFont, context);
         } else {
-            secondaryFont = DatabaseFactory.getOrOpen(secondaryFont, context);
+            secondaryFont = DatabaseFactory.getDatabase(secondaryFont, context);
         }
 
 

@@ -185,9 +185,9 @@ public class MapListFragment extends Fragment {
         // Only the database matching useBookmarks is opened. Every later read in this class tests
         // the same flag before choosing one.
         if (useBookmarks) {
-            bookmarkDb = DatabaseFactory.openItemDatabase(bookmarkDb, appContext);
+            bookmarkDb = DatabaseFactory.getDatabase(bookmarkDb, appContext);
         } else {
-            historyDb = DatabaseFactory.openItemDatabase2(historyDb, appContext);
+            historyDb = DatabaseFactory.getDatabase(historyDb, appContext);
         }
 
         colorLevel = appContext.getSharedPreferences("Colors", 0).getInt("hq", 100);
@@ -196,7 +196,7 @@ public class MapListFragment extends Fragment {
         // In a new instance textSize starts at 0. A missing "v" value keeps it 0, and then the
         // guidance dialog, which needs more than 10, stays hidden.
         textSize = appContext.getSharedPreferences("Colors", 0).getInt("v", textSize);
-        tintDrawable = DatabaseFactory.createTintDrawable(colorLevel, MapListFragment.appContext);
+        tintDrawable = DatabaseFactory.getIcon(colorLevel, MapListFragment.appContext);
 
         // Only the "s" layout path below wires the four arrow buttons. The other path binds the
         // adapter alone.
@@ -563,7 +563,7 @@ public class MapListFragment extends Fragment {
         editor11.putInt("TOP", offset);
         editor11.commit();
 
-        ActivityTracker.onPaused(MapListFragment.appContext);
+        ActivityTracker.pause(MapListFragment.appContext);
         super.onPause();
 
     }
@@ -726,7 +726,7 @@ public class MapListFragment extends Fragment {
             }
         }
 
-        ActivityTracker.onResumed(MapListFragment.appContext);
+        ActivityTracker.resume(MapListFragment.appContext);
         super.onResume();
     }
 }

@@ -354,7 +354,7 @@ if (singleSortEnabled) {
         } else {
             pageSettings = DatabaseFactory.getDatabase(pageSettings, appContext);
         }
-        itemBackground = DatabaseFactory.loadDrawable(fontSize, appContext);
+        itemBackground = DatabaseFactory.getIcon(fontSize, appContext);
 
 
         SharedPreferences settings110 = appContext.getSharedPreferences("Colors", 0);
@@ -496,13 +496,13 @@ if (singleSortEnabled) {
     public void onPause() {
         // Store values between instances here
         ScrollStateHelper.saveScrollState(listView, appContext, "n", database, pageSettings, singleSortEnabled);
-        ActivityTracker.recordPause(appContext);
+        ActivityTracker.pause(appContext);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        ActivityTracker.recordResume(appContext);
+        ActivityTracker.resume(appContext);
         super.onResume();
     }
 

@@ -139,13 +139,13 @@ public class RouterActivity extends Activity{
 	protected void onPause()
 	{
 		// context is the base context captured in onCreate.
-		ActivityTracker.activityPaused(context);
+		ActivityTracker.pause(context);
 		super.onPause();
 	}
 	@Override()
 	protected void onResume()
 	{
 		super.onResume();	
-		ActivityTracker.activityResumed(context);
+		ActivityTracker.resume(context);
 	}
 }

@@ -237,7 +237,7 @@ public class SA extends Fragment implements CompoundButton.OnCheckedChangeListen
     boolean locked = true;
     ThemeApplier.apply(context, locked, 0);
     // The database is opened before the list and button are set up.
-    dbHelper = DatabaseFactory.open(dbHelper, context);
+    dbHelper = DatabaseFactory.getDatabase(dbHelper, context);
     displayListView();
     checkButtonClick();
     return rootView;

@@ -32,7 +32,7 @@ public class SB extends Activity {
         DialogFactory.showProgress(progressDialog, context, "Updating Database", "Wait while saving...");
         context = FR.getAppContext();
 
-        dbHelper = DatabaseFactory.open(dbHelper, context);
+        dbHelper = DatabaseFactory.getDatabase(dbHelper, context);
         Cursor importurls = dbHelper.getAllByPosition();
         ArrayList<String> name = new ArrayList<String>();
         ArrayList<String> url = new ArrayList<String>();

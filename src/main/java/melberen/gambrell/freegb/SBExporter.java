@@ -22,7 +22,7 @@ public class SBExporter extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.black, container, false);
         context = FR.getAppContext();
-        bookmarkDb = DatabaseFactory.open(bookmarkDb, context);
+        bookmarkDb = DatabaseFactory.getDatabase(bookmarkDb, context);
 
         String location = "SBExporter";
         FR.navigateTo(location);

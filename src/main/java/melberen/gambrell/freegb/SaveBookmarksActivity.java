@@ -28,7 +28,7 @@ public class SaveBookmarksActivity extends Activity {
         ProgressDialog progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(this,R.style.AppCompatAlertDialogStyle));
         DialogFactory.showProgress(progressDialog, context, "Saving", "Wait while saving...");
         context = this;
-	 	database= DatabaseFactory.openDatabase(database,context);	
+	 	database= DatabaseFactory.getDatabase(database,context);	
 		Cursor cursor = database.getAllByPosition();
 		ArrayList<String> arrayOfList = new ArrayList<String>();
 		ArrayList<String> arrayOfList2 = new ArrayList<String>();

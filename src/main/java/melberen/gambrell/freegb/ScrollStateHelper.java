@@ -37,7 +37,7 @@ class ScrollStateHelper {
      */
     static void restoreScroll(Context context, ItemDatabase dataSource, ItemDatabase2 lockerSource, boolean dataSourceMode, int font, int whichOne, View v)
     {
-        ActivityTracker.beforeScrollRestore(context);
+        ActivityTracker.resume(context);
 
         int n = 0;
         //restore scroll state
@@ -544,7 +544,7 @@ class ScrollStateHelper {
 
                     }
 
-                    ActivityTracker.afterScrollSave(context);
+                    ActivityTracker.pause(context);
 
                     // "n" means stay on this screen; any other name must be a class in this
                     // package. The target starts with no animation and this activity finishes, so

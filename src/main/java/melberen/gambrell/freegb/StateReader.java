@@ -215,9 +215,9 @@ class StateReader
                   // ItemDatabase2. Every query below follows this choice.
                   fontMode = sharedPref.getBoolean("a", true);
                   if (fontMode)
-                    fontDbHelper = DatabaseFactory.openBookmarkDb(fontDbHelper, context);
+                    fontDbHelper = DatabaseFactory.getDatabase(fontDbHelper, context);
                   else
-                    dbHelper = DatabaseFactory.openBookmarkStore(dbHelper, context);
+                    dbHelper = DatabaseFactory.getDatabase(dbHelper, context);
                   // Polling runs on a separate thread so the worker thread ends after starting it.
                   Thread putImageWaV = new Thread(new Runnable() 
                   {
@@ -579,8 +579,8 @@ class StateReader
               {
                 // The "stop" path opens both stores regardless of fontMode and counts rows in a
                 // preparing state.
-                fontDbHelper = DatabaseFactory.openBookmarkDb(fontDbHelper, context);
-                dbHelper = DatabaseFactory.openBookmarkStore(dbHelper, context);
+                fontDbHelper = DatabaseFactory.getDatabase(fontDbHelper, context);
+                dbHelper = DatabaseFactory.getDatabase(dbHelper, context);
                 int count = 0;
                 Cursor cursor;
                 Cursor cursor1;

@@ -191,7 +191,7 @@ class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory {
     @Override
     public void onCreate() {
 
-        database = DatabaseFactory.getOrCreate(database, context);
+        database = DatabaseFactory.getDatabase(database, context);
         count = database.getMaxPosition();
         defaultDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.s, null);
         defaultIcon = BitmapHelper2.toBitmap(defaultDrawable);

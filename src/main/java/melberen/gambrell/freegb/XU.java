@@ -67,9 +67,9 @@ public class XU extends Fragment implements View.OnClickListener, AdapterView.On
 	    ButtonIcons.styleButtons(context, 0, 1, 1, layout);
     
     	if(fontFlag) {
-		  	  bookmarkStore = DatabaseFactory.openItemDatabase(bookmarkStore, context);	 	  
+		  	  bookmarkStore = DatabaseFactory.getDatabase(bookmarkStore, context);	 	  
 		}else{    	  
-		 	  dbHelper = DatabaseFactory.openItemDatabase2(dbHelper, context);
+		 	  dbHelper = DatabaseFactory.getDatabase(dbHelper, context);
 	 }
     	
 		if(fontFlag) { selectedKey = context.getSharedPreferences("Colors", 0).getString("dbg", defaultLabel);

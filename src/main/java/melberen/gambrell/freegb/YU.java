@@ -68,9 +68,9 @@ public class YU extends Fragment implements View.OnClickListener, AdapterView.On
 		ThemeApplier.apply(context, fontFlag, 0);
     	  
 		if(fontFlag) {
-			  	  bookmarkStore = DatabaseFactory.openItemDatabase(bookmarkStore, context);	 	  
+			  	  bookmarkStore = DatabaseFactory.getDatabase(bookmarkStore, context);	 	  
 		}else{    	  
-			 	  dbHelper = DatabaseFactory.openItemDatabase2(dbHelper, context);
+			 	  dbHelper = DatabaseFactory.getDatabase(dbHelper, context);
 		}
 				
     ButtonIcons.styleButtons(context, 1, 0, 1, layout);
