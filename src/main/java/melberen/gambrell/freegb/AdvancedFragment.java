@@ -250,7 +250,7 @@ public class AdvancedFragment extends Fragment {
 		// get the listview
 		optionsList = (ExpandableListView) rootView.findViewById(R.id.lv);
 
-		ConfigurationHandler.configure(null,  context, optionsList, null);
+		ConfigurationHandler.styleListView(null,  context, optionsList, null);
 		
 
 		// preparing list data

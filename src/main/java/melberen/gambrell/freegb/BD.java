@@ -237,8 +237,8 @@ public class BD extends Fragment {
         listView = (ListView) rootView.findViewById(R.id.listViewNames);
 
         // Called twice, with the list view passed in a different argument position each time.
-        ConfigurationHandler.styleList(listView, context, null, null);
-        ConfigurationHandler.styleList(null, context, listView, primaryMode);
+        ConfigurationHandler.styleListView(listView, context, null, null);
+        ConfigurationHandler.styleListView(null, context, listView, primaryMode);
 
 
         // Stores the extra15C row count as the last page, then opens launcher setup. The count is
@@ -619,7 +619,7 @@ public class BD extends Fragment {
                 String justASkosh1 = "a";
                 listModsPlus.putString("xz", justASkosh1);
                 listModsPlus.commit();
-                ConfigurationHandler.styleList(null, context, listView, primaryMode);
+                ConfigurationHandler.styleListView(null, context, listView, primaryMode);
 
             } else {
 
@@ -630,7 +630,7 @@ public class BD extends Fragment {
 
                 // Styling runs before the saved position is applied here, while the xz branch
                 // styles after jumping.
-                ConfigurationHandler.styleList(null, context, listView, primaryMode);
+                ConfigurationHandler.styleListView(null, context, listView, primaryMode);
                 listView.setSelectionFromTop(scrolla, scrollb);
 
             }
@@ -708,7 +708,7 @@ public class BD extends Fragment {
                             String justASkosh1 = "a";
                             listModsPlus.putString("xz", justASkosh1);
                             listModsPlus.commit();
-                            ConfigurationHandler.styleList(null, context, listView, primaryMode);
+                            ConfigurationHandler.styleListView(null, context, listView, primaryMode);
 
                         } else {
 
@@ -717,7 +717,7 @@ public class BD extends Fragment {
                             SharedPreferences sharedPref24b = context.getSharedPreferences("TOP", 0);
                             int scrollb = sharedPref24b.getInt("TOP", 0);
 
-                            ConfigurationHandler.styleList(null, context, listView, primaryMode);
+                            ConfigurationHandler.styleListView(null, context, listView, primaryMode);
                             listView.setSelectionFromTop(scrolla, scrollb);
 
                         }

@@ -892,7 +892,7 @@ public class BackupManager {
 
             if (optionIndex <= entryCount) {
                 int loadIV = Integer.parseInt(settings[53]);
-                double screenSize = ViewStyler2.getScreenInches(context);
+                double screenSize = ViewStyler2.measureInches(context);
                 if (screenSize < 6.5) {
                     maxItemsX = 5;
                 } else if (screenSize >= 6.5 && screenSize <= 9) {

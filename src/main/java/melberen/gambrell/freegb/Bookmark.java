@@ -26,18 +26,6 @@ class Bookmark {
         return url;
     }
 
-    String getHttp() {
-        return url;
-    }
-
-    String getLocation() {
-        return url;
-    }
-
-    String getType() {
-        return url;
-    }
-
     boolean isChecked() {
         return selected;
     }

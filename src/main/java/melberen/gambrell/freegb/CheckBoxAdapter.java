@@ -84,11 +84,11 @@ class CheckBoxAdapter extends ArrayAdapter {
         }
 
         Bookmark state = (Bookmark) items.get(pos);
-        holder.locationText.setText(" (" + state.getType() + ")");
+        holder.locationText.setText(" (" + state.getUrl() + ")");
         holder.nameText.setText(state.getName());
         holder.nameText.setTextSize(20.0f);
         // Rows whose type is "label" are drawn in red as headings. All other rows are white.
-        if (state.getType().equals("label")) {
+        if (state.getUrl().equals("label")) {
             holder.nameText.setTextColor(Color.RED);
             holder.locationText.setTextColor(Color.RED);
         } else {

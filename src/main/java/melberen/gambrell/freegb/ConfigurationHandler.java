@@ -15,10 +15,6 @@ class ConfigurationHandler {
         applyScrollBar(list, context);
     }
 
-    static void handleConfiguration(Configuration newConfig, Context context, View list) {
-        applyScrollBar(list, context);
-    }
-
     static void applyConfiguration(View first, Context context, View list, View scrollView) {
         applyScrollBar(first, context);
         applyScrollBar(list, context);
@@ -28,22 +24,6 @@ class ConfigurationHandler {
     static void styleListView(View first, Context context, View list, Boolean primaryColours) {
         applyScrollBar(first, context);
         applyScrollBar(list, context);
-    }
-
-    static void styleList(View first, Context context, View list, Boolean primaryColours) {
-        styleListView(first, context, list, primaryColours);
-    }
-
-    static void applyListStyle(View first, Context context, View list, Boolean primaryColours) {
-        styleListView(first, context, list, primaryColours);
-    }
-
-    static void refreshListStyle(View first, Context context, View list, Boolean primaryColours) {
-        styleListView(first, context, list, primaryColours);
-    }
-
-    static void configure(View first, Context context, View list, Boolean primaryColours) {
-        styleListView(first, context, list, primaryColours);
     }
 
     private static void applyScrollBar(View view, Context context) {

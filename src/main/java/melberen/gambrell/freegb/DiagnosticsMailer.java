@@ -21,7 +21,7 @@ class DiagnosticsMailer {
         displayD.getSize(sizeA);
         int screenWidth = sizeA.x;
         int screenHeight = sizeA.y;
-        double diagonalA = ViewStyler2.computeDiagonal(context);
+        double diagonalA = ViewStyler2.measureInches(context);
         int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         // A dpi value between the named buckets matches no case and leaves this empty.
         String density = "";

@@ -274,7 +274,7 @@ class DialogFactory {
                 @Override
                 public void onClick(View view) {
                     if (dialogType == 111) {
-                        FileCleaner.clean(context);
+                        FileCleaner.prepare(context);
                     }
                     if (dialogType == 10 || dialogType == 9 || dialogType == 8) {
                         new CR().applyFontSettings();
@@ -318,7 +318,7 @@ class DialogFactory {
                         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                     }
                     if (dialogType == 111) {
-                        FileCleaner.clean(context);
+                        FileCleaner.prepare(context);
                     }
                 }
             });

@@ -140,7 +140,7 @@ class DonkeyAdapter extends CursorAdapter implements LayoutCallback {
         // rowColor is filled from the text-color preference and is applied as item text color in
         // bindView. rotwColor holds the item row fill.
         rowColor = ColorPrefs.getBookmarksTextColor(context, favoritesMode);
-        columnCount = ViewStyler2.getColumnCount(context);
+        columnCount = ViewStyler2.getItemsPerRow(context);
 
         // Both gradient stops are white, so this is a solid white fill with a 20 px corner radius.
         // One instance is shared by the pressed state of every rounded row.

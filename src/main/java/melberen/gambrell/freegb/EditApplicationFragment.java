@@ -65,7 +65,7 @@ public class EditApplicationFragment extends Fragment {
         itemId = cursor.getLong(cursor.getColumnIndex("_id"));
         final String origLabel = cursor.getString(cursor.getColumnIndex("item_name"));
         final String itemPosition = cursor.getString(cursor.getColumnIndex("item_position"));
-        FileCleaner.cleanFiles(context);
+        FileCleaner.prepare(context);
         final EditText labelInput = (EditText) rootView.findViewById(R.id.inputLabel2);
         labelInput.setText(origLabel);
         labelInput.setSelection(labelInput.getText().length());

@@ -33,7 +33,7 @@ public class EditLabelFragment extends Fragment{
         // The default of true means the primary database is used unless the preference was stored
         // as false.
         usePrimaryDatabase = prefs1.getBoolean("a", true);
-		FileCleaner.clean(context);
+		FileCleaner.prepare(context);
 		ScreenRouter.setActionBarTitle("Edit Label", context);
 		FR.navigateTo("EL");
 		ThemeApplier.applyTheme(context,usePrimaryDatabase, 0);
@@ -72,7 +72,7 @@ public class EditLabelFragment extends Fragment{
 	    }
 	    // Captured as final so the delete listener uses the position read when the view was built.
 	    final String positionText = cursor.getString(cursor.getColumnIndex("item_position"));
-		FileCleaner.clean(context);
+		FileCleaner.prepare(context);
 		final EditText text=(EditText)rootView.findViewById(R.id.inputLabel2);		
         text.setText(thisName);
         // Puts the caret after the existing name.

@@ -70,7 +70,7 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 	private static void loadSettings() {
 		// vals[0] selects the helper, vals[1] is the setting string, vals[3] must parse as an int
 		// and vals[5] is the theme; other indexes are not read here.
-		final String[] vals = SettingsReader.read(appContext);
+		final String[] vals = SettingsReader.readSettings(appContext);
 
 		if (vals[0].equals("1")) {
 			primaryHelperActive = true;

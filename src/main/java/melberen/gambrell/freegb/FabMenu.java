@@ -46,13 +46,13 @@ class FabMenu {
         int size = DialogFactory.computeFontSize(context);
         TextView back = view.findViewById(R.id.back);
         if (back != null) {
-            ViewStyler2.applyTextIcon(context, back, "back", size / 2);
+            ViewStyler2.styleText(context, back, "back", size / 2);
         }
         if (multiText != null) {
-            ViewStyler2.applyTextIcon(context, multiText, "multisort", size / 2);
+            ViewStyler2.styleText(context, multiText, "multisort", size / 2);
         }
         if (homeText != null) {
-            ViewStyler2.applyTextIcon(context, homeText, "ic_launcher", size / 2);
+            ViewStyler2.styleText(context, homeText, "ic_launcher", size / 2);
         }
 
         // Only the database for the current mode is reloaded. The other static keeps its last
@@ -64,7 +64,7 @@ class FabMenu {
         }
 
         if (lockButton != null) {
-            ViewStyler2.applyButtonIcon(context, lockButton, "lockm", 0, false, editMode);
+            ViewStyler2.styleButton(context, lockButton, "lockm", 0, false, editMode);
 
             // The lock button is visible only while "a" is false. Pressing it sets "a" back to
             // true.
@@ -93,7 +93,7 @@ class FabMenu {
             addRow.setVisibility(View.INVISIBLE);
         }
 
-        ViewStyler2.applyButtonIcon(context, fabButton, "menu", 0, false, editMode);
+        ViewStyler2.styleButton(context, fabButton, "menu", 0, false, editMode);
         fabButton.setVisibility(View.VISIBLE);
 
         fabButton.setOnLongClickListener(new View.OnLongClickListener() {

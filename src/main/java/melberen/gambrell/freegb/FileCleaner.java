@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 /**
  * Soft keyboard for the edit screens. cleanUp hides it (onPause, a cancelled dialog, the help
- * dialog); prepare, clean and cleanFiles ask for it again (onCreateView, onResume, and the help
+ * dialog); prepare asks for it again (onCreateView, onResume, and the help
  * dialog's close, which gives back the keyboard it hid). The context must be an Activity.
  */
 class FileCleaner {
@@ -36,13 +36,5 @@ class FileCleaner {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
-    }
-
-    static void clean(Context context) {
-        prepare(context);
-    }
-
-    static void cleanFiles(Context context) {
-        prepare(context);
     }
 }

@@ -229,8 +229,8 @@ public class HI extends Fragment {
         // "A" picks the tall item_layout2 rows. Any other value, including the default "T", picks
         // the short item_layout rows.
         layoutMode = spf.getString("F", "T");
-        ConfigurationHandler.applyListStyle(listView, appContext, null, null);
-        ConfigurationHandler.refreshListStyle(null, appContext, listView, useFavorites);
+        ConfigurationHandler.styleListView(listView, appContext, null, null);
+        ConfigurationHandler.styleListView(null, appContext, listView, useFavorites);
         Button findSelected = (Button) rootView.findViewById(R.id.findSelected);
         findSelected.setTextColor(Color.WHITE);
         findSelected.setText("Set Launcher");
@@ -542,7 +542,7 @@ public class HI extends Fragment {
                 SharedPreferences.Editor nonamespe = Spsh.edit();
                 nonamespe.putString("xz", "a");
                 nonamespe.commit();
-                ConfigurationHandler.refreshListStyle(null, appContext, listView, useFavorites);
+                ConfigurationHandler.styleListView(null, appContext, listView, useFavorites);
             } else {
                 SharedPreferences sharedPrefScroll = appContext.getSharedPreferences("SCROLL", Context.MODE_PRIVATE);
                 int scrollPosition = sharedPrefScroll.getInt("ScrollView", 0);
@@ -550,7 +550,7 @@ public class HI extends Fragment {
                 int topIndex = ftop.getInt("TOP", 0);
                 // The list style is refreshed before the row and pixel offset saved in onPause are
                 // applied.
-                ConfigurationHandler.refreshListStyle(null, appContext, listView, useFavorites);
+                ConfigurationHandler.styleListView(null, appContext, listView, useFavorites);
                 listView.setSelectionFromTop(scrollPosition, topIndex);
             }
         }
@@ -615,13 +615,13 @@ public class HI extends Fragment {
                             SharedPreferences.Editor nonamespe = Spsh.edit();
                             nonamespe.putString("xz", "a");
                             nonamespe.commit();
-                            ConfigurationHandler.refreshListStyle(null, appContext, listView, useFavorites);
+                            ConfigurationHandler.styleListView(null, appContext, listView, useFavorites);
                         } else {
                             SharedPreferences sharedPrefScroll = appContext.getSharedPreferences("SCROLL", Context.MODE_PRIVATE);
                             int scrollPosition = sharedPrefScroll.getInt("ScrollView", 0);
                             SharedPreferences ftop = appContext.getSharedPreferences("TOP", Context.MODE_PRIVATE);
                             int topIndex = ftop.getInt("TOP", 0);
-                            ConfigurationHandler.refreshListStyle(null, appContext, listView, useFavorites);
+                            ConfigurationHandler.styleListView(null, appContext, listView, useFavorites);
                             listView.setSelectionFromTop(scrollPosition, topIndex);
                         }
                     }

@@ -46,7 +46,7 @@ class ImportBookmarksTask extends AsyncTask<Void, Integer, String> {
 
                 progress++;
 
-                String http = b.getHttp();
+                String http = b.getUrl();
                 String name = b.getName();
 
                 // progress is already incremented, so the numbering starts at 1, e.g. the third

@@ -108,7 +108,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
         itemTextColorDefault = ColorPrefs.getBookmarksTextColor(appContext, usePrimaryDb);
         // Index 3 of the settings must hold a decimal integer, otherwise parseInt throws
         // NumberFormatException.
-        int ipx = Integer.parseInt(SettingsReader.readValues(applicationContext)[3]);
+        int ipx = Integer.parseInt(SettingsReader.readSettings(applicationContext)[3]);
         // Grid cells get a doubled icon, for example 48 becomes 96 px. Only the single-column mode
         // gets padding.
         if (layoutMode == 1) {

@@ -123,12 +123,12 @@ class ItemListAdapter extends ArrayAdapter<Bookmark> {
 				
 				Bookmark p = (Bookmark) items.get(position);
 			
-				holder.locationView.setText(" (" + p.getLocation() + ")");
+				holder.locationView.setText(" (" + p.getUrl() + ")");
 				holder.nameView.setText(p.getName());
 				
 				// Rows whose location is exactly "label" get red text. Every other row is reset to
 				// white because a recycled view still carries the previous row's color.
-				if (p.getLocation().equals("label")){
+				if (p.getUrl().equals("label")){
 					holder.nameView.setTextColor(Color.RED);
 					holder.locationView.setTextColor(Color.RED);
 				}

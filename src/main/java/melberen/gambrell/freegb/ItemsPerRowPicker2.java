@@ -31,7 +31,7 @@ class ItemsPerRowPicker2 extends ScrollSettingsFragment {
      * con must be an Activity, because buildDropDownView casts it. v must contain the v111 layout.
      */
     static void install(Context con, View v) {
-        density3 = ViewStyler2.getScreenSize(con);
+        density3 = ViewStyler2.measureInches(con);
 
         // the number of choices grows with the screen size
         if (density3 < 6.5) {

@@ -135,7 +135,7 @@ public class MA extends Fragment {
         // integer. Otherwise this throws ArrayIndexOutOfBoundsException or NumberFormatException.
         String[] dimensions = SettingsReader.readSettings(context);
         baseSize = Integer.parseInt(dimensions[3]);
-        columnCount = ViewStyler2.getColumnCount(context);
+        columnCount = ViewStyler2.getItemsPerRow(context);
         // In a single column the icon sits beside the text at base size. With two or more columns
         // it sits above the text at twice base size.
         if (columnCount == 1) {
@@ -220,7 +220,7 @@ public class MA extends Fragment {
         listLabel.setText("Label");
         // The column count and icon bounds are taken again here, so the rows below are built from
         // the same count that sized the icon.
-        columnCount = ViewStyler2.getColumnCount(context);
+        columnCount = ViewStyler2.getItemsPerRow(context);
         if (columnCount == 1) {
             iconSize = baseSize;
         } else {

@@ -310,7 +310,7 @@ if (singleSortEnabled) {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        ConfigurationHandler.handleConfiguration(newConfig, appContext, listView);
+        ConfigurationHandler.applyConfiguration(newConfig, appContext, listView);
     }
 
     /**

@@ -286,7 +286,7 @@ public class RL extends Fragment {
     scrollView.setBackgroundColor(Color.BLACK);
     ViewVisibilityHelper.applyVisibility(appContext, rootView, fontEnabled);
 
-    ConfigurationHandler.styleList(null, appContext, scrollView, fontEnabled);
+    ConfigurationHandler.styleListView(null, appContext, scrollView, fontEnabled);
 
     scrollView.setVerticalScrollBarEnabled(false);
 

@@ -434,7 +434,7 @@ class ScreenNavigator {
      */
     static void openScreenByCount(Context context) {
         // A count of 1 or less, including 0, opens screen 7.
-        if (ViewStyler2.getCount(context) > 1) {
+        if (ViewStyler2.getItemsPerRow(context) > 1) {
             FR.showScreen(3);
         } else {
          FR.showScreen(7);

@@ -27,12 +27,4 @@ class SettingsReader {
         settings[5] = context.getSharedPreferences("t", Context.MODE_PRIVATE).getString("t", "a");
         return settings;
     }
-
-    static String[] read(Context context) {
-        return readSettings(context);
-    }
-
-    static String[] readValues(Context context) {
-        return readSettings(context);
-    }
 }

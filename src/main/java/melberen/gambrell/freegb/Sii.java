@@ -163,10 +163,10 @@ public class Sii extends Fragment{
 
         // Index 3 must hold a whole number, or parseInt throws NumberFormatException. The array
         // needs at least four entries.
-        String[] heightInfo = SettingsReader.read(context);
+        String[] heightInfo = SettingsReader.readSettings(context);
         iconBaseSize = Integer.parseInt(heightInfo[3]);
 
-        columnCount = ViewStyler2.getColumnCount(context);
+        columnCount = ViewStyler2.getItemsPerRow(context);
 
         // One column uses the base size and more columns double it, e.g. a base of 48 gives 96 at
         // two or more columns.
@@ -306,7 +306,7 @@ public class Sii extends Fragment{
 
         labelView.setText("Label");
 
-        columnCount = ViewStyler2.getColumnCount(context);
+        columnCount = ViewStyler2.getItemsPerRow(context);
 
         if(columnCount == 1){
             iconSize = iconBaseSize;

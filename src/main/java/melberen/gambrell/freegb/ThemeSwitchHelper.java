@@ -32,13 +32,13 @@ class ThemeSwitchHelper {
         }else{
             switch1.setChecked(false);
         }
-        ViewStyler2.styleLabel(context, (TextView)view.findViewById(R.id.back), "back", n);
-        ViewStyler2.styleLabel(context, (TextView)view.findViewById(R.id.home), "ic_launcher", n);
+        ViewStyler2.styleText(context, (TextView)view.findViewById(R.id.back), "back", n);
+        ViewStyler2.styleText(context, (TextView)view.findViewById(R.id.home), "ic_launcher", n);
         final TextView textView;
-        ViewStyler2.styleLabel(context, textView = view.findViewById(R.id.none), "labelsort", n);
+        ViewStyler2.styleText(context, textView = view.findViewById(R.id.none), "labelsort", n);
         textView.setText("GROUP\nSORT");
         final TextView textView2;
-        ViewStyler2.styleLabel(context, textView2 = view.findViewById(R.id.label), "multisort", n);
+        ViewStyler2.styleText(context, textView2 = view.findViewById(R.id.label), "multisort", n);
         textView2.setText("MULTI\nSORT");
 
         ViewStyler2.styleButton(context, imageButton, "menu", 0, false, b);

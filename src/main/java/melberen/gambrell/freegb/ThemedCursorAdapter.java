@@ -122,7 +122,7 @@ class ThemedCursorAdapter extends android.support.v4.widget.CursorAdapter {
 		pressedRoundedDrawable.setCornerRadius(20);
 
 		iconDrawable = icon;
-		columnCount = ViewStyler2.getColumnCount(context);
+		columnCount = ViewStyler2.getItemsPerRow(context);
 		// With one column the icon keeps the given size and rows get padding from ScreenRouter.
 		// With more columns the icon is doubled, so 48 becomes 96, and padding stays 0.
 		if (columnCount == 1) {

@@ -42,10 +42,6 @@ class ViewStyler2 {
         button.setImageDrawable(icon);
     }
 
-    static void applyButtonIcon(Context context, ImageButton button, String iconName, int code, boolean unused, boolean primaryColours) {
-        styleButton(context, button, iconName, code, unused, primaryColours);
-    }
-
     /**
      * Shows the named drawable above the text, scaled to size x size px, as SortMenu does for its
      * sort captions. size must be above 0.
@@ -54,14 +50,6 @@ class ViewStyler2 {
         Drawable icon = ResourcesCompat.getDrawable(context.getResources(), drawableId(context, iconName), null);
         Bitmap bm = Bitmap.createScaledBitmap(BitmapHelper2.toBitmap(icon), size, size, true);
         textView.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(context.getResources(), bm), null, null);
-    }
-
-    static void styleLabel(Context context, TextView textView, String iconName, int size) {
-        styleText(context, textView, iconName, size);
-    }
-
-    static void applyTextIcon(Context context, TextView textView, String iconName, int size) {
-        styleText(context, textView, iconName, size);
     }
 
     /**
@@ -96,31 +84,11 @@ class ViewStyler2 {
         return Math.sqrt(x + y);
     }
 
-    static double getScreenSize(Context context) {
-        return measureInches(context);
-    }
-
-    static double getScreenInches(Context context) {
-        return measureInches(context);
-    }
-
-    static double computeDiagonal(Context context) {
-        return measureInches(context);
-    }
-
     /**
      * Items per row from Colors/"ni", 3 when unset, the same value the grid views read.
      */
     static int getItemsPerRow(Context context) {
         return context.getSharedPreferences("Colors", Context.MODE_PRIVATE).getInt("ni", 3);
-    }
-
-    static int getColumnCount(Context context) {
-        return getItemsPerRow(context);
-    }
-
-    static int getCount(Context context) {
-        return getItemsPerRow(context);
     }
 
     private static int drawableId(Context context, String iconName) {

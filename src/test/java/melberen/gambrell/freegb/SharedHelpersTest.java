@@ -51,7 +51,7 @@ public class SharedHelpersTest {
 
     @Test
     public void settingsArrayHoldsTheSlotsTheScreensIndex() {
-        assertArrayEquals(new String[] {"1", "h", "T", "100", "s", "a"}, SettingsReader.read(context));
+        assertArrayEquals(new String[] {"1", "h", "T", "100", "s", "a"}, SettingsReader.readSettings(context));
 
         setMainList(false);
         context.getSharedPreferences("FONT", Context.MODE_PRIVATE).edit().putString("h", "s").putString("F", "A").commit();
