@@ -46,7 +46,7 @@ public class AA extends Fragment {
         String[] labels = appLabels;
         Drawable[] icons = this.icons;
         ListView lst = (ListView) rootView.findViewById(R.id.list);
-        lst.setAdapter(new AppListAdapter(this.hostContext, labels, icons, this.columns));
+        lst.setAdapter(new BrowserLoadTask.IconAdapter(this.hostContext, labels, icons, this.columns));
     }
 
     final void bindItemClick() {

@@ -143,7 +143,9 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 	 * Registers a new activity instance as callbacks for loader 1.
 	 */
 	static void initLoader() {
-		// Callbacks only read static state, so a fresh instance is enough for the loader.
+		// Callbacks only read static state, so a fresh instance is enough for the loader. The
+		// shared cursor is read anew, as a finished FR's loader closes the one it was handed.
+		FontCursorHolder.reloadFont(appContext.getApplicationContext());
 		FR callbacks = new FR();
 		loaderManager.initLoader(1, null, callbacks);
 	}

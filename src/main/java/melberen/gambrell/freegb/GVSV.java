@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import java.util.function.Supplier;
+
 /**
  * The drag-to-reorder grid of GVS (R.id.GVSV), laid out by SimpleSpanGridView from DonkeyAdapter's
  * rows. A long press reaches GVS.onItemLongClick, which calls clearDragState; the next move then
@@ -231,33 +233,49 @@ class GVSV extends SimpleSpanGridView {
 
     /**
      * One arrow step: direction 1 next stop, 2 previous, 3 last, 4 top; id 3 takes GVS's stops.
+     */
+    static void scrollByArrow(int direction, int y, ItemDatabase db, ItemDatabase2 db2, Boolean paged, int id, boolean busy) {
+        scrollByArrow(() -> strategy, listView, direction, y, db, db2, paged, id, busy);
+    }
+
+    static void restoreScrollPosition(int position, int top, int which) {
+        restoreScrollPosition(() -> strategy, listView, position, top, which);
+    }
+
+    /**
+     * One arrow step on any of the four grids, which ScrollHelper takes in the slot of its class.
+     * The grid's strategy is read when the step runs; id names the screen whose stops are taken.
      * After a stopped fling (busy) the step waits one message.
      */
-    static void scrollByArrow(final int direction, final int y, final ItemDatabase db, final ItemDatabase2 db2, final Boolean paged, final int id, boolean busy) {
+    static void scrollByArrow(final Supplier<ScrollHelper> strategy, final View grid, final int direction, final int y, final ItemDatabase db, final ItemDatabase2 db2, final Boolean paged, final int id, boolean busy) {
         Runnable step = new Runnable() {
             @Override
             public void run() {
-                strategy.snapToStop(direction, y, listView, null, null, null, db, db2, paged, id);
+                strategy.get().snapToStop(direction, y, slot(grid, GVSV.class), slot(grid, GVSVm.class), slot(grid, GVSVe.class), slot(grid, GVSVx.class), db, db2, paged, id);
             }
         };
         if (busy) {
-            listView.post(step);
+            grid.post(step);
         } else {
             step.run();
         }
     }
 
     /**
-     * Scrolls to the child at position once the rows are laid out, then shows the list.
+     * Scrolls any of the four grids to the child at position once its rows are laid out, then
+     * shows it (which names the screen).
      */
-    static void restoreScrollPosition(final int position, final int top, final int which) {
-        final GVSV grid = listView;
+    static void restoreScrollPosition(final Supplier<ScrollHelper> strategy, final View grid, final int position, final int top, final int which) {
         grid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 grid.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                strategy.scrollToChild(position, top, grid, null, null, null, which);
+                strategy.get().scrollToChild(position, top, slot(grid, GVSV.class), slot(grid, GVSVm.class), slot(grid, GVSVe.class), slot(grid, GVSVx.class), which);
             }
         });
+    }
+
+    private static <T> T slot(View grid, Class<T> type) {
+        return type.isInstance(grid) ? type.cast(grid) : null;
     }
 }

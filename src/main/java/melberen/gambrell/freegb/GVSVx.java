@@ -2,7 +2,6 @@ package melberen.gambrell.freegb;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewTreeObserver;
 
 /**
  * The main grid of GVSx (R.id.GVSVx). SimpleSpanGridView already does the grid's work for
@@ -28,33 +27,12 @@ class GVSVx extends SimpleSpanGridView {
 
     /**
      * One arrow step: direction 1 next stop, 2 previous, 3 last, 4 top; id 1 takes GVSx's stops.
-     * After a stopped fling (busy) the step waits one message.
      */
-    static void scrollByArrow(final int direction, final int y, final ItemDatabase db, final ItemDatabase2 db2, final Boolean paged, final int id, boolean busy) {
-        Runnable step = new Runnable() {
-            @Override
-            public void run() {
-                strategy.snapToStop(direction, y, null, null, null, listView, db, db2, paged, id);
-            }
-        };
-        if (busy) {
-            listView.post(step);
-        } else {
-            step.run();
-        }
+    static void scrollByArrow(int direction, int y, ItemDatabase db, ItemDatabase2 db2, Boolean paged, int id, boolean busy) {
+        GVSV.scrollByArrow(() -> strategy, listView, direction, y, db, db2, paged, id, busy);
     }
 
-    /**
-     * Scrolls to the child at position once the rows are laid out, then shows the list.
-     */
-    static void restoreScrollPosition(final int position, final int top, final int which) {
-        final GVSVx grid = listView;
-        grid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                grid.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                strategy.scrollToChild(position, top, null, null, null, grid, which);
-            }
-        });
+    static void restoreScrollPosition(int position, int top, int which) {
+        GVSV.restoreScrollPosition(() -> strategy, listView, position, top, which);
     }
 }

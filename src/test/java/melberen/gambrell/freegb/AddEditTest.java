@@ -153,11 +153,18 @@ public class AddEditTest {
 	}
 
 	@Test
-	public void addBookmarkByHandPlacesItInTheActiveList() {
+	public void addBookmarkByHandIsListedByTheNewMainGrid() throws Exception {
 		show(37);
 		fill(activity.findViewById(R.id.fg), "Example", "http://www.example.com");
 		addToBottom();
 		assertEquals("http://www.example.com", added("Example")[0]);
+		AppStart.next();
+		for (int i = 0; GVSx.getListView() == null || GVSx.getListView().getAdapter() == null
+				|| GVSx.getListView().getAdapter().getCount() != 1; i++) {
+			assertTrue("grid not loaded", i < 300);
+			Thread.sleep(10);
+			idle();
+		}
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+
+	private static ActivityController<? extends Activity> controller;
 
 	/**
 	 * Starts StartupActivity and follows each activity it starts. The first-run clip in
@@ -44,18 +47,34 @@ public class AppStart {
 		web.addCategory(Intent.CATEGORY_DEFAULT);
 		web.addDataScheme("http");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
-		Activity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
-		Intent next;
-		while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-			activity = Robolectric.buildActivity(type, next).setup().get();
-			shadowOf(Looper.getMainLooper()).idle();
+		controller = Robolectric.buildActivity(StartupActivity.class).setup();
+		Activity activity = null;
+		while (activity != controller.get()) {
+			activity = controller.get();
 			if (activity instanceof MainActivity) {
 				shadowOf((VideoView) activity.findViewById(R.id.V)).getOnCompletionListener().onCompletion(null);
 			}
+			next();
+		}
+		return activity;
+	}
+
+	/**
+	 * Starts the activity that the current one started, if any, then stops the old one and
+	 * destroys it when it is finishing, as a device does. Returns the current activity.
+	 */
+	static Activity next() throws Exception {
+		Intent next = shadowOf(controller.get()).getNextStartedActivity();
+		if (next != null) {
+			ActivityController<? extends Activity> old = controller.pause();
+			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+			controller = Robolectric.buildActivity(type, next).setup();
+			if (old.stop().get().isFinishing()) {
+				old.destroy();
+			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return controller.get();
 	}
 
 	@Test

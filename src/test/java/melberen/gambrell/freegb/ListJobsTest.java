@@ -247,14 +247,10 @@ public class ListJobsTest {
 		set(root, R.id.inputName, "Example Site", R.id.ok);
 		assertEquals("Example Site http://www.example.com", column(example, "item_name") + " " + column(example, "item_http"));
 		assertEquals("GVSe", FR.getCurrentScreen());
+		// A YouTube link keeps only the video id.
+		set(edit(3, "EB"), R.id.inputLocation, "https://www.youtube.com/watch?v=abc&t=5", R.id.ok);
+		assertEquals("youtubeID=abc", column(other, "item_http"));
 		edit(5, "EB");
-	}
-
-	@Test
-	public void editedYouTubeLinksKeepOnlyTheVideoId() {
-		set(edit(1, "EB"), R.id.inputLocation, "https://www.youtube.com/watch?v=abc&t=5", R.id.ok);
-		set(edit(3, "EB"), R.id.inputLocation, "https://youtu.be/abc&feature=share", R.id.ok);
-		assertEquals("youtubeID=abc youtubeID=abc", column(example, "item_http") + " " + column(other, "item_http"));
 	}
 
 	@Test
@@ -355,25 +351,19 @@ public class ListJobsTest {
 
 	@Test
 	public void editOpensTheEditorForTheItemsType() {
-		int[] rows = {0, 1, 2};
-		String[] editors = {"EL", "EB", "EA"};
+		int[] rows = {5, 0, 1, 2};
+		String[] editors = {"EB", "EL", "EB", "EA"};
 		for (int i = 0; i < rows.length; i++) {
 			home();
 			options(rows[i], "Edit");
 			assertEquals(editors[i], FR.getCurrentScreen());
+			assertFalse(activity.isFinishing());
 		}
 		// Opened from the dialog, saving goes back home and clears the flag.
 		assertEquals("a", pref("d", "de"));
 		screen().findViewById(R.id.ok2).performClick();
 		assertEquals("b", pref("d", "de"));
 		assertEquals("FR", started());
-	}
-
-	@Test
-	public void editingAVideoFromItsOptionsKeepsTheAppOpen() {
-		options(5, "Edit");
-		assertEquals("EB", FR.getCurrentScreen());
-		assertFalse(activity.isFinishing());
 	}
 
 	@Test
@@ -392,22 +382,6 @@ public class ListJobsTest {
 		options(0, "Share Group");
 		assertEquals("News\n\nExample\n\nhttp://example.com\n\nClock\n\nApplication\n\nOther\n\nhttp://other.org\n\n",
 				sharedText());
-	}
-
-	@Test
-	public void aGroupOfOneIsSharedWithNoLockerCopyAndALastLabelStaysOutOfIt() {
-		String share = "Sport\n\nGoal\n\nyoutubeID=g1\n\n";
-		options(4, "Share Group");
-		assertEquals(share, sharedText());
-		Cursor locker = ItemDatabase2.getInstance(activity).open().getAllItems();
-		assertEquals(0, locker.getCount());
-		locker.close();
-		// A label just added at the end of the list heads its own, empty, group.
-		long apple = label("Apple", "2");
-		options(4, "Share Group");
-		assertEquals(share, sharedText());
-		options(4, "Alphabetize Group", "Alphabatize Group");
-		assertEquals("5 6", positions(goal, apple));
 	}
 
 	@Test

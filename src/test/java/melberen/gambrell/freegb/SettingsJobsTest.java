@@ -25,6 +25,8 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -426,6 +428,9 @@ public class SettingsJobsTest {
 		idle();
 		assertEquals("H", FR.getCurrentScreen());
 		ScrollView scroll = (ScrollView) ((View) text(id(R.id.fg), "Email Data").getParent()).getParent();
+		// The scroll is animated: a second on, the next drawn frame shows where it ends.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		scroll.computeScroll();
 		assertTrue(scroll.getScrollY() > 0);
 		click(text(id(R.id.fg), "Email Data"));
 		Intent mail = started();
