@@ -230,7 +230,7 @@ class DatabaseRestoreTask extends AsyncTask<Void, String, String> {
         // NullPointerException. Unknown codes end in applyFontMode2, just as "ED" and "FB" do.
         switch (owner.currentUrl) {
             case "AB" :
-                ScreenNavigator.openScreen28();
+                ScreenNavigator.openScreen37();
                 break;
             case "CC" :
                 ScreenNavigator.resetFontMode(owner.context);

@@ -65,6 +65,7 @@ public class GVSx extends Fragment implements AdapterView.OnItemClickListener, A
         // nothing is stored is 1.
         mode = sharedPreferences.getInt("DK", 1);
         useBookmarks = sharedPreferences.getBoolean("a", true);
+        ScreenRouter.setActionBarTitle(sharedPreferences.getString("hzx", "Bookmarks"), context);
         if (mode == 0) {
             mode = 2;
         }

@@ -113,7 +113,7 @@ class LinkLauncher {
 
 
                 // Without a usable item app, item_extra5 opens in the package stored under GM key
-                // FGH.
+                // FGH, or with no package set when that is "allDonkeys".
                 if(appTest.equals("allDonkeys")) {//no app set for this item, use the maps preference
                     SharedPreferences GM = context.getSharedPreferences("GM", 0);
                     appChoice = GM.getString("FG", "allDonkeys");
@@ -125,7 +125,7 @@ class LinkLauncher {
                     String extra2 = itemUser.getString(itemUser.getColumnIndex("item_extra5"));
 
                     Intent j = new Intent(Intent.ACTION_VIEW);
-                    j.setPackage(appChoice);
+                    if(!appChoice.equals("allDonkeys")){j.setPackage(appChoice);}
 
                     j.setData(Uri.parse(extra2));
                     alreadyLaunchedGM=true;

@@ -111,8 +111,9 @@ class LockPatternDialogs {
 
 			@Override
 			public void onPatternComplete(ArrayList pattern) {
-				// The drawn path is cleared at once so that the next draw, a confirmation or a
-				// retry, starts on an empty grid.
+				// The drawn path is saved as the code image that showLockSetup reads, then cleared
+				// at once so that the next draw, a confirmation or a retry, starts on an empty grid.
+				saveLockImage();
 				PatternView.clearSelection();
 				final PatternView connect = (PatternView) lockView.findViewById(R.id.connect);
 				connect.clearPattern();

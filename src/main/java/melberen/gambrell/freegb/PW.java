@@ -67,7 +67,7 @@ private static String singleDownAction = "M.SD";
     public void onReceive(Context context, Intent intent) {
 
         // Every button intent built in onUpdate carries the widget id. If the extra is absent, the
-        // value is 0. Only the double-arrow branches store it.
+        // value is 0. The arrow branches store it.
         int it2 = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
 
 
@@ -83,8 +83,7 @@ private static String singleDownAction = "M.SD";
 
             SharedPreferences settings6 = context.getSharedPreferences("W", 0);
             SharedPreferences.Editor edidor6 = settings6.edit();
-            // The double arrows also record the tapped widget's id under "AWI". The single arrows
-            // leave the last stored id as it is.
+            // The arrows also record the tapped widget's id under "AWI".
             edidor6.putInt("AWI", it2);
             edidor6.commit();
 
@@ -121,6 +120,7 @@ private static String singleDownAction = "M.SD";
             SharedPreferences settings3 = context.getSharedPreferences("W", 0);
             SharedPreferences.Editor edidor3 = settings3.edit();
             edidor3.putString("W","SU");
+            edidor3.putInt("AWI", it2);
             edidor3.commit();
 
             final Context context2 = context.getApplicationContext();
@@ -135,6 +135,7 @@ private static String singleDownAction = "M.SD";
             SharedPreferences settings3 = context.getSharedPreferences("W", 0);
             SharedPreferences.Editor edidor3 = settings3.edit();
             edidor3.putString("W","SD");
+            edidor3.putInt("AWI", it2);
             edidor3.commit();
 
             final Context context2 = context.getApplicationContext();

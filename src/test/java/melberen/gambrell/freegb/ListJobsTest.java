@@ -303,6 +303,15 @@ public class ListJobsTest {
 	}
 
 	@Test
+	public void addBookmarkFromGroupSortOpensTheAddBookmarkForm() {
+		ScreenNavigator.openSgScreen(activity);
+		idle();
+		shadowOf(activity).clickMenuItem(R.id.ab);
+		idle();
+		assertEquals("ABF", FR.getCurrentScreen());
+	}
+
+	@Test
 	public void singleSortSavesTheDroppedOrder() {
 		FR.showScreen(7);
 		idle();

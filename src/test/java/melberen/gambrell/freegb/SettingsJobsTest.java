@@ -220,6 +220,18 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void aMapTappedWithNoMapsLauncherChosenOpensWithNoPackage() throws Exception {
+		long place = db.insertItem("Place", "mapsID=,12.5,-3.25,Town Hall", "b", null, "allDonkeys", "allDonkeys",
+				null, null, "child", null, null, "https://maps.example/p", null, null, null, null, null, null, null,
+				null, null, null);
+		launch();
+		GVSx.getListView().performItemClick(null, 0, place);
+		Intent open = started();
+		assertEquals("https://maps.example/p", open.getDataString());
+		assertNull(open.getPackage());
+	}
+
+	@Test
 	public void markedVideosGetTheirOwnLauncher() throws Exception {
 		// Two labels: the count is of the marked rows, not of the labels.
 		row("Clips", "label", "group");
@@ -402,6 +414,10 @@ public class SettingsJobsTest {
 		((EditText) ((ViewGroup) text(dialog(), "Save").getParent()).getChildAt(0)).setText("Work");
 		click(text(dialog(), "Save"));
 		assertEquals("Work", pref("FONT", "hzx"));
+		// Saving reopens the main grid, titled with the new name.
+		activity = Robolectric.buildActivity(FR.class, started()).setup().get();
+		idle();
+		assertEquals("Work", ScreenRouter.getActionBarTitle(activity));
 		group(9);
 		click(text(dialog(), "  Pressing will Delete All Data  "));
 		assertEquals(-1, db.getMaxPosition());
