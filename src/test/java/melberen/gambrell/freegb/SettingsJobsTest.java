@@ -417,8 +417,7 @@ public class SettingsJobsTest {
 		click(text(dialog(), "Save"));
 		assertEquals("Work", pref("FONT", "hzx"));
 		// Saving reopens the main grid, titled with the new name.
-		activity = Robolectric.buildActivity(FR.class, started()).setup().get();
-		idle();
+		activity = (FR) AppStart.next();
 		assertEquals("Work", ScreenRouter.getActionBarTitle(activity));
 		group(9);
 		click(text(dialog(), "  Pressing will Delete All Data  "));
