@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -530,10 +531,10 @@ class AddToListDialog extends Dialog
 		// This block runs through the close of getItemCursor. Mode 3 therefore skips both the
 		// preference writes and the per-row update, and goes straight to dismissing and routing.
 		if(mode != 3){
-			// The three writes happen only when "iw" is "A" (also its default) and "zI" equals
+			// The three writes happen only when "iw" is "A" (also its default) and "Zi" equals
 			// "cI". Each write uses its own editor and commits synchronously.
 			if(context.getSharedPreferences("y", Context.MODE_PRIVATE).getString("iw", "A").equals("A")){
-				if(context.getSharedPreferences("y", Context.MODE_PRIVATE).getString("zI", "dI").equals("cI")){
+				if(context.getSharedPreferences("y", Context.MODE_PRIVATE).getString("Zi", "dI").equals("cI")){
 					SharedPreferences.Editor editor2 = context.getSharedPreferences("y", Context.MODE_PRIVATE).edit();
 					editor2.putString("aB", currentItemName);
 					editor2.commit();
@@ -544,6 +545,11 @@ class AddToListDialog extends Dialog
 					editor3.putString("d", "1");
 					editor3.commit();
 				}
+			}
+			// A map link ("Preparing") is resolved by AutoMaps, started as the import paths start it.
+			if(mode == 2){
+				context.getSharedPreferences("y", Context.MODE_PRIVATE).edit().putString("Zi", "cI").putInt("AM", 0).commit();
+				context.startService(new Intent(context, AutoMaps.class));
 			}
 
 		Cursor getItemCursor;

@@ -868,8 +868,8 @@ public class ImageDownloader extends IntentService {
 
 	/**
 	 * Walks itemCursor forward from its current row. youtubeID= rows get R.string.ebut, mapsID= or
-	 * Preparing rows get R.string.pa, and the first valid address gets "c". It returns false when
-	 * "d7" is "2", or when the last row is passed.
+	 * Preparing rows get R.string.pa, addresses that are not valid get "b", and the first valid
+	 * address gets "c". It returns false when "d7" is "2", or when the last row is passed.
 	 */
 	final Boolean SupaCC1() {
 
@@ -1046,7 +1046,20 @@ public class ImageDownloader extends IntentService {
 											return true;
 										}
 
-										// not a usable address: move on to the next row
+										// not a usable address: no image can be looked up for it, so it is
+										// stored as "b" (nothing found) and the walk moves on to the next row
+										long unusableID = itemCursor.getLong(itemCursor
+												.getColumnIndex("_id"));
+										if (useFontStore)
+											primaryDao.updateItem(unusableID, null, null, "b",
+													null, null, null, null, null, null, null, null,
+													null, null, null, null, null, null, null, null,
+													null, null, null);
+										else
+											secondaryDao.updateItem(unusableID, null, null, "b",
+													null, null, null, null, null, null, null, null,
+													null, null, null, null, null, null, null, null,
+													null, null, null);
 										if (itemCursor.isLast() == false
 												&& itemCursor.isAfterLast() == false)
 											itemCursor.moveToNext();
@@ -1364,7 +1377,12 @@ public class ImageDownloader extends IntentService {
 				worker = new Thread() {
 					@Override
 					public void run() {
-						SupaCC1();
+						// Each row SupaCC1 marks "c" is looked up with dou, and the walk goes on
+						// from the next row.
+						while (SupaCC1()) {
+							dou(itemCursor.getLong(itemCursor.getColumnIndex("_id")));
+							itemCursor.moveToNext();
+						}
 					}
 
 				};
@@ -1922,7 +1940,7 @@ public class ImageDownloader extends IntentService {
 				Cursor firstCursor;
 
 				if (useFontStore) {
-					firstCursor = primaryDao.getNonSpecialItemsWithInameA();
+					firstCursor = primaryDao.getInameAOrC();
 					mode = 1;
 				} else {
 
@@ -1939,7 +1957,7 @@ public class ImageDownloader extends IntentService {
 				if (firstCursor == null || firstCursor.getCount() == 0) {
 
 					if (useFontStore) {
-						firstCursor = primaryDao.getNonSpecialItemsWithInameA();
+						firstCursor = primaryDao.getInameAOrC();
 
 						mode = 2;
 					} else {
@@ -1953,7 +1971,7 @@ public class ImageDownloader extends IntentService {
 					if (firstCursor.getCount() == 0) {
 
 						if (useFontStore) {
-							firstCursor = primaryDao.searchByHttp("");
+							firstCursor = primaryDao.getInameAOrC();
 
 							mode = 3;
 						} else {

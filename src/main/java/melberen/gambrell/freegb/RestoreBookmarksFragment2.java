@@ -259,12 +259,13 @@ public class RestoreBookmarksFragment2 extends Fragment {
 				}
 				if (restoreFlag == 2) {
 					SharedPreferences prefs46877 = context.getSharedPreferences("y", 0);
-					String zresume4 = prefs46877.getString("zI", "cI");
+					String zresume4 = prefs46877.getString("Zi", "cI");
 					SharedPreferences prefs46 = context.getSharedPreferences("y", 0);
 					SharedPreferences.Editor zresume9 = prefs46.edit();
 					zresume9.putString("Zi", "cI");
 					zresume9.commit();
-					// AutoMaps starts only when "zI" reads "cI", which is also its default.
+					// AutoMaps starts only when "Zi" read "cI" before the write above, which is also
+					// its default.
 					if (zresume4.equals("cI")) {
 					    SharedPreferences prefs447 = context.getSharedPreferences("y", 0);
 				    	SharedPreferences.Editor zresume7 = prefs447.edit();

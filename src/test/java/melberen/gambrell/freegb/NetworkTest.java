@@ -1,13 +1,23 @@
 package melberen.gambrell.freegb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -36,6 +48,7 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 
+	private static final int GREEN = 0xff00c957;
 	private Application app;
 	private HttpServer server;
 	private String base;
@@ -56,7 +69,7 @@ public class NetworkTest {
 			byte[] body;
 			if (exchange.getRequestURI().getPath().equals("/icon.png")) {
 				BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB);
-				image.setRGB(3, 3, 0xff00c957);
+				for (int i = 0; i < 32 * 32; i++) image.setRGB(i % 32, i / 32, GREEN);
 				ByteArrayOutputStream png = new ByteArrayOutputStream();
 				ImageIO.write(image, "png", png);
 				body = png.toByteArray();
@@ -80,43 +93,90 @@ public class NetworkTest {
 		ItemDatabase2.getInstance(app).open().closeDatabase();
 	}
 
-	private String column(long id, String name) {
-		Cursor c = ItemDatabase.getInstance(app).open().getItemById(id);
-		String value = c.getString(c.getColumnIndexOrThrow(name));
+	private String column(String name, String column) {
+		Cursor c = ItemDatabase.getInstance(app).open().queryByName(name);
+		c.moveToFirst();
+		String value = c.getString(c.getColumnIndexOrThrow(column));
 		c.close();
 		return value;
 	}
 
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The next service the app starts of that type; other services started before it are passed over. */
+	private Intent started(Class<?> type) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			idle();
+			Intent next;
+			while ((next = shadowOf(app).getNextStartedService()) != null)
+				if (next.getComponent().getClassName().equals(type.getName())) return next;
+			Thread.sleep(25);
+		}
+		throw new AssertionError(type.getSimpleName() + " not started");
+	}
+
+	/** The form's OK, then "add to the bottom" in the list dialog that follows. */
+	private static void addThrough(View form) {
+		form.findViewById(R.id.ok).performClick();
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
 	@Test
 	public void sharedMapsLinkIsResolved() throws Exception {
-		ItemDatabase db = ItemDatabase.getInstance(app).open();
-		long id = db.insertItem("Town Hall", "Preparing", "a", null, "allDonkeys", "allDonkeys", null, null, "child",
-				"allDonkeys", "allDonkeys", base + "/goo?l=https://goo.gl/maps/abc", null, null, "x", null, null, null, null, null, null, null);
+		AppStart.launch();
+		Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, "Town Hall")
+				.putExtra(Intent.EXTRA_TEXT, base + "/goo?l=https://goo.gl/maps/abc");
+		addThrough(Robolectric.buildActivity(AB.class, share).setup().get().findViewById(android.R.id.content));
 		AutoMaps service = Robolectric.setupService(AutoMaps.class);
-		service.onHandleIntent(new Intent(app, AutoMaps.class));
-		for (int i = 0; i < 200 && column(id, "item_http").equals("Preparing"); i++) Thread.sleep(25);
-		assertEquals("mapsID=,12.5,-3.25,Town Hall", column(id, "item_http"));
+		service.onHandleIntent(started(AutoMaps.class));
+		for (int i = 0; i < 200 && column("Town Hall", "item_http").equals("Preparing"); i++) Thread.sleep(25);
+		assertEquals("mapsID=,12.5,-3.25,Town Hall", column("Town Hall", "item_http"));
 		// AutoMaps hands on to the auto-save.
 		assertEquals(AutoSave.class.getName(), shadowOf(service).getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test
-	public void iconIsFetchedFromTheBookmarksPage() throws Exception {
-		ItemDatabase db = ItemDatabase.getInstance(app).open();
-		long[] ids = new long[3];
-		for (int i = 0; i < ids.length; i++)
-			ids[i] = db.insertItem("Local" + i, base, "a", null, "allDonkeys", "allDonkeys", null, null, "child",
-					"allDonkeys", "allDonkeys", base, null, null, "x", null, null, null, null, null, null, null);
-		// Started as MainActivity starts it. SupaCC1 and the dispatcher mark the rows "c"; the
-		// dispatcher's worker slots fetch the row the item cursor was stepped back to (the middle one).
+	public void bookmarkAddedByHandGetsItsIcon() throws Exception {
+		// Images on, and Wi-Fi, which the image pass waits for by default.
+		app.getSharedPreferences("t", 0).edit().putString("t", "b").commit();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		FR activity = (FR) AppStart.launch();
+		// The intro starts the downloader while the list is empty.
+		started(ImageDownloader.class);
+		FR.showScreen(37);
+		idle();
+		View form = activity.findViewById(R.id.fg);
+		((EditText) form.findViewById(R.id.inputName)).setText("Local");
+		((EditText) form.findViewById(R.id.inputLocation)).setText(base);
+		addThrough(form);
+		// Back on the grid, its pass starts the downloader for the new row.
+		activity = Robolectric.buildActivity(FR.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		ImageDownloader service = Robolectric.setupService(ImageDownloader.class);
-		service.onHandleIntent(new Intent(app, ImageDownloader.class));
+		service.onHandleIntent(started(ImageDownloader.class));
 		for (Looper looper : ShadowLooper.getAllLoopers())
 			if (looper.getThread().getName().equals("HandlerThread")) shadowOf(looper).idle();
-		for (Thread worker : new Thread[] {service.workerM, service.workerN, service.workerO, service.workerT})
-			if (worker != null) worker.join(10000);
-		String icon = column(ids[1], "item_iname");
-		assertTrue(icon, icon.length() > 10);
-		assertEquals(0xff00c957, ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(icon))).getRGB(3, 3));
+		String icon = column("Local", "item_iname");
+		assertEquals(GREEN, ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(icon))).getRGB(3, 3));
+		// The end of the pass reloads the grid, which shows the icon.
+		ViewGroup grid = activity.findViewById(R.id.GVSVx);
+		for (int i = 0; i < 200 && shown(grid) != GREEN; i++) {
+			Thread.sleep(25);
+			idle();
+		}
+		assertEquals(GREEN, shown(grid));
+	}
+
+	/** The middle pixel of the image the grid's first cell shows, 0 for none. */
+	private static int shown(ViewGroup grid) {
+		Drawable image = grid.getChildCount() == 0 ? null
+				: ((TextView) grid.getChildAt(0).findViewById(R.id.textViewTitle)).getCompoundDrawables()[0];
+		if (!(image instanceof BitmapDrawable)) return 0;
+		Bitmap bitmap = ((BitmapDrawable) image).getBitmap();
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 }
