@@ -155,7 +155,7 @@ public class NetworkTest {
 		((EditText) form.findViewById(R.id.inputLocation)).setText(base);
 		addThrough(form);
 		// Back on the grid, its pass starts the downloader for the new row.
-		activity = Robolectric.buildActivity(FR.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		activity = (FR) AppStart.next();
 		ImageDownloader service = Robolectric.setupService(ImageDownloader.class);
 		service.onHandleIntent(started(ImageDownloader.class));
 		for (Looper looper : ShadowLooper.getAllLoopers())
