@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 
 public class AB extends android.support.v7.app.AppCompatActivity {
-    private static View rootView;
-    private static Context context;
+    private View rootView;
+    private Context context;
     private static String sharedText;
     private static String sharedSubject;
     private String countryCode;
@@ -22,8 +22,7 @@ public class AB extends android.support.v7.app.AppCompatActivity {
         // "unknown" is the default when "Cu" has never been stored.
         countryCode = somePrefs.getString("Cu", "unknown");
 
-        // This stores "US" but leaves countryCode as "unknown", so the first launch still uses
-        // add_bookmarki. Later launches read "US".
+        // This stores "US" and uses it for this launch too.
         if (countryCode.equals("unknown")) {
             SharedPreferences pref = getSharedPreferences("C",
                     Context.MODE_PRIVATE);
@@ -31,6 +30,7 @@ public class AB extends android.support.v7.app.AppCompatActivity {
             edit.putString("Cu", "US");
             // commit writes synchronously on this thread.
             edit.commit();
+            countryCode = "US";
         }
 
         if (countryCode.equals("US")) {
