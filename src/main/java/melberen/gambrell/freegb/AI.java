@@ -78,11 +78,11 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 		int actionCode = ts1.getInt("ab",0);
 
 		if (actionCode == 1) {
-			try {BackupManager.showRestorePrompt(appContext,store,altStore,useDefaultStore);} catch (IOException e) {}
+			try {BackupManager.showRestorePrompt(appContext,store,altStore,useDefaultStore);} catch (IOException e) {ToastHelper.showShortToast(appContext, "Restore failed");}
 		}
 
 		if (actionCode == 2) {
-			try {BackupManager.showBackupPrompt(appContext);} catch (IOException e) {}	
+			try {BackupManager.showBackupPrompt(appContext);} catch (IOException e) {ToastHelper.showShortToast(appContext, "Backup failed");}	
 
 		}
 
@@ -142,7 +142,7 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 					
 				}
 				else if (lastSelectedItem.equals("Import System Backup")) {	
-					try {BackupManager.showRestorePrompt(appContext,store,altStore,useDefaultStore);} catch (IOException e) {}				
+					try {BackupManager.showRestorePrompt(appContext,store,altStore,useDefaultStore);} catch (IOException e) {ToastHelper.showShortToast(appContext, "Restore failed");}				
 				} 
 				else if (lastSelectedItem.equals("Restore")) {	
 					SharedPreferences ts = appContext.getSharedPreferences("poop", 0);
@@ -153,10 +153,10 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 				} 
 				else if (lastSelectedItem.equals("Send HTML File as Email")) { 
 
-					// On API 23 and up this reads the stored "vSP" flag. Older versions take the
+					// On API 23 and up this checks the runtime storage permission. Older versions take the
 					// permission as granted.
 					if (Build.VERSION.SDK_INT >= 23) 
-						hasPermission = appContext.getSharedPreferences("vSP", 0).getBoolean("vSP", false);
+						hasPermission = FG.hasStoragePermissions((Activity)appContext);
 
 					else hasPermission = true;
 
@@ -220,7 +220,7 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 
 				}
 				else if (lastSelectedItem.equals("Export System Backup")) {	
-					try {BackupManager.showBackupPrompt(appContext);} catch (IOException e) {}						
+					try {BackupManager.showBackupPrompt(appContext);} catch (IOException e) {ToastHelper.showShortToast(appContext, "Backup failed");}						
 				}                             
 				else if (lastSelectedItem.equals("Export To Android System")) {		
 					ScreenNavigator.openScreen28();				
@@ -496,8 +496,8 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 		Cursor pageCursor = store.getAllByPosition();	
 		int pageCount = pageCursor.getCount(); 
 		pageCursor.close();
-		// hasBookmarks is static and only ever set to true here.
-		if(pageCount > 0) hasBookmarks = true;
+		// hasBookmarks is static and is set here from the current count.
+		hasBookmarks = pageCount > 0;
 
 		SharedPreferences tsC = appContext.getSharedPreferences("Colors", 0);
 		colorScheme = tsC.getInt("swag", 1);
@@ -533,7 +533,7 @@ public class AI extends Fragment implements DialogInterface.OnCancelListener, Co
 			if (!mediaFile.exists()) errorOccurred = true;
 			if (!errorOccurred) {						
 				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-				emailIntent.setType("image/jpeg"); 
+				emailIntent.setType("text/html"); 
 				// NO_HISTORY keeps the chooser out of the back stack.
 				emailIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); 
 				emailIntent.putExtra(Intent.EXTRA_EMAIL,new String[]{"recipient@example.com"});
