@@ -27,6 +27,7 @@ public class AddBookmarkFragment extends Fragment {
 			SharedPreferences.Editor editor2 = context.getSharedPreferences("C", 0).edit();
  			editor2.putString("Cu", "US");
  			editor2.commit();			
+			countryCode = "US";
         }
         ThemeApplier.applyTheme(context, true, 0);
     // Inflate the layout for this fragment
