@@ -314,6 +314,9 @@ class AddToListDialog extends Dialog
 		        labelBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 		            @Override
 		            public void onClick(DialogInterface dialog, int which) {
+		                if (itemCursor != null) {
+		                    itemCursor.close();
+		                }
 		                if (mode == 3) {
 		                    // Mode 3 rebuilds with "Application" and "AA" in place of the original
 		                    // extra1 and action, and keeps the parent pair. Other modes drop the
@@ -559,7 +562,7 @@ class AddToListDialog extends Dialog
 			getItemCursor = localDb.getAllItems();
 		}
 		long cursorId2;
-		getItemCursor.moveToFirst();
+		getItemCursor.moveToPosition(-1);
 
 		while (getItemCursor.moveToNext()) {
 		    // Every row whose name equals currentItemName is updated, so an item added more than
