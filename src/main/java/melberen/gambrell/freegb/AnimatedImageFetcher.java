@@ -122,6 +122,12 @@ class AnimatedImageFetcher {
 			if (bms == null)
 				return "o";
 		} catch (Exception e) {
+			try {
+				connection.disconnect();
+				if (input != null)
+					input.close();
+			} catch (Exception e2) {
+			}
 			return ma;
 		}
 		String response = "a";
