@@ -218,6 +218,7 @@ class ArrowButtons {
                     boolean showMenu = tryCloseMenu();
                     if (showMenu) {
                         if (id == 3) {
+                            GVS.disableScrollCheck();
                             if (GVS.isScrollLocked()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
