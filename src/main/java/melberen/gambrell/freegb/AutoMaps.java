@@ -175,7 +175,7 @@ if (nullKiller.contains("http://maps.google.com/?cid=") || nullKiller.contains("
 fullUrl = resolveCid(nullKiller);
 
 // Results of 20 characters or fewer are not stored, and the row stays "Preparing".
-if (fullUrl.length()>20) {
+if (fullUrl != null && fullUrl.length()>20) {
 bookmarkStore.updateItem(id2, null, fullUrl, title, null, null, null, null, null, null, null, null, nullKiller, null, null, null, null, null, null, null, null,null, null) ;
 refreshUi(1);
 }
@@ -217,16 +217,18 @@ refreshUi(1);
 
 }}
 
-if (isFound==false) {if (longURL.contains("http://maps.google.com/?cid=") || longURL.contains("https://maps.google.com/?cid=")) {
+if (isFound==false) {if (longURL != null && (longURL.contains("http://maps.google.com/?cid=") || longURL.contains("https://maps.google.com/?cid="))) {
 fullUrl=resolveCid(longURL);
-if (fullUrl.length()>20) {
+if (fullUrl != null && fullUrl.length()>20) {
 bookmarkStore.updateItem(id2, null, fullUrl, title, null, null, null, null, null, null, null, null, nullKiller, null, null, null, null, null, null, null, null,null, null) ;
 refreshUi(1);
 }
 
 }}
 
-}}}}
+}}}
+instagramCursor.close();
+}
 
 // Same steps as the bookmark loop, but on mapStore and refreshing list 2.
 if (mapsPending > 0) {
@@ -250,7 +252,7 @@ if (externalPicId.equals("Preparing")) {
 	if (nullKiller.contains("http://maps.google.com/?cid=") || nullKiller.contains("https://maps.google.com/?cid=")) {
 		fullUrl = resolveCid(nullKiller);
 
-		if (fullUrl.length()>20) {
+		if (fullUrl != null && fullUrl.length()>20) {
 			mapStore.updateItem(id2, null, fullUrl, title, null, null, null, null, null, null, null, null, nullKiller, null, null, null, null, null, null, null, null,null, null) ;
 			refreshUi(2);
 
@@ -295,9 +297,9 @@ if (externalPicId.equals("Preparing")) {
 		}
 
 
-		if (isFound==false) {if (longURL.contains("http://maps.google.com/?cid=") || longURL.contains("https://maps.google.com/?cid=")) {
+		if (isFound==false) {if (longURL != null && (longURL.contains("http://maps.google.com/?cid=") || longURL.contains("https://maps.google.com/?cid="))) {
 			fullUrl=resolveCid(longURL);
-			if (fullUrl.length()>20) {
+			if (fullUrl != null && fullUrl.length()>20) {
 				mapStore.updateItem(id2, null, fullUrl, title, null, null, null, null, null, null, null, null, nullKiller, null, null, null, null, null, null, null, null,null, null) ;
 				refreshUi(2);
 			}
@@ -308,6 +310,7 @@ if (externalPicId.equals("Preparing")) {
 
 }
 }
+instagramCursor.close();
 }
 
 	} catch (Exception but) {}
@@ -350,7 +353,8 @@ String ll2;
 if (truncatedUrl ==true) {
 // The target lies between 'A HREF="' (8 characters, hence +8) and '">here'.
 ll2= headerOrgLoc.substring(headerOrgLoc.indexOf("A HREF=\"")+8, headerOrgLoc.indexOf("\">here"));
-fetchHtml(ll2);
+headerOrgLoc = fetchHtml(ll2);
+if (headerOrgLoc == null) {return null;}
 }
 if (truncatedUrl ==false) {
 String fullUrl=String.format("http://maps.google.com/maps?cid=%s", externalPicId);
@@ -359,7 +363,7 @@ fetchHtml(fullUrl);
 
 List<String> placemarkList = new ArrayList<String>();
 
-// Parsing uses the body of the first request only. It starts at "entity_class" and is cut before
+// Parsing uses the moved target's body when the first response has moved, else the first body. It starts at "entity_class" and is cut before
 // any "picasaweb.google.com".
 String returnScript=headerOrgLoc.substring(headerOrgLoc.indexOf("entity_class"));
 String photoFilter="picasaweb.google.com";
@@ -385,18 +389,19 @@ int comma = latlon.indexOf(",");
 mapsId = "mapsID=," + latlon.substring(0, comma) + latlon.substring(comma, latlon.indexOf("]")) + "," + title;
 
 } catch (NumberFormatException | IOException n) {}
-// Null when an IOException or NumberFormatException was caught.
+// Null when an IOException or NumberFormatException was caught, or the moved target could not be fetched.
 return mapsId;
 }
 
 /**
  * The text between the first "=" and the next "&" is used, with "+" turned into spaces. For
  * example, "…?q=Town+Hall&z=5" gives "mapsID=Town Hall". A link with no "&" after the query
- * throws.
+ * uses the rest of the link.
  */
 private String getMapsID(String url) {
 String query = url.substring(url.indexOf("=")+1);
-String replacedTitle = query.substring(0, query.indexOf("&")).replace("+"," ");
+int amp = query.indexOf("&");
+String replacedTitle = (amp >= 0 ? query.substring(0, amp) : query).replace("+"," ");
 return "mapsID=" + replacedTitle;
 }
 
