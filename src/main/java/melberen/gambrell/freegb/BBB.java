@@ -56,6 +56,7 @@ public class BBB extends Fragment {
             editor.commit();
         }
 
+        rootView = null;
         super.onDestroy();
     }
 
@@ -83,12 +84,15 @@ public class BBB extends Fragment {
             try {
                 fis = new FileInputStream(backupFile);
             } catch (FileNotFoundException ignored) {
+                progressDialog.dismiss();
+                return;
             }
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader br = new BufferedReader(isr, 1024);
             char[] inputBuffer = new char[1024];
             boolean lastNewline = false;
             int read;
+            lineCount = 0;
             boolean isEmpty = true;
             try {
                 // Counts '\n' characters in chunks of up to 1024 chars; a '\r' counts as an
@@ -106,6 +110,11 @@ public class BBB extends Fragment {
                     isEmpty = false;
                 }
             } catch (IOException ignored) {
+            } finally {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
             }
             // A last line without a trailing newline is still counted: "a\nb" has one newline but
             // gives 2, "a\nb\n" gives 2, "abc" gives 1, and an empty file stays 0.
