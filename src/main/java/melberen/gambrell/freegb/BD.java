@@ -313,6 +313,7 @@ public class BD extends Fragment {
                         // list jumps to 6. With no later label, foundALabel stays false and the
                         // list stays put.
                         int deezNuts = firstVisiblePosition + singleDownCounter;
+                        primaryItems.close();
 
                         if (foundALabel == true) {
                             listView.setSelectionFromTop(deezNuts, 0);
@@ -353,6 +354,7 @@ public class BD extends Fragment {
                         // no earlier label, the loop runs down through row 0, the count equals the
                         // start position, and the target becomes 0, the list top.
                         singleUpCount = firstVisiblePosition - singleUpCount;
+                        primaryItems.close();
 
 
                         listView.setSelectionFromTop(singleUpCount, 0);
@@ -382,9 +384,9 @@ public class BD extends Fragment {
                             primaryItems.moveToLast();
                             String tempString = primaryItems.getString(primaryItems.getColumnIndexOrThrow("item_position"));
                             int stringInt = Integer.parseInt(tempString);
-                            primaryItems.close();
                             listView.setSelectionFromTop(stringInt, 0);
                         }
+                        primaryItems.close();
 
                     }
                 });
@@ -448,6 +450,7 @@ public class BD extends Fragment {
                         }
 
                         int deezNuts = firstVisiblePosition + singleDownCounter;
+                        primaryItems.close();
 
                         if (foundALabel == true) {
                             listView.setSelectionFromTop(deezNuts, 0);
@@ -489,6 +492,7 @@ public class BD extends Fragment {
                         // Same arithmetic as the tall branch: the target is the start minus the
                         // rows stepped back, and it reaches 0 when no earlier label exists.
                         singleUpCounter = firstVisiblePosition - singleUpCounter;
+                        primaryItems.close();
 
                         listView.setSelectionFromTop(singleUpCounter, 0);
 
@@ -517,9 +521,9 @@ public class BD extends Fragment {
                             primaryItems.moveToLast();
                             String tempString = primaryItems.getString(primaryItems.getColumnIndexOrThrow("item_position"));
                             int stringInt = Integer.parseInt(tempString);
-                            primaryItems.close();
                             listView.setSelectionFromTop(stringInt, 0);
                         }
+                        primaryItems.close();
 
                     }
                 });
@@ -660,7 +664,7 @@ public class BD extends Fragment {
             // to the existing left padding.
             int paddingPixel = (int)(paddingDp * scale + 0.5f);
             skipCheckBox.setPadding(paddingPixel + skipCheckBox.getPaddingLeft(), skipCheckBox.getPaddingTop(),
-                    skipCheckBox.getPaddingBottom(), skipCheckBox.getPaddingRight());
+                    skipCheckBox.getPaddingRight(), skipCheckBox.getPaddingBottom());
 
             dialogBuilder.setCustomTitle(myMsg);
 
