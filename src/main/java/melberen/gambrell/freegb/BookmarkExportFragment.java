@@ -27,9 +27,8 @@ public class BookmarkExportFragment extends Fragment {
 		FR.navigateTo("CB");
 		database = DatabaseFactory.getDatabase(database, context);
 		Cursor mCursor = database.getAllByPosition();
-		// Rows are walked from last to first, and count starts at rows+1. An empty cursor counts
-		// as before-first, so nothing is inserted. A label takes count-1 and does not advance it.
-		// Example with count 4, rows url, label, url: they get 4, 4, 5.
+		// Rows are walked from last to first. An empty cursor counts as before-first, so nothing
+		// is inserted. The "bookmark" column is a flag; 1 marks each row as a bookmark.
 		int count = mCursor.getCount() + 1;
 		mCursor.moveToLast();
 		while (!mCursor.isBeforeFirst()) {
@@ -44,7 +43,7 @@ public class BookmarkExportFragment extends Fragment {
 				ContentValues bookmarkValues = new ContentValues();
 				bookmarkValues.put("title", name);
 				bookmarkValues.put("url", http);
-				bookmarkValues.put("bookmark", Integer.valueOf(count));
+				bookmarkValues.put("bookmark", Integer.valueOf(1));
 				bookmarkValues.put("date", Integer.valueOf(0));
 				// Each row goes to both the system browser provider and the Chrome provider with
 				// the same values.
@@ -55,6 +54,7 @@ public class BookmarkExportFragment extends Fragment {
 			count++;
 			mCursor.moveToPrevious();
 		}
+		mCursor.close();
 		ToastHelper.showLongToast(context, "Exporting Complete");
 		ScreenNavigator.applyFontMode2(context);
 		return rootView;
