@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Environment;
+import android.util.Log;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -89,9 +90,10 @@ class BookmarkExporter {
 			
 			public void run() {
 				
+				BufferedWriter writer = null;
 				try {
 					
-					BufferedWriter writer = new BufferedWriter(new FileWriter(autoSaveFile, true));
+					writer = new BufferedWriter(new FileWriter(autoSaveFile, true));
 
 					for(int i = 0; i < appNames.length; i++) {
 							
@@ -108,7 +110,15 @@ class BookmarkExporter {
 						writer.flush();
 						writer.close();
 					
-						} catch (IOException e) {}
+						} catch (IOException e) {
+							Log.e("BookmarkExporter", "Bookmark backup could not be written", e);
+						} finally {
+							if(writer != null) {
+								try {
+									writer.close();
+								} catch (IOException e) {}
+							}
+						}
 					}
 
 		};
