@@ -94,7 +94,10 @@ public class BookmarkImportFragment2 extends Fragment {
 		    	FileInputStream is = null;
 				try {
 					is = new FileInputStream(file);
-				} catch (FileNotFoundException e) {}
+				} catch (FileNotFoundException e) {
+					ToastHelper.showLongToast(appContext, "Error Reading File");
+					return;
+				}
 		    	 
 			    InputStreamReader isReader = new InputStreamReader(is);
 			    BufferedReader bReader = new BufferedReader(isReader, 1024);
@@ -118,7 +121,12 @@ public class BookmarkImportFragment2 extends Fragment {
 					      wasNewline = false;
 					  }
 					}
-				} catch (IOException e) {}
+				} catch (IOException e) {
+				} finally {
+					try {
+						bReader.close();
+					} catch (IOException e) {}
+				}
 				
 				  //making sure that the last line got counted
 				  if (!isEmpty) {	     
