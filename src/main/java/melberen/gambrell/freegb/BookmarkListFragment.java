@@ -2087,8 +2087,8 @@ public class BookmarkListFragment extends Fragment implements CompoundButton.OnC
             }
         }
 
-        // A label click reads the box's current checked state but never changes it. It updates
-        // only the rows, the label text and the stored "iw22" value.
+        // A label click reads the box's current checked state, updates the rows, the label text
+        // and the stored "iw22" value, then flips the box's checked state to match.
         selectAllLabel.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -2126,10 +2126,8 @@ public class BookmarkListFragment extends Fragment implements CompoundButton.OnC
                             col.putString("iw22", "B");
                             col.commit();
                         }
-                        // setSelected flips the view's selected state, which is separate from its
-                        // checked state. isChecked() is not affected, so the next click still
-                        // branches on the unchanged checked value.
-                        selectAllBox.setSelected(!selectAllBox.isSelected());
+                        // Flip the checked state so the next click takes the other branch.
+                        selectAllBox.setChecked(!selectAllBox.isChecked());
                     }
                 });
         // For a CheckBox, the platform flips the checked state before it calls this listener. So
@@ -2140,9 +2138,9 @@ public class BookmarkListFragment extends Fragment implements CompoundButton.OnC
                     @Override
                     public void onClick(View v) {
                         // These are the same two branches as the label handler. The difference is
-                        // that the state read here is the one after the toggle: false selects
-                        // every row and stores "P", true clears every row and stores "B".
-                        if (selectAllBox.isChecked() == false) {
+                        // that the state read here is the one after the toggle: true selects
+                        // every row and stores "P", false clears every row and stores "B".
+                        if (selectAllBox.isChecked() == true) {
                             for (int i = 0; i < listAdapter.getCount(); i++) {
                                 Bookmark juttData = listAdapter.getItem(i);
                                 juttData.selected = true;
