@@ -56,7 +56,7 @@ class BookmarkWelcomeDialog
 
 			if(mCursor!=null&&mCursor.getCount()>0)
 			{
-				mCursor.moveToFirst();
+				mCursor.moveToPosition(-1);
 				while(mCursor.moveToNext())
 				{
 					String bookmark=mCursor.getString(mCursor.getColumnIndex(Browser.BookmarkColumns.TITLE));
@@ -65,6 +65,8 @@ class BookmarkWelcomeDialog
 					bookmarks.add(bookTemp);
 				}
 			}
+			if(mCursor!=null)
+				mCursor.close();
 
 			// The Check Phone entry is offered only when at least one row was collected here.
 			if(bookmarks.size()>0)
@@ -91,7 +93,7 @@ class BookmarkWelcomeDialog
 			tblRw.setVisibility(View.GONE);
 
 		FloatingActionButton flatBtn=(FloatingActionButton)view.findViewById(R.id.I1);
-		if(tblRw!=null)
+		if(flatBtn!=null)
 			flatBtn.setVisibility(View.GONE);
 		AlertDialog.Builder dialogBuild=DialogFactory.createBuilder(context);
 
