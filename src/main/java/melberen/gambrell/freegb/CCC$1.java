@@ -59,9 +59,9 @@ class CCC$1 extends Thread {
                 }
                 if ( owner.lastLinkType.equals("a")) { pattern = Pattern.compile("\\(?\\b(http://|www[.])[-A-Za-z0-9+&amp;@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&amp;@#/%=~_()|]"); matcher = pattern.matcher(lineText); while (matcher.find()) { String matchedText2 = matcher.group(); owner.lastLinkType = matchedText2; }
                 }
-                // Each quoted string is checked in turn, and the last one decides. If it contains
-                // http it is kept without its quotes; otherwise the line goes back to "a".
-                if ( owner.lastLinkType.equals("a")) { pattern = Pattern.compile("\"([^\"]*)\""); matcher = pattern.matcher(lineText); while (matcher.find()) { String matchedText4 = matcher.group(); owner.lastLinkType = matchedText4; if ( owner.lastLinkType.contains("http")) { owner.lastLinkType = owner.lastLinkType.substring(1, owner.lastLinkType.length() - 1); } else { owner.lastLinkType = "a"; }
+                // Each quoted string is checked in turn. The first one containing http (the HREF)
+                // is kept without its quotes; if none does, the line stays "a".
+                if ( owner.lastLinkType.equals("a")) { pattern = Pattern.compile("\"([^\"]*)\""); matcher = pattern.matcher(lineText); while (matcher.find()) { String matchedText4 = matcher.group(); if ( owner.lastLinkType.equals("a") && matchedText4.contains("http")) { owner.lastLinkType = matchedText4.substring(1, matchedText4.length() - 1); }
                     }
                 }
                 // An H3 heading with no link becomes a group label.
@@ -74,7 +74,7 @@ class CCC$1 extends Thread {
                         boolean notLetterOrDigit2 = (itemName.charAt(g) == ','); if (notLetterOrDigit || notLetterOrDigit2) { } else { if (!Character.isLetterOrDigit(itemName.charAt(g))) { } } }
 
                     // the stripped name is only used for the lookup; the trimmed name is compared and stored
-                    String strippedName = itemName.replaceAll("[-+.^:',]",""); Cursor cursor = owner.database.queryByName(strippedName); if (cursor.moveToFirst() && cursor.getCount() != 0) { String dbItemName = cursor.getString(cursor.getColumnIndexOrThrow("item_name")); if (itemName.length() == dbItemName.length()) { cursor.close(); isDupe++; } cursor.close(); }
+                    String strippedName = itemName.replaceAll("[-+.^:',]",""); Cursor cursor = owner.database.queryByName(strippedName); if (cursor.moveToFirst() && cursor.getCount() != 0) { String dbItemName = cursor.getString(cursor.getColumnIndexOrThrow("item_name")); if (itemName.length() == dbItemName.length()) { isDupe++; } } cursor.close();
 
                     // An existing row with the same URL makes a link a duplicate; labels are
                     // matched by name only. A non-numeric saved group number throws
@@ -108,6 +108,8 @@ class CCC$1 extends Thread {
 
             ToastHelper.showLongToast(CCC.appContext, "Error Reading File");
             ScreenNavigator.applyFontMode2(CCC.appContext);
+        } finally {
+            try { lineReader.close(); } catch (IOException e) { }
         }
     }
 }
