@@ -47,6 +47,8 @@ public class CCC extends Fragment {
             try {
                 istream = new FileInputStream(file);
             } catch (FileNotFoundException e) {
+                ToastHelper.showLongToast(appContext, "Error Reading File");
+                return;
             }
             InputStreamReader fin = new InputStreamReader(istream);
             boolean isEmpty = true;
@@ -68,6 +70,11 @@ public class CCC extends Fragment {
                     isEmpty = false;
                 }
             } catch (IOException e) {
+            } finally {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                }
             }
             // A last line without a trailing newline still counts. For example, "a\nb" gives 1 + 1
             // = 2, "a\nb\n" gives 2 and "a" gives 1. An empty file adds nothing to lineCount.
