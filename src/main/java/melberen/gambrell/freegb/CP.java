@@ -257,6 +257,8 @@ public class CP extends View {
 
 		// wheelPath is the left half of the ring, filled with the current colour. cookiePath is
 		// the right half, which is the value slider.
+		wheelPath.reset();
+		cookiePath.reset();
 		wheelPath.arcTo(this.ovalBounds, 270, -180);
 		wheelPath.arcTo(this.cookieBounds, 90, 180);
 		cookiePath.arcTo(this.ovalBounds, 270, 180);
@@ -265,8 +267,9 @@ public class CP extends View {
 
 	@SuppressWarnings("WeakerAccess")
 	public void setColor(int color) {
-		// Only updates hsv; the change appears on the next draw.
+		// Updates hsv and requests a redraw.
 		Color.colorToHSV(color, this.hsv);
+		invalidate();
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
