@@ -234,6 +234,9 @@ public class CR extends Fragment {
         drawerList.setAdapter(drawerAdapter);
 
         drawerLayout = (DrawerLayout) rootView.findViewById(R.id.drawer_layout);
+        if (drawerToggle != null) {
+            drawerLayout.removeDrawerListener(drawerToggle);
+        }
 
         drawerToggle = new ActionBarDrawerToggle((Activity) context, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
@@ -623,7 +626,7 @@ public class CR extends Fragment {
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         drawerToggle.syncState();
     }
 
@@ -655,6 +658,14 @@ public class CR extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        context = null;
+        rootView = null;
+        drawerLayout = null;
+        drawerList = null;
+        drawerAdapter = null;
+        drawerToggle = null;
+        skipCheckBox = null;
+        currentDialog = null;
     }
 
 
