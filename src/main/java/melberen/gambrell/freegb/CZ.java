@@ -365,6 +365,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
             } else {
                 statusCode = "1";
             }
+        activeCharacters.close();
         // "ac" and "ad" use a different layout setup, which is also given FR's primary-active
         // flag.
         if (mode.equals("ac") || mode.equals("ad"))
@@ -566,6 +567,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
                 {
                     auCheck.setChecked(true);
                     caCheck.setChecked(false);
+                    inCheck.setChecked(false);
 
                     if (ieCheck.isChecked()) {
                         ieCheck.setChecked(false);
@@ -631,6 +633,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
                 if (caCheck.isChecked())
                 {
                     caCheck.setChecked(true);
+                    inCheck.setChecked(false);
 
                     if (auCheck.isChecked()) {
                         auCheck.setChecked(false);
@@ -668,6 +671,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
                 // This box has no isChecked guard. Clicking it while it is already checked
                 // re-checks it, stores "IE" again and reopens the dialog.
                 ieCheck.setChecked(true);
+                inCheck.setChecked(false);
                 if (caCheck.isChecked()) {
                     caCheck.setChecked(false);
                 }
@@ -704,6 +708,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
                 if (nzCheck.isChecked())
                 {
                     nzCheck.setChecked(true);
+                    inCheck.setChecked(false);
 
                     if (caCheck.isChecked()) {
                         caCheck.setChecked(false);
@@ -741,6 +746,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
                 if (ukCheck.isChecked())
                 {
                     ukCheck.setChecked(true);
+                    inCheck.setChecked(false);
 
                     if (caCheck.isChecked()) {
                         caCheck.setChecked(false);
@@ -780,6 +786,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
                 if (usCheck.isChecked())
                 {
                     usCheck.setChecked(true);
+                    inCheck.setChecked(false);
 
                     if (caCheck.isChecked()) {
                         caCheck.setChecked(false);
@@ -819,6 +826,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
                 // Australia is not already checked.
                 if (!auCheck.isChecked()) {
                     auCheck.setChecked(true);
+                    inCheck.setChecked(false);
 
                     if (caCheck.isChecked()) {
                         caCheck.setChecked(false);
@@ -855,6 +863,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
                 // Like Australia, the Canada label does nothing when its box is already checked.
                 if (!caCheck.isChecked()) {
                     caCheck.setChecked(true);
+                    inCheck.setChecked(false);
 
                     if (auCheck.isChecked()) {
                         auCheck.setChecked(false);
@@ -921,6 +930,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
                 // The Ireland label also acts on every tap, including when Ireland is already
                 // checked.
                 ieCheck.setChecked(true);
+                inCheck.setChecked(false);
                 if (auCheck.isChecked())
                 {auCheck.setChecked(false);}
                 if (caCheck.isChecked())
@@ -948,6 +958,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
             {
                 // The New Zealand label acts on every tap, with no already-checked guard.
                 nzCheck.setChecked(true);
+                inCheck.setChecked(false);
                 if (caCheck.isChecked())
                 {caCheck.setChecked(false);}
                 if (auCheck.isChecked())
@@ -977,6 +988,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
             {
                 // The United Kingdom label acts on every tap and stores "UK" each time.
                 ukCheck.setChecked(true);
+                inCheck.setChecked(false);
                 if (caCheck.isChecked())
                 {caCheck.setChecked(false);}
                 if (ieCheck.isChecked())
@@ -1004,6 +1016,7 @@ public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListen
             {
                 // The United States label acts on every tap and stores "US" each time.
                 usCheck.setChecked(true);
+                inCheck.setChecked(false);
                 if (caCheck.isChecked())
                 {caCheck.setChecked(false);}
                 if (ieCheck.isChecked())
