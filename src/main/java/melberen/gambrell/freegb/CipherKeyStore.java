@@ -39,8 +39,9 @@ public class CipherKeyStore {
      */
     private byte[] readFile(String filename) {
         byte[] data = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = context.openFileInput(filename);
+            fis = context.openFileInput(filename);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int n;
@@ -50,6 +51,13 @@ public class CipherKeyStore {
             data = bos.toByteArray();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return data;
     }
