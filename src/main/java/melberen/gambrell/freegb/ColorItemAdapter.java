@@ -246,9 +246,9 @@ class ColorItemAdapter extends CursorAdapter {
             textCheck.setTextSize(20.0F);
             textCheck.setPadding(20,30,20,30);
             textCheck.setText(curTitle);
-            // Binding resets Text to checked, which overrides any state left by an earlier toggle
-            // click.
-            textCheck.setChecked(true);
+            // Binding checks Text unless Background is already checked, so the pair stays
+            // exclusive.
+            textCheck.setChecked(backgroundCheck == null || !backgroundCheck.isChecked());
             v.setVisibility(View.INVISIBLE);
             setupTextCheckEvent();
         } else if (curTitle.equals("Background"))
@@ -263,6 +263,7 @@ class ColorItemAdapter extends CursorAdapter {
             backgroundCheck.setTextSize(20.0F);
             backgroundCheck.setPadding(20,30,20,30);
             backgroundCheck.setText(curTitle);
+            backgroundCheck.setChecked(textCheck != null && !textCheck.isChecked());
             v.setVisibility(View.VISIBLE);
             setupBackgroundCheckEvent();
         } else if (curTitle.equals("Labels"))
@@ -282,14 +283,14 @@ class ColorItemAdapter extends CursorAdapter {
             states.addState(new int[] {android.R.attr.state_pressed},
                     new ColorDrawable(color1));
             labelsCheck.setBackground(states);
-            // The check and its layout share one drawable, so both show the same state-dependent
-            // color.
-            labelsLayout.setBackground(states);
+            // The check and its layout get separate copies of one drawable, so both show the same
+            // state-dependent color.
+            labelsLayout.setBackground(states.getConstantState().newDrawable());
             labelsCheck.setTextColor(Color.parseColor(labelTextColor));
             labelsCheck.setTextSize(20.0F);
             labelsCheck.setPadding(20,30,20,30);
             labelsCheck.setText(curTitle);
-            labelsCheck.setChecked(false);
+            labelsCheck.setChecked(bookmarksCheck != null && !bookmarksCheck.isChecked());
             v.setVisibility(View.INVISIBLE);
             setupLabelsCheckEvent();
         } else if (curTitle.equals("Bookmarks")){
@@ -306,15 +307,16 @@ class ColorItemAdapter extends CursorAdapter {
                     new ColorDrawable(color1));
             // Bookmarks uses the same not-pressed/pressed ordering as Labels, with its own row
             // color from ColorPrefs.
-            bookmarksLayout.setBackground(states);
+            bookmarksLayout.setBackground(states.getConstantState().newDrawable());
             bookmarksCheck.setBackground(states);
             bookmarksCheck.setTextColor(Color.parseColor(bookmarkTextColor));
             bookmarksCheck.setTextSize(20.0F);
             bookmarksCheck.setPadding(20,30,20,30);
             bookmarksCheck.setText(curTitle);
-            // Binding starts Bookmarks checked, the opposite of Labels, so the pair begins in a
+            // Binding checks Bookmarks only when Labels is not checked, so the pair stays in a
             // consistent state.
-            bookmarksCheck.setChecked(true);
+            bookmarksCheck.setChecked(labelsCheck == null || !labelsCheck.isChecked());
+            v.setVisibility(View.VISIBLE);
             setupBookmarksCheckEvent();
         } else if (curTitle.equals("SELECT COLOR")){
             selectColorText = (TextView) convertView.findViewById(R.id.textViewItemNames);
