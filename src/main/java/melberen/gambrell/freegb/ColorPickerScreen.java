@@ -173,6 +173,10 @@ public class ColorPickerScreen extends CR {
 
         marginMode = false;
 
+        pickerState = 0;
+        customMode = false;
+        customTextMode = false;
+
         rootView2 = CR.getRootView();
 
         // only the theme's own DAO is opened; every later read and write branches on the same flag
@@ -446,7 +450,7 @@ public class ColorPickerScreen extends CR {
             if (selection.equals("allDonkeys")) {
                 SharedPreferences sharedPref = appContext.getSharedPreferences("Colors", 0);
 
-                selection = sharedPref.getString("labelRowColor", "#b8b8b8");
+                selection = sharedPref.getString(isPrimaryTheme ? "labelRowColor" : "labelRowColorx", "#b8b8b8");
             }
         }
 
@@ -457,7 +461,7 @@ public class ColorPickerScreen extends CR {
             if (selection.equals("allDonkeys")) {
                 SharedPreferences sharedPref = appContext.getSharedPreferences("Colors", 0);
 
-                selection = sharedPref.getString("labelTextColor", "#b8b8b8");
+                selection = sharedPref.getString(isPrimaryTheme ? "labelTextColor" : "labelTextColorx", "#b8b8b8");
             }
         }
 
@@ -469,7 +473,7 @@ public class ColorPickerScreen extends CR {
             if (selection.equals("allDonkeys")) {
                 SharedPreferences sharedPref = appContext.getSharedPreferences("Colors", 0);
 
-                selection = sharedPref.getString("bookmarksRowColor", "#b8b8b8");
+                selection = sharedPref.getString(isPrimaryTheme ? "bookmarksRowColor" : "bookmarksRowColorx", "#b8b8b8");
             }
         }
 
@@ -480,11 +484,11 @@ public class ColorPickerScreen extends CR {
             if (selection.equals("allDonkeys")) {
                 SharedPreferences sharedPref = appContext.getSharedPreferences("Colors", 0);
 
-                selection = sharedPref.getString("bookmarksTextColor", "#000000");
+                selection = sharedPref.getString(isPrimaryTheme ? "bookmarksTextColor" : "bookmarksTextColorx", "#000000");
             }
         }
 
-        if (pickerMode.equals("Menu Button Color"))
+        if (pickerMode.equals("mC"))
             selection = appContext.getSharedPreferences("poop", 0).getString("Mc", "#ffffff");
 
         // drops the leading '#' and reads the hex digits, e.g. "#336699" -> 0x336699 = 3368601
@@ -714,7 +718,7 @@ public class ColorPickerScreen extends CR {
                 }
 
                 colorText.setTextColor(Color.parseColor(color1));
-                int color = Integer.parseInt(color1.replaceFirst("^#", ""), 16);
+                int color = Color.parseColor(color1);
                 colorPicker.setColor(color);
 
                 View pickerMismatch = rootView2.findViewById(R.id.colorPicker);
@@ -768,9 +772,9 @@ public class ColorPickerScreen extends CR {
         // same light/dark split as the touch handler, applied to the starting color
         if (amount > 200) {
             if (labelVisible) {
-                labelView.setTextColor(Color.parseColor("#000000"));
+                labelView.setBackgroundColor(Color.parseColor("#000000"));
             }
-            actionButton.setTextColor(Color.parseColor("#000000"));
+            if (customMode) actionButton.setTextColor(Color.parseColor("#000000"));
             if (customMode) {
                 if (customTextMode) {
                     labelView.setText("Custom TEXT Color");
@@ -790,7 +794,7 @@ public class ColorPickerScreen extends CR {
                     }
                 }
             } else {
-                actionButton.setTextColor(Color.parseColor("#000000"));
+                if (!textColorMode) actionButton.setTextColor(Color.parseColor("#000000"));
             }
         } else {
             colorText.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -811,7 +815,7 @@ public class ColorPickerScreen extends CR {
                     }
                 }
             } else {
-                actionButton.setTextColor(Color.parseColor("#ffffff"));
+                if (!textColorMode) actionButton.setTextColor(Color.parseColor("#ffffff"));
             }
         }
 
@@ -1224,7 +1228,7 @@ public class ColorPickerScreen extends CR {
 
                             if (customMode) {
                                 if (customTextMode) {
-                                    colorText.setBackgroundColor(Color.parseColor("#000000"));
+                                    colorText.setBackgroundColor(Color.parseColor("#ffffff"));
 
                                     if (labelVisible) {
                                         labelView.setBackgroundColor(
@@ -1260,9 +1264,9 @@ public class ColorPickerScreen extends CR {
 
                         colorPicker.setColor(color);
 
-                        if (pickerState == 1) imgTry.setBackgroundColor(color);
+                        if (pickerState == 1) imgTry.setBackgroundColor(Color.parseColor(finalColor4));
                         else {
-                            if (labelVisible) labelView.setTextColor(color);
+                            if (labelVisible) labelView.setTextColor(Color.parseColor(finalColor4));
                         }
 
                         View pickerMismatch = rootView2.findViewById(R.id.colorPicker);
