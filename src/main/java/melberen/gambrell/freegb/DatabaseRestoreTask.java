@@ -108,6 +108,9 @@ class DatabaseRestoreTask extends AsyncTask<Void, String, String> {
             // next row's position minus 1 is the end, or the max position when it is the last row.
             // Positions 3 and 8 give the range 3..7, and every row in that range is renumbered.
             while (owner.pageCursor.moveToNext()) {
+                if (owner.favoriteCursor != null) {
+                    owner.favoriteCursor.close();
+                }
                 if (Sh.fontFlag) {
                     owner.favoriteCursor = owner.bookmarkStore.queryWithExtra1();
                 } else {
@@ -138,6 +141,9 @@ class DatabaseRestoreTask extends AsyncTask<Void, String, String> {
                     endPosition = String.valueOf(owner.favoriteCursor.getInt(owner.favoriteCursor.getColumnIndexOrThrow("item_position")) - 1);
                 }
 
+                if (owner.historyCursor != null) {
+                    owner.historyCursor.close();
+                }
                 if (Sh.fontFlag) {
                     owner.historyCursor = owner.bookmarkStore.queryPositionRangeOrdered(startPosition, endPosition);
                 } else {
