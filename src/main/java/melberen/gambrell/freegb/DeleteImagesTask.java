@@ -53,6 +53,7 @@ class DeleteImagesTask extends AsyncTask<Void, Void, Void> {
                 cursor = owner.lockerSource.getAllItems();
             }
 
+            try {
             int max = cursor.getCount();
             progressDialog.setMax(max);
 
@@ -88,6 +89,10 @@ class DeleteImagesTask extends AsyncTask<Void, Void, Void> {
 
                 }
 
+            }
+
+            } finally {
+                cursor.close();
             }
 
             return null;
