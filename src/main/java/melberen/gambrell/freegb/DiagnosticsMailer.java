@@ -59,7 +59,7 @@ class DiagnosticsMailer {
         String userName = context.getSharedPreferences("C", Context.MODE_PRIVATE).getString("Cu", "unknown");
         Intent emailIntent04 = new Intent(Intent.ACTION_SEND);
         // The MIME type decides which apps the chooser offers.
-        emailIntent04.setType("image/jpeg");
+        emailIntent04.setType("message/rfc822");
         // With NO_HISTORY the sending activity is not kept on the back stack once the user leaves
         // it.
         emailIntent04.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
