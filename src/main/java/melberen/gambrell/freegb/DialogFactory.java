@@ -308,7 +308,7 @@ class DialogFactory {
             });
         }
         if (dialogType == 44 || dialogType == 7 || dialogType == 111) {
-            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     if (dialogType == 44) {
