@@ -252,7 +252,7 @@ class DonkeyAdapter extends CursorAdapter implements LayoutCallback {
                             // the shared white pressedBackground.
                             if (rounger) {
                                 rl.setBackgroundResource(R.drawable.rounder);
-                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground();
+                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground().mutate();
                                 ninja.setColor(Color.parseColor(titleRowColor));
                                 StateListDrawable states1 = new StateListDrawable();
                                 states1.addState(new int[]{-android.R.attr.state_pressed}, ninja);
@@ -275,7 +275,7 @@ class DonkeyAdapter extends CursorAdapter implements LayoutCallback {
                             labelRowColor = rew;
                             if (rounger) {
                                 rl.setBackgroundResource(R.drawable.rounder);
-                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground();
+                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground().mutate();
                                 ninja.setColor(Color.parseColor(labelRowColor));
                                 StateListDrawable states1 = new StateListDrawable();
                                 states1.addState(new int[]{-android.R.attr.state_pressed}, ninja);
@@ -300,7 +300,7 @@ class DonkeyAdapter extends CursorAdapter implements LayoutCallback {
                         case "allDonkeys":
                             if (rounger) {
                                 rl.setBackgroundResource(R.drawable.rounder);
-                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground();
+                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground().mutate();
                                 ninja.setColor(Color.parseColor(titleRowColor));
                                 StateListDrawable states1 = new StateListDrawable();
                                 states1.addState(new int[]{-android.R.attr.state_pressed}, ninja);
@@ -321,7 +321,7 @@ class DonkeyAdapter extends CursorAdapter implements LayoutCallback {
                             labelRowColor = rew;
                             if (rounger) {
                                 rl.setBackgroundResource(R.drawable.rounder);
-                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground();
+                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground().mutate();
                                 ninja.setColor(Color.parseColor(labelRowColor));
                                 StateListDrawable states1 = new StateListDrawable();
                                 states1.addState(new int[]{-android.R.attr.state_pressed}, ninja);
@@ -342,6 +342,7 @@ class DonkeyAdapter extends CursorAdapter implements LayoutCallback {
                     break;
             }
             titleHolder.title.setTextSize(titleTextSize);
+            titleHolder.title.setMaxLines(Integer.MAX_VALUE);
             // The title's line count is only known after layout. The listener removes itself on
             // its first call, so it runs once per bind and pins the height to the number of lines
             // the text wrapped to.
@@ -394,7 +395,7 @@ class DonkeyAdapter extends CursorAdapter implements LayoutCallback {
                         case "allDonkeys":
                             if (rounger) {
                                 rl.setBackgroundResource(R.drawable.rounder);
-                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground();
+                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground().mutate();
                                 ninja.setColor(Color.parseColor(rotwColor));
                                 StateListDrawable states2 = new StateListDrawable();
                                 states2.addState(new int[]{-android.R.attr.state_pressed}, ninja);
@@ -416,7 +417,7 @@ class DonkeyAdapter extends CursorAdapter implements LayoutCallback {
                             itemRowColor = rew;
                             if (rounger) {
                                 rl.setBackgroundResource(R.drawable.rounder);
-                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground();
+                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground().mutate();
                                 ninja.setColor(Color.parseColor(itemRowColor));
                                 StateListDrawable states1 = new StateListDrawable();
                                 states1.addState(new int[]{-android.R.attr.state_pressed}, ninja);
@@ -442,7 +443,7 @@ class DonkeyAdapter extends CursorAdapter implements LayoutCallback {
                         case "allDonkeys":
                             if (rounger) {
                                 rl.setBackgroundResource(R.drawable.rounder);
-                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground();
+                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground().mutate();
                                 ninja.setColor(Color.parseColor(rotwColor));
                                 StateListDrawable states2 = new StateListDrawable();
                                 states2.addState(new int[]{-android.R.attr.state_pressed}, ninja);
@@ -464,7 +465,7 @@ class DonkeyAdapter extends CursorAdapter implements LayoutCallback {
                             itemRowColor = rew;
                             if (rounger) {
                                 rl.setBackgroundResource(R.drawable.rounder);
-                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground();
+                                final GradientDrawable ninja = (GradientDrawable) rl.getBackground().mutate();
                                 ninja.setColor(Color.parseColor(itemRowColor));
                                 StateListDrawable states1 = new StateListDrawable();
                                 states1.addState(new int[]{-android.R.attr.state_pressed}, ninja);
