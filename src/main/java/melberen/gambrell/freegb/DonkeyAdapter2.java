@@ -257,7 +257,7 @@ class DonkeyAdapter2 extends CursorAdapter {
                         // The cast holds only while R.drawable.rounder inflates to a
                         // GradientDrawable.
                         roundedBackground =
-                                (GradientDrawable) holder.container.getBackground();
+                                (GradientDrawable) holder.container.getBackground().mutate();
                         // rowColor must be a string Color.parseColor accepts, such as "#RRGGBB",
                         // or this throws IllegalArgumentException.
                         roundedBackground.setColor(Color.parseColor(rowColor));
@@ -278,6 +278,7 @@ class DonkeyAdapter2 extends CursorAdapter {
 
                     holder.title.setTextColor(Color.parseColor(labelTextColor));
                     holder.title.setTextSize(textSize);
+                    holder.title.setMaxLines(Integer.MAX_VALUE);
                     final ViewTreeObserver vto = holder.title.getViewTreeObserver();
                     // Fix the line count once the title has been laid out
                     vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -347,7 +348,7 @@ class DonkeyAdapter2 extends CursorAdapter {
                     if (roundedCorners) {
                         itemHolder.container.setBackgroundResource(R.drawable.rounder);
                         roundedBackground =
-                                (GradientDrawable) itemHolder.container.getBackground();
+                                (GradientDrawable) itemHolder.container.getBackground().mutate();
                         roundedBackground.setColor(Color.parseColor(rowColor));
                         stateBackground.addState(new int[]{-android.R.attr.state_pressed},
                                 roundedBackground);
