@@ -52,6 +52,9 @@ public class EditApplicationFragment extends Fragment {
         positionArg = FR.getLastPage();
         // getLastPage must return a decimal integer, otherwise parseInt throws here.
         int position = Integer.parseInt(positionArg);
+        if (cursor != null) {
+            cursor.close();
+        }
         if (useFirstDb) {
             // The two stores use different queries, so position indexes into whichever row order
             // that query returns.
@@ -173,7 +176,7 @@ public class EditApplicationFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // The cursor stays open for the fragment's whole life and is released only here.
+        // The current cursor stays open until the view is recreated or the fragment is destroyed here.
         cursor.close();
         super.onDestroy();
     }
