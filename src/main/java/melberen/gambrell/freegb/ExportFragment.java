@@ -23,7 +23,7 @@ public class ExportFragment extends Fragment {
      */
     static boolean backupPermissionGranted = false;
 
-    private static View rootView;
+    private View rootView;
 
     Context context;
 
