@@ -174,6 +174,7 @@ public class FE extends Fragment implements CompoundButton.OnCheckedChangeListen
                     } else {
                         ToastHelper.showLongToast(context, "Reloading Images");
                     }
+                    c.close();
                     ScreenNavigator.applyFontMode2(context);
 
                 }
@@ -205,6 +206,8 @@ public class FE extends Fragment implements CompoundButton.OnCheckedChangeListen
                             }
                         }
                     }
+
+                    c.close();
 
                     // If no row marked "a" was found, the status counts as done ("b").
                     if (imagesStatus == null) {
