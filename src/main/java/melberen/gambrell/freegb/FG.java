@@ -63,9 +63,8 @@ public class FG extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // On API 23 this branch skips super, handles only request code 1 and never calls
-        // saveColorAndOpen. It opens only the applyFontMode2 screen, and only when no code is
-        // stored.
+        // On API 23 this branch skips super and handles only request code 1. It opens the
+        // applyFontMode2 screen when no code is stored, and saveColorAndOpen otherwise.
         if (Build.VERSION.SDK_INT == 23) {
             SharedPreferences sp = getSharedPreferences("vSP", 0);
             SharedPreferences.Editor edit = sp.edit();
@@ -158,6 +157,9 @@ public class FG extends AppCompatActivity {
                     edit.commit();
                     if (sc.equals("aa")) {
                         ScreenNavigator.applyFontMode2(activityContext);
+                    }
+                    else {
+                        ScreenNavigator.saveColorAndOpen(activityContext, sc);
                     }
                 }
             }
