@@ -104,8 +104,11 @@ class FileMigrator {
 			file.delete();
 		}
 		BufferedWriter writer = new BufferedWriter(new FileWriter(file));
-		writer.write(text);
-		writer.flush();
-		writer.close();
+		try {
+			writer.write(text);
+			writer.flush();
+		} finally {
+			writer.close();
+		}
 	}
 }
