@@ -26,7 +26,7 @@ import android.widget.TextView;
  * the pop-up is OFF; the string "NOT checked" means the pop-up is ON.
  */
 public class GB extends Fragment {
-	private static View rootView;
+	private View rootView;
 	private boolean fontEnabled;
 	Context context;
 	CheckBox bookmarkCheck, browserCheck, listBuilderCheck, colorsCheck, youtubeCheck, mapsCheck;
@@ -36,7 +36,7 @@ public class GB extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The inflated view goes in a static field and is returned at the end. attachToRoot is
+		// The inflated view goes in a field and is returned at the end. attachToRoot is
 		// false because the fragment manager adds the view to the container.
 		rootView = (View) inflater.inflate(R.layout.guide, container, false);
 		// context is set only here, and every listener and the onPause/onResume hooks read it, so
