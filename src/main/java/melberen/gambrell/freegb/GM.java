@@ -72,8 +72,8 @@ public class GM extends Fragment implements
         }
 
         ButtonIcons.styleButtons(context, 1, 1, 0, rootView);
-        // mapCursor is queried once per view creation and kept open, because the click handler
-        // checks its count later.
+        // mapCursor is queried once per view creation and kept open until the view is destroyed,
+        // because the click handler checks its count later.
         if (useFirstDb) {
             mapCursor = primaryDb.searchByHttp("mapsID=");
         } else {
@@ -137,5 +137,14 @@ public class GM extends Fragment implements
 
     @Override
     public void onNothingSelected(AdapterView parent) {}
+
+    @Override
+    public void onDestroyView() {
+        if (mapCursor != null) {
+            mapCursor.close();
+            mapCursor = null;
+        }
+        super.onDestroyView();
+    }
 
 }
