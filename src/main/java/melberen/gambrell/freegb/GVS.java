@@ -283,8 +283,9 @@ public class GVS extends Fragment implements
     static void postScrollRefresh() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                Cursor d = null;
                 try {
-                    Cursor d = primaryDb.queryWithExtra1();
+                    d = primaryDb.queryWithExtra1();
                     d.moveToFirst();
                     itemTops = new int[d.getCount()];
                     boolean b = true;
@@ -308,6 +309,9 @@ public class GVS extends Fragment implements
                     }
                     d.close();
                 } catch (Exception e) {
+                    if (d != null) {
+                        d.close();
+                    }
                     postScrollRefresh();
                 }
             }
@@ -540,9 +544,8 @@ public class GVS extends Fragment implements
                 editor.putLong("a", pos);
                 editor.commit();
 
-                // For a label anchor, "c" is the counter where the _id matched while stepping from
-                // the second row, and "h" is -2. For example, ids {5,7,9} with anchor 9 give c =
-                // 1.
+                // For a label anchor, "c" is the matching row's index minus one, and "h" is -2. For
+                // example, ids {5,7,9} with anchor 9 give c = 1.
                 if (tempHttp.equals("label")) {
                     editor.putLong("b", pos);
                     editor.commit();
@@ -552,9 +555,9 @@ public class GVS extends Fragment implements
                     } else {
                         c2 = secondaryDb.getAllItems();
                     }
-                    c2.moveToFirst();
+                    c2.moveToPosition(-1);
                     int count = pos.intValue();
-                    int counter = -1;
+                    int counter = -2;
                     while (c2.moveToNext()) {
                         int id2 = c2.getInt(c2.getColumnIndex("_id"));
                         counter++;
@@ -593,6 +596,8 @@ public class GVS extends Fragment implements
                     editor.putInt("h", height);
                     editor.commit();
                 }
+            } else {
+                c.close();
             }
             ActivityTracker.pause(appContext);
         }
