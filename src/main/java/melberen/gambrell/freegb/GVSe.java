@@ -282,8 +282,8 @@ public class GVSe extends Fragment implements AdapterView.OnItemClickListener, A
             @Override
             public void run() {
 
+                Cursor c = null;
                 try{
-                    Cursor c;
                     if(primaryFont){
                         c = primaryDb.queryWithExtra1();
                     } else {
@@ -329,6 +329,9 @@ public class GVSe extends Fragment implements AdapterView.OnItemClickListener, A
 
                     c.close();
                 } catch (Exception e){
+                    if(c != null){
+                        c.close();
+                    }
                     scheduleScrollRestore();
                 }
 
@@ -373,6 +376,7 @@ public class GVSe extends Fragment implements AdapterView.OnItemClickListener, A
 
                 galleryView = (GVSVe) rootView.findViewById(R.id.GVSVe);
                 galleryView.setOnItemClickListener(GVSe.this);
+                galleryView.setOnItemLongClickListener(GVSe.this);
                 scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
 
                 // The gallery and controls stay hidden until showViews is called.
@@ -489,7 +493,7 @@ public class GVSe extends Fragment implements AdapterView.OnItemClickListener, A
                     childListPrefs.commit();
 
                     Cursor posCursor;
-                    int posA = -1;
+                    int posA = -2;
 
                     if(primaryFont){
                         posCursor = primaryDb.getAllByPosition();
@@ -497,13 +501,12 @@ public class GVSe extends Fragment implements AdapterView.OnItemClickListener, A
                         posCursor = secondaryDb.getAllItems();
                     }
 
-                    posCursor.moveToFirst();
+                    posCursor.moveToPosition(-1);
 
                     int targetItemId = itemIdA.intValue();
 
-                    // Row 0 is skipped, because moveToNext runs after moveToFirst. A match at row
-                    // k stores k − 1, so row 3 stores 2. With no match, the stored value is the
-                    // row count minus 2.
+                    // A match at row k stores k − 1, so row 3 stores 2. With no match, the stored
+                    // value is the row count minus 2.
                     while(posCursor.moveToNext()){
                         int itemIdMatch = posCursor.getInt(posCursor.getColumnIndex("_id"));
                         posA++;
@@ -550,6 +553,8 @@ public class GVSe extends Fragment implements AdapterView.OnItemClickListener, A
                     childListPrefs.commit();
 
                 }
+            } else {
+                c.close();
             }
 
             // The pause is reported only when the gallery had children.
