@@ -11,8 +11,8 @@ import android.view.View;
 class GVSm$10 implements Runnable {
     @Override
     public void run() { //also save top of 0 item to know if grid is scrollable
+        Cursor cursor = null;
         try{
-            Cursor cursor;
             if(GVSm.usePrimaryDb){
                 cursor = GVSm.primaryDb.queryWithExtra1();
             }
@@ -54,6 +54,11 @@ class GVSm$10 implements Runnable {
         }
         catch(Exception e){
             GVSm.captureItemTops();
+        }
+        finally{
+            if(cursor != null){
+                cursor.close();
+            }
         }
     }
 }
