@@ -42,6 +42,7 @@ class GVSm$6 implements View.OnClickListener {
             }
             cursor.moveToPrevious();
         }
+        cursor.close();
 
         //Reset
 
