@@ -487,9 +487,9 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
                 if(http.equals("label")) { //If first visible item is label
                     editor.putLong("b", firstItemId);
                     editor.commit();
-                    // The forward scan moves past the first row before comparing, so a match at
-                    // cursor index 3 stores 2.
-                    int labelCount = -1;
+                    // The forward scan starts before the first row, and a match at cursor index 3
+                    // stores 2.
+                    int labelCount = -2;
 
                     if(usePrimaryDb){
                         cursor = primaryDb.getAllByPosition();
@@ -498,7 +498,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
                         cursor = secondaryDb.getAllItems();
                     }
 
-                    cursor.moveToFirst();
+                    cursor.moveToPosition(-1);
                     int firstItemIdInt = firstItemId.intValue();
 
                     while (cursor.moveToNext()) {
@@ -546,6 +546,8 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
                     editor.putInt("c", labelCount);
                     editor.commit();
                 }
+            } else {
+                cursor.close();
             }
 
             ActivityTracker.pause(context);
