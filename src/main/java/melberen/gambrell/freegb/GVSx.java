@@ -80,9 +80,9 @@ public class GVSx extends Fragment implements AdapterView.OnItemClickListener, A
                 rootView = inflater.inflate(R.layout.sx3, container, false);
             }
         }
-        // The view lookups run on a pool thread. updateViews hands its work to the UI thread
+        // The view lookups run on the calling thread. updateViews hands its work to the UI thread
         // through runOnUiThread, which needs context to be an Activity.
-        AsyncTask.execute(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
@@ -95,17 +95,17 @@ public class GVSx extends Fragment implements AdapterView.OnItemClickListener, A
                 }
                 updateViews();
             }
-        });
+        }.run();
         textSize = FR.getPageSize();
         sortColumn = FR.getThemeName();
         placeholder = DatabaseFactory.getIcon(textSize, context);
         FR.initLoader();
-        AsyncTask.execute(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 attachScrollListener();
             }
-        });
+        }.run();
         return rootView;
     }
 
@@ -185,12 +185,12 @@ public class GVSx extends Fragment implements AdapterView.OnItemClickListener, A
                     } else {
                         cursor1 = historyDb.getAllItems();
                     }
-                    // The first row is passed before any comparison and position starts at -1. A
-                    // match at row index 2 therefore stores c = 1, and no match stores the row
-                    // count minus 2.
-                    cursor1.moveToFirst();
+                    // The first row is compared without counting and position starts at -1. A
+                    // match at row index 2 therefore stores c = 1, a match at row 0 stores -1, and
+                    // no match stores the row count minus 2.
                     int intValue = firstId.intValue();
-                    while (cursor1.moveToNext()) {
+                    boolean matched = cursor1.moveToFirst() && cursor1.getInt(cursor1.getColumnIndex("_id")) == intValue;
+                    while (!matched && cursor1.moveToNext()) {
                         int rowId = cursor1.getInt(cursor1.getColumnIndex("_id"));
                         position++;
                         if (rowId == intValue) {
@@ -224,6 +224,8 @@ public class GVSx extends Fragment implements AdapterView.OnItemClickListener, A
                     editor.putInt("c", position);
                     editor.commit();
                 }
+            } else {
+                cursor.close();
             }
             ActivityTracker.pause(context);
         }
@@ -551,9 +553,10 @@ public class GVSx extends Fragment implements AdapterView.OnItemClickListener, A
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                Cursor cursor = null;
                 try {
                     // The offsets always come from bookmarkDb, whichever source is shown.
-                    Cursor cursor = bookmarkDb.queryWithExtra1();
+                    cursor = bookmarkDb.queryWithExtra1();
                     cursor.moveToFirst();
                     scrollOffsets = new int[cursor.getCount()];
                     boolean firstItem = true;
@@ -581,6 +584,9 @@ public class GVSx extends Fragment implements AdapterView.OnItemClickListener, A
                     }
                     cursor.close();
                 } catch (Exception e) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     scheduleOffsets();
                 }
             }
