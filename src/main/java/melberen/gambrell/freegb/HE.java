@@ -86,8 +86,9 @@ public class HE extends Fragment {
 			lockerDatabase = DatabaseFactory.getDatabase(lockerDatabase, context);
 			cursor = lockerDatabase.getAllItems();
 		}
+		BufferedWriter out = null;
 		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(htmlFile, false));
+			out = new BufferedWriter(new FileWriter(htmlFile, false));
 			out.write("<!DOCTYPE NETSCAPE-Bookmark-file-1>");
 			out.newLine();
 			out.write("<META HTTP-EQUIV=\"Content-Type\" CONTENT=\"text/html; charset=UTF-8\">");
@@ -134,6 +135,12 @@ public class HE extends Fragment {
 			out.flush();
 			out.close();
 		} catch (IOException e) {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+				}
+			}
 			cursor.close();
 			return false;
 		}
