@@ -291,6 +291,7 @@ public class HI extends Fragment {
                         // count is 3 and the target is 7. If no later label exists, result stays 0
                         // and the list does not move.
                         int target = firstVisibleIndex + count;
+                        cursor.close();
                         if(result == 1) {
                             listView.setSelectionFromTop(target, 0);
                         }
@@ -329,6 +330,7 @@ public class HI extends Fragment {
                         // With no earlier label the loop runs past row 0, so count equals
                         // firstVisibleIndex and the target is 0. The list then goes to the top.
                         int target = firstVisibleIndex - count;
+                        cursor.close();
                         listView.setSelectionFromTop(target, 0);
                     }
                 });
@@ -356,6 +358,8 @@ public class HI extends Fragment {
                             int pos = Integer.parseInt(position);
                             cursor.close();
                             listView.setSelectionFromTop(pos, 0);
+                        } else {
+                            cursor.close();
                         }
                     }});
 
@@ -405,6 +409,7 @@ public class HI extends Fragment {
                             }
                         }
                         int target = firstVisibleIndex + count;
+                        cursor.close();
                         if(result == 1) {
                             listView.setSelectionFromTop(target, 0);
                         }
@@ -440,6 +445,7 @@ public class HI extends Fragment {
                             }
                         }
                         int target = firstVisibleIndex - count;
+                        cursor.close();
                         listView.setSelectionFromTop(target, 0);
                     }
                 });
@@ -465,6 +471,8 @@ public class HI extends Fragment {
                             int pos = Integer.parseInt(position);
                             cursor.close();
                             listView.setSelectionFromTop(pos, 0);
+                        } else {
+                            cursor.close();
                         }
                     }});
 
@@ -572,7 +580,7 @@ public class HI extends Fragment {
             float scale = HI.this.getResources().getDisplayMetrics().density;
             // Adds 10dp to the checkbox's left padding, converted to pixels and rounded. At
             // density 2.0 that is 20.5, truncated to 20 px.
-            skipCheckBox.setPadding((int) (scale * 10.0f + 0.5f) + skipCheckBox.getPaddingLeft(), skipCheckBox.getPaddingTop(), skipCheckBox.getPaddingBottom(), skipCheckBox.getPaddingRight());
+            skipCheckBox.setPadding((int) (scale * 10.0f + 0.5f) + skipCheckBox.getPaddingLeft(), skipCheckBox.getPaddingTop(), skipCheckBox.getPaddingRight(), skipCheckBox.getPaddingBottom());
             guidanceDialog.setCustomTitle(title);
             guidanceDialog.setMessage(GuidanceMessage);
             guidanceDialog.setPositiveButton("Got It!", new DialogInterface.OnClickListener() {
