@@ -73,6 +73,8 @@ public class HJ extends Fragment implements
 			 if (valueCount != 1) {
 		   	countLabel += "s";
 		   	}
+		} else {
+			 countLabel = "";
 		}
 
 		TextView text777 = (TextView) rootView
