@@ -426,7 +426,7 @@ public class HelpFragment extends Fragment {
                 // getEmailMessage() is called at click time, so the message body reflects the data
                 // as it is when the button is pressed.
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_EMAIL, "feedback@support.example");
+                sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Help screen data");
                 sendIntent.putExtra(Intent.EXTRA_TEXT, DisplaySearchResults.getEmailMessage());
                 sendIntent.setData(Uri.parse("mailto:"));
