@@ -51,11 +51,20 @@ public class ImageCellTask extends AsyncTask {
             }
             if (mode.equals("b") && this.data != null && !this.data.equals("label") && !this.data.equals("a")) {
                 // Flag 0 is Base64.DEFAULT.
-                byte[] imgBytesRound = Base64.decode(data, 0);
-                Bitmap bitMap = BitmapFactory.decodeByteArray(imgBytesRound, 0, imgBytesRound.length);
-                // Always scaled to a size-by-size square, whatever the source aspect ratio.
-                bitMap = Bitmap.createScaledBitmap(bitMap, size, size, true);
-                d = new BitmapDrawable(context.getResources(), bitMap);
+                Bitmap bitMap = null;
+                try {
+                    byte[] imgBytesRound = Base64.decode(data, 0);
+                    bitMap = BitmapFactory.decodeByteArray(imgBytesRound, 0, imgBytesRound.length);
+                } catch (IllegalArgumentException e) {
+                    bitMap = null;
+                }
+                if (bitMap != null) {
+                    // Always scaled to a size-by-size square, whatever the source aspect ratio.
+                    bitMap = Bitmap.createScaledBitmap(bitMap, size, size, true);
+                    d = new BitmapDrawable(context.getResources(), bitMap);
+                } else {
+                    d = null;
+                }
             } else {
                 d = null;
             }
