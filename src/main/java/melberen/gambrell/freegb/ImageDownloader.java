@@ -74,6 +74,7 @@ public class ImageDownloader extends IntentService {
 	static ItemDatabase2 secondaryDao;
 	private Handler handler = null;
 	private HandlerThread handlerThread = null;
+	private static HandlerThread sharedHandlerThread = null;
 	boolean looping = true;
 	int mode;
 	static boolean enabled = true;
@@ -374,6 +375,8 @@ public class ImageDownloader extends IntentService {
 							for (Element script : (Iterable<Element>) doc.head()
 									.select("link[rel=shortcut icon]")) {
 								String src = script.absUrl("src");
+								if (src.length() == 0)
+									continue;
 								String textZeroToTag = String.valueOf(script);
 								if (textZeroToTag.contains(".ico")) {
 									imgURLs.add(src);
@@ -609,6 +612,8 @@ public class ImageDownloader extends IntentService {
 
 								} catch (MalformedURLException ee) {
 
+								} finally {
+									connection.disconnect();
 								}
 
 							} catch (IOException e) {
@@ -1525,13 +1530,13 @@ public class ImageDownloader extends IntentService {
 
 										// After one leading slash is dropped, a protocol-relative
 										// href beginning "//w" is turned into an https address,
-										// and any other is appended to the base.
+										// and so is any other.
 										if (download.substring(0, 2).equals(
 												"/w")) {
 											download = "https://"
 													+ download.substring(1);
 										} else {
-											download = urlPattern2 + download;
+											download = "https:/" + download;
 										}
 									}
 									if (download.substring(0, 1).equals("/")) {
@@ -1594,6 +1599,7 @@ public class ImageDownloader extends IntentService {
 			// A short result falls through to resolveIcon and its longer chain of lookups. A long
 			// one is stored here directly and "d" is set to "99".
 			if (base64NewIcon.length() < 10 && idFor != null) {
+				findCursor.close();
 				resolveIcon(idFor);
 			} else {
 
@@ -1621,6 +1627,8 @@ public class ImageDownloader extends IntentService {
 				deBug.putString("d", "99");
 				deBug.commit();
 			}
+		} else {
+			findCursor.close();
 		}
 
 	}
@@ -1728,7 +1736,7 @@ public class ImageDownloader extends IntentService {
 											download = "https://"
 													+ download.substring(1);
 										} else {
-											download = urlPattern2 + download;
+											download = "https:/" + download;
 										}
 									}
 									if (download.substring(0, 1).equals("/")) {
@@ -1788,8 +1796,10 @@ public class ImageDownloader extends IntentService {
 
 			if (base64NewIcon.length() < 10) {
 
-				resolveIcon(findCursor.getLong(findCursor
-						.getColumnIndex("_id")));
+				long foundId = findCursor.getLong(findCursor
+						.getColumnIndex("_id"));
+				findCursor.close();
+				resolveIcon(foundId);
 			} else {
 
 				if (base64NewIcon.equals("a")) {
@@ -1816,6 +1826,8 @@ public class ImageDownloader extends IntentService {
 				deBug.putString("d", "99");
 				deBug.commit();
 			}
+		} else {
+			findCursor.close();
 		}
 	}
 
@@ -1887,7 +1899,7 @@ public class ImageDownloader extends IntentService {
 
 			// itemCursor is the static cursor from an earlier run. The "d8" flag is reset only
 			// once that cursor has been read to the end.
-			if (itemCursor.isAfterLast()) {
+			if (itemCursor != null && itemCursor.isAfterLast()) {
 				String firstTime = getSharedPreferences("y", 0).getString("d8",
 						"0");
 				if (firstTime.equals("1")) {
@@ -1906,9 +1918,7 @@ public class ImageDownloader extends IntentService {
 			tuct();
 
 		} else {
-			if (isEmptyCursor.getCount() > 0) {
-				isEmptyCursor.close();
-			}
+			isEmptyCursor.close();
 		}
 
 	}
@@ -1921,8 +1931,11 @@ public class ImageDownloader extends IntentService {
 	protected void onHandleIntent(Intent workIntent) {
 		context = this;
 
-		handlerThread = new HandlerThread("HandlerThread");
-		handlerThread.start();
+		if (sharedHandlerThread == null) {
+			sharedHandlerThread = new HandlerThread("HandlerThread");
+			sharedHandlerThread.start();
+		}
+		handlerThread = sharedHandlerThread;
 
 		SharedPreferences.Editor set = getSharedPreferences("Su", 0).edit();
 		set.putString("OD", "GVSx");
@@ -1956,6 +1969,8 @@ public class ImageDownloader extends IntentService {
 				// record which query supplied them.
 				if (firstCursor == null || firstCursor.getCount() == 0) {
 
+					if (firstCursor != null)
+						firstCursor.close();
 					if (useFontStore) {
 						firstCursor = primaryDao.getInameAOrC();
 
@@ -1970,6 +1985,7 @@ public class ImageDownloader extends IntentService {
 					// guarded.
 					if (firstCursor.getCount() == 0) {
 
+						firstCursor.close();
 						if (useFontStore) {
 							firstCursor = primaryDao.getInameAOrC();
 
