@@ -27,7 +27,7 @@ class ImageDownloader2 {
 
 		try {
 
-			// The bytes are read later through url.openStream(), which opens its own connection.
+			// The bytes are read later through openTimedStream(), which opens its own connection.
 			// The method and headers set here do not apply to that read.
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestProperty("User-Agent", "Mozilla/5.0 ( compatible ) ");
@@ -59,7 +59,7 @@ class ImageDownloader2 {
 		Bitmap mIcon = null;
 		InputStream input = null;
 		try {
-			input = url.openStream();
+			input = openTimedStream(url);
 			mIcon = BitmapFactory.decodeStream(input);
 			try {
 				input.close();
@@ -69,7 +69,7 @@ class ImageDownloader2 {
 			connection.disconnect();
 		} catch (Exception e) {
 
-			// Fallback: one retry through a GET connection, then a second openStream read. Any
+			// Fallback: one retry through a GET connection, then a second stream read. Any
 			// failure here returns "a".
 			try {
 				connection.disconnect();
@@ -99,7 +99,7 @@ class ImageDownloader2 {
 					return "a";
 				}
 				try {
-					input = url.openStream();
+					input = openTimedStream(url);
 					mIcon = BitmapFactory.decodeStream(input);
 				} catch (Exception e3) {
 					connection.disconnect();
@@ -153,5 +153,12 @@ class ImageDownloader2 {
 			return "a";
 		}
 		return response;
+	}
+
+	private static InputStream openTimedStream(URL url) throws java.io.IOException {
+		java.net.URLConnection streamConnection = url.openConnection();
+		streamConnection.setConnectTimeout(5000);
+		streamConnection.setReadTimeout(5000);
+		return streamConnection.getInputStream();
 	}
 }
