@@ -25,6 +25,7 @@ class ImageDownloaderDispatcher extends Thread {
             // 10 equals Thread.MAX_PRIORITY. It is applied to the downloader's worker thread, not
             // to this one.
             downloader.worker.setPriority(10);
+            downloader.scanCursor.close();
             if (ImageDownloader.useFontStore) {
                 downloader.scanCursor = ImageDownloader.primaryDao.getInameAOrC();
             } else {
@@ -98,7 +99,7 @@ class ImageDownloaderDispatcher extends Thread {
                                     downloader.imageUri = null;
                                     downloader.requestType = "";
                                     try {
-                                        downloader.dou1(ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")));
+                                        downloader.dou1(itemAscan2);
                                     } catch (IOException e2) {
                                     }
                                 }
@@ -130,7 +131,7 @@ class ImageDownloaderDispatcher extends Thread {
                                     downloader.imageUri = null;
                                     downloader.requestType = "";
                                     try {
-                                        downloader.dou1(ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")));
+                                        downloader.dou1(itemAscan3);
                                     } catch (IOException e2) {
                                     }
                                 }
@@ -162,7 +163,7 @@ class ImageDownloaderDispatcher extends Thread {
                                     downloader.imageUri = null;
                                     downloader.requestType = "";
                                     try {
-                                        downloader.dou1(ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")));
+                                        downloader.dou1(itemAscan4);
                                     } catch (IOException e2) {
                                     }
                                 }
@@ -194,7 +195,7 @@ class ImageDownloaderDispatcher extends Thread {
                                     downloader.imageUri = null;
                                     downloader.requestType = "";
                                     try {
-                                        downloader.dou1(ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")));
+                                        downloader.dou1(itemAscan5);
                                     } catch (IOException e2) {
                                     }
                                 }
@@ -226,7 +227,7 @@ class ImageDownloaderDispatcher extends Thread {
                                     downloader.imageUri = null;
                                     downloader.requestType = "";
                                     try {
-                                        downloader.dou1(ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")));
+                                        downloader.dou1(itemAscan6);
                                     } catch (IOException e2) {
                                     }
                                 }
@@ -261,7 +262,7 @@ class ImageDownloaderDispatcher extends Thread {
                                         downloader.imageUri = null;
                                         downloader.requestType = "";
                                         try {
-                                            downloader.dou1(ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")));
+                                            downloader.dou1(itemAscan7);
                                         } catch (IOException e2) {
                                         }
                                     }
@@ -293,7 +294,7 @@ class ImageDownloaderDispatcher extends Thread {
                                         downloader.imageUri = null;
                                         downloader.requestType = "";
                                         try {
-                                            downloader.dou1(ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")));
+                                            downloader.dou1(itemAscan8);
                                         } catch (IOException e2) {
                                         }
                                     }
