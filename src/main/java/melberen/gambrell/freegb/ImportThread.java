@@ -62,18 +62,18 @@ class ImportThread extends Thread {
 					  //STRIPPING ALL HTML TAGS
 					  String strNew = Html.fromHtml(str).toString();
 					  //Reg ex for getting full Url
-					  String regex =  "<\\b(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]>";
+					  String regex =  "<(\\b(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|])>";
 					  Pattern pa = Pattern.compile(regex);
 					  Matcher m = pa.matcher(str);
 					  // If the line holds several matches, the last one is kept.
 					  while(m.find()){
-						   String matchedString = m.group();
+						   String matchedString = m.group(1);
 						   fragment.currentUrl = matchedString;
 					  }
 					  
 					//Reg ex for a Url at the start of the line
 				  if(fragment.currentUrl.equals("a")){
-					  String regexB =  "<^(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]>";
+					  String regexB =  "^(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]";
 					  Pattern pb = Pattern.compile(regexB);
 					  Matcher m2 = pb.matcher(str);
 					  while(m2.find()){
@@ -83,7 +83,7 @@ class ImportThread extends Thread {
 				  }
 				 //LOOKING FOR A BARE URL
 				  if(fragment.currentUrl.equals("a")){
-					  String regexC = "\\(?\\b(http://|www[.])[-A-Za-z0-9+&amp;@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&amp;@#/%=~_()|]";
+					  String regexC = "\\(?\\b(https://www[.]|http://|www[.])[-A-Za-z0-9+&amp;@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&amp;@#/%=~_()|]";
 					  Pattern pc = Pattern.compile(regexC);
 					  Matcher m3 = pc.matcher(str);
 					  while(m3.find()){
@@ -97,7 +97,7 @@ class ImportThread extends Thread {
 					  String regexD = "\"([^\"]*)\"";
 					  Pattern pc = Pattern.compile(regexD);
 					  Matcher m4 = pc.matcher(str);
-					  while(m4.find()){
+					  while(fragment.currentUrl.equals("a") && m4.find()){
 						   String matchedString = m4.group();
 						   fragment.currentUrl = matchedString;
 					      if(fragment.currentUrl.contains("http")){
@@ -159,7 +159,7 @@ class ImportThread extends Thread {
                   // length. For "A.B, C", hood is 2, and a stored name "AB C" of length 4 gives 4
                   // + 2 = 6, which equals the title length, so the title counts as existing.
                   for(int x =0; x < titleR.length(); x++){
-                	  if(titleR.charAt(x)== '\''|| titleR.charAt(x) == '+'|| titleR.charAt(x) == '.' || titleR.charAt(x) == '^'|| titleR.charAt(x) == ':' || titleR.charAt(x) == ','){
+                	  if(titleR.charAt(x)== '\''|| titleR.charAt(x) == '+'|| titleR.charAt(x) == '.' || titleR.charAt(x) == '^'|| titleR.charAt(x) == ':' || titleR.charAt(x) == ',' || titleR.charAt(x) == '-'){
                 		  hood++;  
                 	  }
                   }
@@ -179,14 +179,14 @@ class ImportThread extends Thread {
                     		 curs5.close();
                     		exists = 5; 
                     	   }
-                    	   curs5.close();
                   }
+                  curs5.close();
                
             	//CHECKING IF EXISTS BY HTTP
                   Cursor curs6 = fragment.database.queryByHttpExact(httpR);
                     if(curs6.moveToFirst() && curs6.getCount() !=0)
                     {
-                   	   if(!curs6.equals("label")){
+                   	   if(!httpR.equals("label")){
                    		 exists = 5;
                    	   }
                     } 
@@ -379,6 +379,10 @@ class ImportThread extends Thread {
               ((Activity)fragment.appContext).runOnUiThread(new ImportSuccessRunnable(this));
 			} catch (IOException e3) {
 				((Activity)fragment.appContext).runOnUiThread(new ImportErrorRunnable(this));
+			} finally {
+				try {
+					reader2.close();
+				} catch (IOException e4) {}
 			}
 			
 //End Thread		 	
