@@ -340,7 +340,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
                     // follows. If the loop visits no row, levels stays true and lastId becomes -1.
                     firstId = position + 1;
                     int levelId = firstId;
-                    c3.moveToPosition(levelId);
+                    c3.moveToPosition(levelId - 1);
                     int lastId = 0;
                     while (c3.moveToNext()) {
                         if (!c3.isAfterLast()) {
@@ -396,7 +396,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
                                 // drawable to recolor. The cast requires rounder to inflate as a
                                 // GradientDrawable.
                                 tag.container.setBackgroundResource(R.drawable.rounder);
-                                rowBackground = (GradientDrawable) tag.container.getBackground();
+                                rowBackground = (GradientDrawable) tag.container.getBackground().mutate();
                                 rowBackground.setColor(Color.parseColor(labelRowColorDefault));
                                 // StateListDrawable uses the first entry that matches. The first
                                 // entry here only matches when not pressed, so a pressed row falls
@@ -421,7 +421,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
                             labelRowColor = rowColor;
                             if (useRoundedCorners) {
                                 tag.container.setBackgroundResource(R.drawable.rounder);
-                                rowBackground = (GradientDrawable) tag.container.getBackground();
+                                rowBackground = (GradientDrawable) tag.container.getBackground().mutate();
                                 rowBackground.setColor(Color.parseColor(labelRowColor));
                                 pressedBackground.addState(new int[]{-android.R.attr.state_pressed}, rowBackground);
                                 pressedBackground.addState(new int[]{android.R.attr.state_pressed}, pressedGradient);
@@ -445,7 +445,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
                             labelTextColor = textColor;
                             if (useRoundedCorners) {
                                 tag.container.setBackgroundResource(R.drawable.rounder);
-                                rowBackground = (GradientDrawable) tag.container.getBackground();
+                                rowBackground = (GradientDrawable) tag.container.getBackground().mutate();
                                 rowBackground.setColor(Color.parseColor(labelRowColorDefault));
                                 pressedBackground = new StateListDrawable();
                                 pressedBackground.addState(new int[]{-android.R.attr.state_pressed}, rowBackground);
@@ -467,7 +467,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
                             labelRowColor = rowColor;
                             if (useRoundedCorners) {
                                 tag.container.setBackgroundResource(R.drawable.rounder);
-                                rowBackground = (GradientDrawable) tag.container.getBackground();
+                                rowBackground = (GradientDrawable) tag.container.getBackground().mutate();
                                 rowBackground.setColor(Color.parseColor(labelRowColor));
                                 pressedBackground = new StateListDrawable();
                                 pressedBackground.addState(new int[]{-android.R.attr.state_pressed}, rowBackground);
@@ -493,6 +493,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
             }
             // The listener removes itself before doing any work, so it runs once per bind. It then
             // fixes the title height at the line count measured in that first layout pass.
+            tag.title.setMaxLines(Integer.MAX_VALUE);
             ViewTreeObserver vto = tag.title.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -558,7 +559,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
                         case "allDonkeys":
                             if (useRoundedCorners) {
                                 tag.container.setBackgroundResource(R.drawable.rounder);
-                                rowBackground = (GradientDrawable) tag.container.getBackground();
+                                rowBackground = (GradientDrawable) tag.container.getBackground().mutate();
                                 rowBackground.setColor(Color.parseColor(itemRowColorDefault));
                                 pressedBackground.addState(new int[]{-android.R.attr.state_pressed}, rowBackground);
                                 pressedBackground.addState(new int[]{android.R.attr.state_pressed}, pressedGradient);
@@ -579,7 +580,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
                             itemRowColor = rowColor;
                             if (useRoundedCorners) {
                                 tag.container.setBackgroundResource(R.drawable.rounder);
-                                rowBackground = (GradientDrawable) tag.container.getBackground();
+                                rowBackground = (GradientDrawable) tag.container.getBackground().mutate();
                                 rowBackground.setColor(Color.parseColor(itemRowColor));
                                 pressedBackground.addState(new int[]{-android.R.attr.state_pressed}, rowBackground);
                                 pressedBackground.addState(new int[]{android.R.attr.state_pressed}, pressedGradient);
@@ -604,7 +605,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
                             itemTextColor = textColor;
                             if (useRoundedCorners) {
                                 tag.container.setBackgroundResource(R.drawable.rounder);
-                                rowBackground = (GradientDrawable) tag.container.getBackground();
+                                rowBackground = (GradientDrawable) tag.container.getBackground().mutate();
                                 rowBackground.setColor(Color.parseColor(itemRowColorDefault));
                                 pressedBackground.addState(new int[]{-android.R.attr.state_pressed}, rowBackground);
                                 pressedBackground.addState(new int[]{android.R.attr.state_pressed}, pressedGradient);
@@ -626,7 +627,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
                             itemRowColor = rowColor;
                             if (useRoundedCorners) {
                                 tag.container.setBackgroundResource(R.drawable.rounder);
-                                rowBackground = (GradientDrawable) tag.container.getBackground();
+                                rowBackground = (GradientDrawable) tag.container.getBackground().mutate();
                                 rowBackground.setColor(Color.parseColor(itemRowColor));
                                 pressedBackground.addState(new int[]{-android.R.attr.state_pressed}, rowBackground);
                                 pressedBackground.addState(new int[]{android.R.attr.state_pressed}, pressedGradient);
@@ -743,9 +744,9 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
                 bodyTextView.setText(titleText);
                 switch (buttonId) {
                     case "al":
-                        // Turning "al" off clears five flags but leaves youEnabled as it is.
+                        // Turning "al" off clears all six flags.
                         // Turning it back on sets all six.
-                        bookEnabled = langEnabled = appEnabled = mainEnabled = allEnabled = false;
+                        bookEnabled = langEnabled = appEnabled = youEnabled = mainEnabled = allEnabled = false;
                         SortMenu.showEmptyText();
                         break;
                     case "la":
