@@ -91,6 +91,7 @@ public class ItemDatabase extends SQLiteOpenHelper {
             String sql = "SELECT MAX(item_position) FROM item_table";
             SQLiteStatement statement = database.compileStatement(sql);
             maxPosition = (int)statement.simpleQueryForLong();
+            statement.close();
 
         }
 
@@ -514,10 +515,16 @@ public class ItemDatabase extends SQLiteOpenHelper {
         // Returns null on an empty table.
         String sql = "SELECT ROWID from ITEM_TABLE order by ROWID DESC limit 1";
         Cursor mCursor = database.rawQuery( sql, null, null);
-        if (mCursor != null && mCursor.moveToFirst()) {
-            return mCursor.getLong(mCursor.getColumnIndex("_id"));
-        } else {
-            return null;
+        try {
+            if (mCursor != null && mCursor.moveToFirst()) {
+                return mCursor.getLong(mCursor.getColumnIndex("_id"));
+            } else {
+                return null;
+            }
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
     }
 
