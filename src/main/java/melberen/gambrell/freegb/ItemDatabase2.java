@@ -42,6 +42,7 @@ public class ItemDatabase2 extends SQLiteOpenHelper {
             String nouri = "SELECT MAX(item_position) FROM item_table5";
             SQLiteStatement statement = database.compileStatement(nouri);
             long max = statement.simpleQueryForLong();
+            statement.close();
             position = (int) max;
         }
         cursor.close();
@@ -531,10 +532,14 @@ public class ItemDatabase2 extends SQLiteOpenHelper {
      */
     Long getLastRowId() {
         Cursor cursor = database.rawQuery("SELECT ROWID from ITEM_TABLE5 order by ROWID DESC limit 1", null, null);
+        Long rowId = null;
         if (cursor != null && cursor.moveToFirst()) {
-            return cursor.getLong(cursor.getColumnIndex("_id"));
+            rowId = cursor.getLong(cursor.getColumnIndex("_id"));
         }
-        return null;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return rowId;
     }
 
     void renameInameBToA() {
