@@ -63,7 +63,10 @@ public class ItemListActivity extends Activity {
 		}
 
 		// Clear existing secondary list before repopulating
-		if (database.getAllItems().getCount() != 0) {
+		Cursor existing = database.getAllItems();
+		boolean hasRows = existing.getCount() != 0;
+		existing.close();
+		if (hasRows) {
 			database.deleteAll();
 		}
 
