@@ -57,6 +57,8 @@ class ItemPositionSync {
 
                 }
             } else {
+                if (cur != null)
+                    cur.close();
                 f++;
             }}
 
