@@ -247,6 +247,7 @@ class LinkLauncher {
                     // The row is fetched again by numOne, so item_extra4 comes from the same
                     // database as the initial lookup.
                     try {
+                        itemUser.close();
                         if (numOne == true) {
                             itemUser = itemDb.getItemById(id);
                         } else {
@@ -336,6 +337,10 @@ class LinkLauncher {
                             j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
                         context.startActivity(j);
+                    } finally {
+                        if (itemUser != null) {
+                            itemUser.close();
+                        }
                     }
             } else
             {
@@ -348,6 +353,7 @@ class LinkLauncher {
                     choiceCursor = itemDb.getItemById(id);
                 }
                 appChoice = choiceCursor.getString(choiceCursor.getColumnIndex("item_extra4"));
+                choiceCursor.close();
                 if (appChoice == null) {
                     appChoice = "allDonkeys";
                 }
@@ -413,7 +419,7 @@ class LinkLauncher {
 
                             String MainPackage=context.getSharedPreferences("Colors", 0)
                                     .getString("mainb", "unknown");
-                            if(MainPackage.equals("unknow") || MainPackage.equals("android")){
+                            if(MainPackage.equals("unknown") || MainPackage.equals("android")){
                                 try {
                                     Intent j = new Intent(Intent.ACTION_VIEW, Uri.parse(monkey));
                                     if (gotApp == true) {
@@ -448,6 +454,7 @@ class LinkLauncher {
                         }
                     }
                 }
+                itemUser.close();
             }
         }
 
