@@ -36,7 +36,7 @@ class LittleEndianInputStream extends DataInputStream implements ExtendedDataInp
         int b2 = read();
         int b3 = read();
         int b4 = read();
-        if (b1 < -1 || b2 < -1 || b3 < -1 || b4 < -1) {
+        if (b1 < 0 || b2 < 0 || b3 < 0 || b4 < 0) {
             throw new EOFException();
         }
         return (b1 << 0) + (b2 << 8) + (b3 << 16) + (b4 << 24);
