@@ -34,7 +34,8 @@ public class LoadingActivity extends Activity {
     int progress = 0;
     Context context;
     String encodedImage;
-    private final ProgressDialog progressDialog = null;
+    private ProgressDialog progressDialog = null;
+    private volatile boolean loadingDone;
     int imageType;
 
     private void startLoading() {
@@ -43,6 +44,7 @@ public class LoadingActivity extends Activity {
         dataSource = DatabaseFactory.getDatabase(dataSource, context);
 
         final ProgressDialog dialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(this, R.style.AppCompatAlertDialogStyle));
+        progressDialog = dialog;
         DialogFactory.showProgress(dialog, context, "Loading Images..", "Updating Database");
         // The downloads run on a worker thread because Android rejects network I/O on the main
         // thread.
@@ -89,13 +91,14 @@ public class LoadingActivity extends Activity {
                             // successful second download there replaces it.
                             if ((siteName.equals("Brietbart"))) {
 
+                                HttpURLConnection connection = null;
                                 try {
 
                                     imageUrl = null;
                                     imageUrl = baseUrl + itemHttp;
 
                                     URL url = new URL(imageUrl);
-                                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                                    connection = (HttpURLConnection) url.openConnection();
                                     connection.setDoInput(true);
                                     connection.connect();
                                     InputStream input = connection.getInputStream();
@@ -103,9 +106,14 @@ public class LoadingActivity extends Activity {
                                     // following compress then throws, the Throwable catch absorbs
                                     // it, and encodedImage stays as it was.
                                     bitmap = BitmapFactory.decodeStream(input);
+                                    input.close();
 
                                 } catch (IOException e) {
                                     bitmap = null;
+                                } finally {
+                                    if (connection != null) {
+                                        connection.disconnect();
+                                    }
                                 }
                                 try {
                                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -153,20 +161,26 @@ public class LoadingActivity extends Activity {
                                 imageUrl = baseUrl + itemHttp;
 
 
+                                HttpURLConnection connection = null;
                                 try {
 
 
                                     URL url = new URL(imageUrl);
-                                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                                    connection = (HttpURLConnection) url.openConnection();
                                     connection.setDoInput(true);
                                     connection.connect();
                                     InputStream input = connection.getInputStream();
 
                                     bitmap = BitmapFactory.decodeStream(input);
+                                    input.close();
 
 
                                 } catch (IOException e) {
                                     bitmap = null;
+                                } finally {
+                                    if (connection != null) {
+                                        connection.disconnect();
+                                    }
                                 }
 
                                 try {
@@ -195,6 +209,7 @@ public class LoadingActivity extends Activity {
                 }
 
 
+                loadingDone = true;
                 // Errors from dismissing, such as the window already being gone, are ignored so
                 // the cursor still gets closed.
                 if (dialog != null && dialog.isShowing()) {
@@ -258,6 +273,9 @@ public class LoadingActivity extends Activity {
         ActivityTracker.resume(context);
 
         super.onResume();
+        if (progressDialog != null && !loadingDone && !progressDialog.isShowing()) {
+            progressDialog.show();
+        }
     }
 
 
