@@ -345,9 +345,10 @@ class LockPatternDialogs {
 						}
 						if (email.equals("label")) {
 							// Worked example where row index equals position: a label at 3, items
-							// at 4 and 5, next label at 6. The loop stops on row 7. 7 - 1 = 6, and
-							// 6 - 1 gives an end of 5.
-							int fijmail = mrsupers.getInt(mrsupers.getColumnIndexOrThrow("item_position")) - 1;
+							// at 4 and 5, next label at 6. The loop stops on row 7 and steps back
+							// to row 6, and 6 - 1 gives an end of 5.
+							mrsupers.moveToPrevious();
+							int fijmail = mrsupers.getInt(mrsupers.getColumnIndexOrThrow("item_position"));
 							kupjack = fijmail-1;
 						}else{
 							// With no later label, the range runs to the table's last position.
@@ -362,6 +363,7 @@ class LockPatternDialogs {
 							lockCursorItems(popcrap, context, beer, Vark, xcord);
 						} else {
 							popcrap = Vark.getItemsInPositionRange(arkstring5, int2);
+							lockCursorItems(popcrap, context, beer, Vark, xcord);
 						}
 						selectedrow = popcrap;
 						// Ids are collected from the first row of the range.
@@ -549,9 +551,15 @@ class LockPatternDialogs {
 								scan.moveToNext();
 							}
 							// “http” is now either “label” or end-of-list
-							int fijchange = scan.getInt(scan.getColumnIndexOrThrow("item_position")) - 1;
-							// the range ends before the next label
-							int superflyer = fijchange - 1;
+							int superflyer;
+							if (http.equals("label")) {
+								scan.moveToPrevious();
+								int fijchange = scan.getInt(scan.getColumnIndexOrThrow("item_position"));
+								// the range ends before the next label
+								superflyer = fijchange - 1;
+							} else {
+								superflyer = beer.getMaxPosition();
+							}
 							String rangeEnd = String.valueOf(superflyer);
 							scan.close();
 							Cursor rihendricks = beer.queryPositionRangeOrdered(labelPosStr, rangeEnd);
@@ -601,7 +609,7 @@ class LockPatternDialogs {
 							textView10.setTextColor(Color.WHITE);
 							textView10.setTextSize(18);
 							scrollViewLayout2.addView(textView10);
-							dialog = admobwarning2text.show();
+							dialog = admobwarning2text.create();
 							DialogFactory.showScrollDialog(admobwarning2text, scrollViewLayout2, 1, secondDialog, context);
 						}
 					}
@@ -620,7 +628,7 @@ class LockPatternDialogs {
 						String labelNameStr = labelRow.getString(labelRow.getColumnIndexOrThrow("item_name"));
 
 						// Scan forward to find the next label in that category
-						int nextStart = Integer.parseInt(labelPosStr) + 1 + 1;
+						int nextStart = Integer.parseInt(labelPosStr) + 1;
 						labelRow.close();
 						Cursor scan2 = Vark.getAllItems();
 						scan2.moveToPosition(nextStart);
@@ -628,7 +636,7 @@ class LockPatternDialogs {
 						String http2 = "dong";
 						// The label check comes before the read, so a found label leaves the
 						// cursor one row past it. If the label is the last row, the loop ends
-						// after the end instead, and the range runs to the maximum position.
+						// after the end instead.
 						while (!scan2.isAfterLast()) {
 							if (http2.equals("label")) {
 								foundNextLabel = true;
@@ -638,9 +646,10 @@ class LockPatternDialogs {
 							scan2.moveToNext();
 						}
 						String rangeEnd2;
-						if (foundNextLabel) {
+						if (foundNextLabel || http2.equals("label")) {
 							// Worked example where row index equals position: the next label is at
-							// 6 and the cursor stops on row 7, so the end is 7 - 1 = 6.
+							// 6 and the cursor stops on row 7, steps back to row 6, so the end is 6 - 1 = 5.
+							scan2.moveToPrevious();
 							int fijfoo = scan2.getInt(scan2.getColumnIndexOrThrow("item_position")) - 1;
 							rangeEnd2 = String.valueOf(fijfoo);
 						} else {
@@ -654,6 +663,7 @@ class LockPatternDialogs {
 
 						Cursor rihfoo = Vark.getItemsInPositionRange(labelPosStr, rangeEnd2);
 						lockCursorItems(rihfoo, context, beer, Vark, xcord);
+						rihfoo.close();
 						if (xcord) {
 							unlockItems(selectedIds, beer, null, foundNextLabel,context);
 						} else {
@@ -841,9 +851,8 @@ class LockPatternDialogs {
 	 * holds at most one) to the other table and adds its id to the selection list.
 	 */
 	static void lockCursorItems(Cursor popcrap, Context context, ItemDatabase beer, ItemDatabase2 Vark, Boolean xcord) {
-		// With more than one row, every row is visited from the first. With one row, the caller
-		// must already have the cursor on it. An empty cursor reaches lockItem with no current
-		// row.
+		// With more than one row, every row is visited from the first. One row is moved onto
+		// first. An empty cursor reaches lockItem with no current row.
 		if (popcrap.getCount() > 1) {
 			popcrap.moveToFirst();
 
@@ -857,6 +866,7 @@ class LockPatternDialogs {
 				popcrap.moveToNext();
 			}
 		} else {
+			popcrap.moveToFirst();
 			if (xcord) {
 				lockItem(popcrap, beer, Vark, xcord);
 			} else {
