@@ -53,7 +53,7 @@ class LockerDialog
 
 			if(mCursor!=null&&mCursor.getCount()>0)
 			{
-				mCursor.moveToFirst();
+				mCursor.moveToPosition(-1);
 				while(mCursor.moveToNext())
 				{
 					String bookmark=mCursor.getString(mCursor.getColumnIndex(Browser.BookmarkColumns.TITLE));
@@ -62,6 +62,9 @@ class LockerDialog
 					bookmarks.add(bookTemp);
 				}
 			}
+
+			if(mCursor!=null)
+				mCursor.close();
 
 			if(bookmarks.size()>0)
 				hasBookmarks=1;
