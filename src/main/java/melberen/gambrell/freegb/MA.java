@@ -214,7 +214,7 @@ public class MA extends Fragment {
             // getBackground must return a GradientDrawable after this call, so R.drawable.rounder
             // has to be a shape drawable. Otherwise the cast throws ClassCastException.
             listLabel.setBackgroundResource(R.drawable.rounder);
-            ((GradientDrawable)listLabel.getBackground()).setColor(Color.parseColor(headerColor));
+            ((GradientDrawable)listLabel.getBackground().mutate()).setColor(Color.parseColor(headerColor));
         }
         listLabel.setTextColor(Color.parseColor(headerTextColor));
         listLabel.setText("Label");
@@ -748,7 +748,7 @@ public class MA extends Fragment {
                 textSize = 12;
                 break;
             case "huge":
-                textSize = 49;
+                textSize = 40;
                 break;
             case "xlarge":
                 textSize = 28;
