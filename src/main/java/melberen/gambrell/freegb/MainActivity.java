@@ -518,7 +518,9 @@ public class MainActivity extends Activity {
             Intent brw = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com"));
             ResolveInfo drs = getPackageManager().resolveActivity(brw, PackageManager.MATCH_DEFAULT_ONLY);
 
-            defaultBrowser = drs.activityInfo.packageName;
+            if (drs != null) {
+                defaultBrowser = drs.activityInfo.packageName;
+            }
         }
 
 
