@@ -297,6 +297,7 @@ public class MapListFragment extends Fragment {
                             }
                         }
 
+                        itemsCursor2.close();
                         finalPosition = finalPosition + firstVisiblePos;
                         // When no label follows, the loop runs off the end and the list stays
                         // where it is.
@@ -336,6 +337,7 @@ public class MapListFragment extends Fragment {
                                 break;
                             }
                         }
+                        itemsCursor2.close();
                         finalPosition2 = firstVisiblePos - finalPosition2;
                         itemList.setSelectionFromTop(finalPosition2, 0);
 
@@ -367,9 +369,9 @@ public class MapListFragment extends Fragment {
                             int pivot = cpost.getColumnIndexOrThrow("item_position");
                             String lastItemIndexString = cpost.getString(pivot);
                             int lastItemIndexInt = Integer.parseInt(lastItemIndexString);
-                            cpost.close();
                             itemList.setSelectionFromTop(lastItemIndexInt, 0);
                         }
+                        cpost.close();
                     }
                 });
 
@@ -432,6 +434,7 @@ public class MapListFragment extends Fragment {
                                 break;
                             }
                         }
+                        itemsCursor2.close();
                         finalPosition = finalPosition + firstVisiblePos;
                         if (jumpPos == 1) {
                             itemList.setSelectionFromTop(finalPosition, 0);
@@ -466,6 +469,7 @@ public class MapListFragment extends Fragment {
                                 break;
                             }
                         }
+                        itemsCursor2.close();
 
                         finalPosition2 = firstVisiblePos - finalPosition2;
                         itemList.setSelectionFromTop(finalPosition2, 0);
@@ -500,9 +504,9 @@ public class MapListFragment extends Fragment {
                             int pivot = cpost.getColumnIndexOrThrow("item_position");
                             String lastItemIndexString = cpost.getString(pivot);
                             int lastItemIndexInt = Integer.parseInt(lastItemIndexString);
-                            cpost.close();
                             itemList.setSelectionFromTop(lastItemIndexInt, 0);
                         }
+                        cpost.close();
                     }
                 });
 
