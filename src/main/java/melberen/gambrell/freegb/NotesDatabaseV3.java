@@ -108,6 +108,7 @@ public final class NotesDatabaseV3 extends SQLiteOpenHelper {
             String nouri = "SELECT MAX(item_position) FROM item_table3";
             SQLiteStatement statement = database.compileStatement(nouri);
             long max = statement.simpleQueryForLong();
+            statement.close();
             position = (int) max;
         }
         cursor.close();
