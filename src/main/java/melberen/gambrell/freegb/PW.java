@@ -200,6 +200,8 @@ private static String singleDownAction = "M.SD";
 
 
                     LinkLauncher.openItem(null, lView2, testit, context, database, null, true, iH2);
+            } else {
+                itemCursor2.close();
             }
 
         }
@@ -250,15 +252,17 @@ private static String singleDownAction = "M.SD";
             final Intent onItemClick2 = new Intent(context, PW.class);
             onItemClick2.setAction(refreshAction);
             onItemClick2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
-            // Request codes 0 to 6 are one per button. For a repeated action and code,
-            // FLAG_CANCEL_CURRENT cancels the earlier PendingIntent and issues a new one holding
-            // this widget's id.
+            onItemClick2.setData(Uri.parse(onItemClick2.toUri(Intent.URI_INTENT_SCHEME)));
+            // Request codes 0 to 6 are one per button. Each button intent's data embeds the widget
+            // id, so FLAG_CANCEL_CURRENT only cancels the same widget's earlier PendingIntent and
+            // issues a new one holding this widget's id.
             final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, onItemClick2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             rv.setOnClickPendingIntent(R.id.refreshb, pendingIntent);
 
             final Intent onItemClick3 = new Intent(context, PW.class);
             onItemClick3.setAction(launchAction);
             onItemClick3.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
+            onItemClick3.setData(Uri.parse(onItemClick3.toUri(Intent.URI_INTENT_SCHEME)));
             final PendingIntent pendingIntent3 = PendingIntent.getBroadcast(context, 2, onItemClick3, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             rv.setOnClickPendingIntent(R.id.wlaunch, pendingIntent3);
 
@@ -266,6 +270,7 @@ private static String singleDownAction = "M.SD";
             final Intent scrollupintent = new Intent(context, PW.class);
             scrollupintent.setAction(scrollUpAction);
             scrollupintent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
+            scrollupintent.setData(Uri.parse(scrollupintent.toUri(Intent.URI_INTENT_SCHEME)));
             final PendingIntent pendingScrollUp = PendingIntent.getBroadcast(context, 3, scrollupintent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             rv.setOnClickPendingIntent(R.id.double_arrow_up, pendingScrollUp);
 
@@ -273,6 +278,7 @@ private static String singleDownAction = "M.SD";
             final Intent scrolldownintent = new Intent(context, PW.class);
             scrolldownintent.setAction(scrollDownAction);
             scrolldownintent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
+            scrolldownintent.setData(Uri.parse(scrolldownintent.toUri(Intent.URI_INTENT_SCHEME)));
             final PendingIntent pendingScrollDown = PendingIntent.getBroadcast(context, 4, scrolldownintent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             rv.setOnClickPendingIntent(R.id.double_arrow_dn, pendingScrollDown);
 
@@ -280,12 +286,14 @@ private static String singleDownAction = "M.SD";
             final Intent singleupintent = new Intent(context, PW.class);
             singleupintent.setAction(singleUpAction);
             singleupintent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
+            singleupintent.setData(Uri.parse(singleupintent.toUri(Intent.URI_INTENT_SCHEME)));
             final PendingIntent pendingSingleUp = PendingIntent.getBroadcast(context, 5, singleupintent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             rv.setOnClickPendingIntent(R.id.single_arrow_up, pendingSingleUp);
 
             final Intent singledownintent = new Intent(context, PW.class);
             singledownintent.setAction(singleDownAction);
             singledownintent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
+            singledownintent.setData(Uri.parse(singledownintent.toUri(Intent.URI_INTENT_SCHEME)));
             final PendingIntent pendingSingleDown = PendingIntent.getBroadcast(context, 6, singledownintent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             rv.setOnClickPendingIntent(R.id.single_arrow_dn, pendingSingleDown);
 
