@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,6 +73,7 @@ class PasscodeDialogs {
 
 
                 String continueLabel = PasscodeDialogs.groupCursor.getString(PasscodeDialogs.groupCursor.getColumnIndexOrThrow("item_name"));
+                PasscodeDialogs.groupName = continueLabel;
 
                 Button button3 = new Button(context);
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.nemr);
@@ -99,11 +101,13 @@ class PasscodeDialogs {
             File sdCard = Environment.getExternalStorageDirectory();
             File sdCard2 = new File(sdCard, "Fernbrook");
             File dir = new File(Environment.getExternalStorageDirectory() + "/Fernbrook", "BOOKMARKS_FREE");
+            dir.mkdirs();
 
             String timeStamp = new SimpleDateFormat("yyyy_MM_dd_H_mm_ss", Locale.getDefault()).format(new Date());
 
-            String imageFileName = timeStamp + "_Image-Report.jpg";
+            String imageFileName = timeStamp + "_Image-Report.png";
             PasscodeDialogs.reportFile = new File(dir, imageFileName);
+            boolean reportWritten = false;
 
             try {
 
@@ -115,6 +119,7 @@ class PasscodeDialogs {
                     FileOutputStream fw = new FileOutputStream(reportFile);
                     bitMap.compress(Bitmap.CompressFormat.PNG, 100, fw);
                     fw.close();
+                    reportWritten = true;
                 }
 
             } catch (IOException ignored) {
@@ -129,7 +134,7 @@ class PasscodeDialogs {
             }, 5);
 
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("image/jpeg");
+            intent.setType("image/png");
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
             intent.putExtra(Intent.EXTRA_SUBJECT, "Fernbrook Technologies - Fernbrook Bookmarks ");
@@ -149,8 +154,12 @@ class PasscodeDialogs {
             }
 
 
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(PasscodeDialogs.reportFile));
-            context.startActivity(Intent.createChooser(intent, "Send mail..."));
+            if (reportWritten) {
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(PasscodeDialogs.reportFile));
+                context.startActivity(Intent.createChooser(intent, "Send mail..."));
+            } else {
+                Toast.makeText(context, "Could not create the image report", Toast.LENGTH_LONG).show();
+            }
 
             TextView text3 = new TextView(context);
             text3.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -193,7 +202,7 @@ class PasscodeDialogs {
             });
         }
 
-        if (PasscodeDialogs.groupId != null) {
+        if (PasscodeDialogs.groupId != null && PasscodeDialogs.mode != 1) {
 
             TextView text1 = new TextView(context);
             text1.setText("");
