@@ -278,7 +278,6 @@ if (singleSortEnabled) {
 
         // Unlike reloadItems, this tolerates a null cursor.
         if (null != itemCursor) {
-            ScreenNavigator.applyFontMode2(appContext);
 
 
             if (itemCursor.getCount() == 0) {
@@ -386,8 +385,8 @@ if (singleSortEnabled) {
         listView.setVerticalScrollBarEnabled(false);
 
         final Switch switchRS = (Switch) rootView.findViewById(R.id.S);
-        // The switch is on only when ss1 is "B" or not yet stored.
-        String tennisOderJaugh = appContext.getSharedPreferences("Colors", 0).getString("ss1", "B");
+        // The switch is on only when ss1 is "B".
+        String tennisOderJaugh = appContext.getSharedPreferences("Colors", 0).getString("ss1", "A");
         if (tennisOderJaugh.equals("B")) {
             switchRS.setChecked(true);
         } else switchRS.setChecked(false);
