@@ -72,6 +72,9 @@ public class RL extends Fragment {
    * inflated. Column "item_name" is bound to R.id.tv.
    */
   private void displayItemList() {
+    if (itemCursor != null) {
+      itemCursor.close();
+    }
     itemCursor = itemRepository.getAllItems();
     int[] to = new int[] {R.id.tv,};
 
@@ -328,6 +331,9 @@ public class RL extends Fragment {
     int labeled = appContext.getSharedPreferences("FONT", 0).getInt("or", 0);
     if (labeled > 0) {
       // This cursor is replaced when displayItemList runs at the end of this method.
+      if (itemCursor != null) {
+        itemCursor.close();
+      }
       itemCursor = itemRepository.getAllItems();
 
       SharedPreferences.Editor ro = appContext.getSharedPreferences("FONT", 0).edit();
@@ -398,6 +404,14 @@ public class RL extends Fragment {
     displayItemList();
 
     return rootView;
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (rootView == getView()) {
+      rootView = null;
+    }
+    super.onDestroyView();
   }
 
   @Override
