@@ -102,6 +102,10 @@ public class RestoreBookmarksFragment2 extends Fragment {
 		  }
 		} catch (IOException e) {
 		}
+		try {
+			bufReader.close();
+		} catch (IOException e) {
+		}
 		// Example counts: "a\nb" gives 2, "a\nb\n" gives 2 and "abc" gives 1. An empty file leaves
 		// lineCount at 0.
 		if (!isEmpty) {
@@ -144,6 +148,10 @@ public class RestoreBookmarksFragment2 extends Fragment {
 				}
 			} catch (IOException e) {
 				
+			}
+			try {
+				buffer.close();
+			} catch (IOException e) {
 			}
 			SharedPreferences preferences = context.getSharedPreferences("namNum", 0);
 			nextNumber = preferences.getString("namNum", "0");
@@ -270,7 +278,7 @@ public class RestoreBookmarksFragment2 extends Fragment {
 					    SharedPreferences prefs447 = context.getSharedPreferences("y", 0);
 				    	SharedPreferences.Editor zresume7 = prefs447.edit();
 				    	zresume7.putString("Zi", "cI");
-				    	zresume9.putInt("AM", 0);
+				    	zresume7.putInt("AM", 0);
 				    	zresume7.commit();
                         Intent igoBother = new Intent(context, AutoMaps.class);
     					((Activity) context).startService(igoBother);
