@@ -34,6 +34,8 @@ class RestoreThread extends Thread {
         try {
             fis = new FileInputStream(backupFile);
         } catch (FileNotFoundException ignored) {
+            owner.progressDialog.dismiss();
+            return;
         }
         InputStreamReader isr = new InputStreamReader(fis);
         BufferedReader br = new BufferedReader(isr);
@@ -63,6 +65,10 @@ class RestoreThread extends Thread {
             while (index < ary.length && (line = br.readLine()) != null) {
                 ary[index++] = line;
             }
+        } catch (IOException ignored) {
+        }
+        try {
+            br.close();
         } catch (IOException ignored) {
         }
 
@@ -101,7 +107,7 @@ class RestoreThread extends Thread {
             groups1.close();
             groups2 = owner.database.queryByHttpExact(currentGroup);
             if (groups2.moveToFirst() && groups2.getCount() != 0) {
-                if (!groups2.equals("label"))
+                if (!currentGroup.equals("label"))
                     inputVar = 5;
             }
             groups2.close();
