@@ -34,7 +34,7 @@ public class SA extends Fragment implements CompoundButton.OnCheckedChangeListen
   ItemDatabase dbHelper;
   CheckBox selectAllBox;
   TextView selectAllLabel;
-  private static View rootView;
+  private View rootView;
 
   /**
    * Wires the import button. ImportBookmarksTask gets this fragment in both constructor arguments.
@@ -208,6 +208,9 @@ public class SA extends Fragment implements CompoundButton.OnCheckedChangeListen
     } else {
       ToastHelper.showShortToast(context, "No Bookmarks Located");
     }
+    if (cimports != null) {
+      cimports.close();
+    }
 
   }
 
@@ -226,7 +229,7 @@ public class SA extends Fragment implements CompoundButton.OnCheckedChangeListen
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    // rootView is static, so it always holds the latest inflated layout.
+    // rootView holds the layout inflated for this fragment.
     rootView = inflater.inflate(R.layout.checkbox_main, container, false);
     context = FR.getAppContext();
     String type = "SA";
