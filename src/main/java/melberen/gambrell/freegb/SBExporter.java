@@ -39,11 +39,13 @@ public class SBExporter extends Fragment {
                 ContentValues values = new ContentValues();
                 values.put(android.provider.Browser.BookmarkColumns.TITLE, name_column);
                 values.put(android.provider.Browser.BookmarkColumns.URL, url_column);
-                // count is 1-based and increments per row, so the third row stores 3.
-                values.put(android.provider.Browser.BookmarkColumns.BOOKMARK, count);
+                // BOOKMARK is a flag; 1 marks the row as a bookmark.
+                values.put(android.provider.Browser.BookmarkColumns.BOOKMARK, 1);
                 //called for contentprovider, ContentResolver
                 context.getContentResolver().insert(android.provider.Browser.BOOKMARKS_URI, values);
             }
+
+            newImports.close();
 
             ToastHelper.showShortToast(context, "Exporting Complete");
 
