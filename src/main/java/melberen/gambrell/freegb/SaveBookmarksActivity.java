@@ -39,6 +39,7 @@ public class SaveBookmarksActivity extends Activity {
 			arrayOfList2.add(cursor.getString(cursor.getColumnIndexOrThrow("item_http")));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		final String[] namesArray = arrayOfList.toArray(new String[arrayOfList.size()]);
 		final String[] linksArray = arrayOfList2.toArray(new String[arrayOfList2.size()]);
 		File sdCard=new File(Environment.getExternalStorageDirectory(),"Gambrell");
@@ -64,10 +65,11 @@ public class SaveBookmarksActivity extends Activity {
 	       }
 	    out.flush();
 	    out.close();
+	    ToastHelper.showShortToast(context, "BACKUP COMPLETE");
 		}
 		catch (IOException e) {
+		    ToastHelper.showShortToast(context, "BACKUP FAILED");
 		}
-	    ToastHelper.showShortToast(context, "BACKUP COMPLETE");
 	    if (progressDialog != null && progressDialog.isShowing()) 
     	{
 			try {
@@ -76,7 +78,7 @@ public class SaveBookmarksActivity extends Activity {
 			catch(Exception e) {}
         }
 
-		// Runs even if writing failed, because IOException is swallowed above.
+		// Runs even if writing failed.
 		ScreenNavigator.applyFontMode2(context);
 	}
 }
