@@ -86,7 +86,7 @@ class SaveChangesTask extends AsyncTask {
 					
 					String cursorValueSC = cursor.getString(cursor.getColumnIndex("item_extra15"));
 					
-					if(cursorValueSC.equals("c")) {  // row marked "c"
+					if("c".equals(cursorValueSC)) {  // row marked "c"
 							
 						indexCounter--;  // index will change with new list, keep indexCounter back at previous position for next inner loop next cursor
 																				
@@ -385,6 +385,8 @@ class SaveChangesTask extends AsyncTask {
 				
 				allItemsCursor.moveToPrevious();
 			}
+			
+			allItemsCursor.close();
 			
 			return "fat";
 		} 
