@@ -272,7 +272,7 @@ class ScreenNavigator {
         ((Activity) context).overridePendingTransition(0, 0);
         myIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         ((Activity) context).overridePendingTransition(0, 0);
-        myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         ((Activity) context).overridePendingTransition(0, 0);
         ((Activity) context).startActivity(myIntent);
         ((Activity) context).overridePendingTransition(0, 0);
