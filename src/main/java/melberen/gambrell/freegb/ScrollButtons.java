@@ -60,7 +60,7 @@ class ScrollButtons {
                     int lastPositionInt = Integer.parseInt(lastPosition);
                     cxxxx.moveToFirst();
                     // walk forward to the first marked item below the visible position
-                    int currentPositionInt = 0;
+                    int currentPositionInt = Integer.parseInt(cxxxx.getString(cxxxx.getColumnIndexOrThrow("item_position")));
                     // Example: marked positions 2, 10, 25 and first visible 5. The walk moves to
                     // row 10, and since 10 > 5 it stops there. With first visible 30 it stops at
                     // 25.
@@ -85,6 +85,8 @@ class ScrollButtons {
                     listView.setSelectionFromTop(lastPositionInt, 0);
 
 
+                } else if (cxxxx != null) {
+                    cxxxx.close();
                 }
 
             }
@@ -147,6 +149,8 @@ class ScrollButtons {
                     listView.smoothScrollBy(lastPositionInt, 0);
                     listView.setSelectionFromTop(lastPositionInt, 0);
 
+                } else {
+                    cxxxx.close();
                 }
             }
         });
@@ -186,6 +190,8 @@ class ScrollButtons {
                     listView.setSelectionFromTop(lastPositionInt, button_bgX);
 
 
+                } else {
+                    cxxxx.close();
                 }
             }
         });
