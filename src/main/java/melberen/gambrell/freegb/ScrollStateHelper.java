@@ -79,7 +79,7 @@ class ScrollStateHelper {
                 currentCursor.close();
 
                 SharedPreferences prefs3 = context.getSharedPreferences("SCROLL", 0);
-                int tot = prefs3.getInt("TOP", 0);
+                int tot = (int) prefs3.getLong("Top", 0);
                 savedTop = tot;
 
             } else {
@@ -220,7 +220,7 @@ class ScrollStateHelper {
             if ((fabButtonX.getVisibility() == View.VISIBLE)) {
                 backPressCount = 1;
             } else {
-                if (FR.getCurrentScreen().equals("GVSx")) {
+                if ("GVSx".equals(FR.getCurrentScreen())) {
                     TouchActions.handleBackPress(context, dataSourceMode, dataSource, lockerSource, listView, appIcon, null);
                 }
             }
@@ -276,7 +276,12 @@ class ScrollStateHelper {
 
         if (cursor != null){
 
-            if(cursor.getCount() > 0){
+            int itemCount = cursor.getCount();
+            if(itemCount == 0){
+                cursor.close();
+            }
+
+            if(itemCount > 0){
 
                 cursor.moveToPosition(-1);
 
@@ -302,6 +307,8 @@ class ScrollStateHelper {
                     }
 
                 }
+
+                cursor.close();
 
                 prefs = context.getSharedPreferences("SCROLL", 0);
                 edit = prefs.edit();
@@ -362,6 +369,10 @@ class ScrollStateHelper {
                     for(int k = firstVisiblePosition; k <= lastVisiblePosition; k++){
 
                         anchorId = listView.getItemIdAtPosition(k);
+
+                        if(anchorCursor!=null){
+                            anchorCursor.close();
+                        }
 
                         if(dataSourceMode) {
 
@@ -539,7 +550,9 @@ class ScrollStateHelper {
 
                         prefs = context.getSharedPreferences("SCROLL", 0);
                         edit = prefs.edit();
-                        edit.putLong("b", selectedId);
+                        if (selectedId != null) {
+                            edit.putLong("b", selectedId);
+                        }
                         edit.commit();
 
                     }
