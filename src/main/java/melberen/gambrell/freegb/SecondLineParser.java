@@ -44,7 +44,7 @@ final class SecondLineParser {
 			
 		} else {
 			
-			r = lines.get(1);
+			r = lines.size() > 1 ? lines.get(1) : null;
 		}
 
 		return r;
