@@ -133,7 +133,11 @@ public final class SecondaryItemDatabase extends SQLiteOpenHelper {
         if (hasObject) {
             String sql = "SELECT MAX(item_position) FROM item_table2";
             SQLiteStatement statement = database.compileStatement(sql);
-            maxPosition = (int) statement.simpleQueryForLong();
+            try {
+                maxPosition = (int) statement.simpleQueryForLong();
+            } finally {
+                statement.close();
+            }
 
         }
 
