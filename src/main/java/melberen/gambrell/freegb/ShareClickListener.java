@@ -68,6 +68,7 @@ class ShareClickListener implements View.OnClickListener {
 				cursor8.moveToNext();
 			}
 			if (noItems){ 
+				cursor8.close();
 				ToastHelper.showLongToast(ShareLauncherDialog.appContext,"No Bookmarks In Group");
 			}
 			else{
