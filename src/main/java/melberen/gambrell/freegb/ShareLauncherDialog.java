@@ -708,8 +708,8 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 				}
 			});						
 			blank4.setOnClickListener(new ColorClickListener());
-			// Edit routes by URL: Application to one screen, label and map/video to another, and
-			// everything not label or Application to a third.
+			// Edit routes by URL: Application to one screen, label to another, and everything not
+			// label or Application (map/video included) to a third.
 			dialog_btn4.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v){
 					SharedPreferences dspl = appContext.getSharedPreferences("d", 0);
@@ -740,7 +740,6 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 					}
 					//if url contains youtubeID= or mapsID=
 					if (u.contains("mapsID=") || u.contains("youtubeID=")) {
-						ScreenNavigator.openNamedScreen38(String.valueOf(position));
 						DialogFactory.dismissDialog();
 						DialogFactory.dismissDialog();
 						try{
@@ -794,12 +793,14 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 						}
 						else{								
 							lockItem(appContext, usePrimary, itemId, itmDbs, itmDbs2);
+							cursor.close();
 						} 
 					}
 					else{
 						lockItem(appContext,usePrimary,itemId,itmDbs,itmDbs2);
 						String label = cursor.getString(cursor.getColumnIndexOrThrow("item_http"));
 						int label1 = label.length();
+						cursor.close();
 						if ((label1 == 5) && (label.equals("label"))){							
 						}
 					}
@@ -910,6 +911,10 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 				}
 				label4=cursor.getString(cursor.getColumnIndexOrThrow("item_http"));				
 				cursor.moveToNext();
+				if (cursor.isAfterLast()) {
+					next = 1;
+					break;
+				}
 			} 
 			if (next == 1){
 				if (usePrimary==true){
@@ -918,6 +923,8 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 				else{
 					i3 = itmDbs2.getMaxPosition();
 				}	
+				// When the next label is the last row it stays out of the group.
+				if (label4.equals("label")) i3--;
 			}
 			else{
 				i3 = cursor.getInt(cursor.getColumnIndexOrThrow("item_position"));
@@ -1023,6 +1030,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 			final String idd = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
 			final String name = cursor.getString(cursor.getColumnIndexOrThrow("item_name"));
 			LockPatternDialogs.lockCursorItems(cursor,context,itmDbs, itmDbs2,Boolean.valueOf(usePrimary)); 
+			nonNullIdResults.clear();
 			nonNullIdResults.add(idd);
 			if (usePrimary==true){
 				LockPatternDialogs.unlockItems(nonNullIdResults,itmDbs,null,usePrimary,context);
