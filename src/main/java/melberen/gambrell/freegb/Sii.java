@@ -249,6 +249,8 @@ public class Sii extends Fragment{
         // The prefix button is hidden whenever URLs are hidden.
         if(!showUrls){
             prefixButton.setVisibility(View.GONE);
+        }else{
+            prefixButton.setVisibility(View.VISIBLE);
         }
 
         labelView = (TextView) rootView.findViewById(R.id.listlabel);
@@ -299,7 +301,7 @@ public class Sii extends Fragment{
             labelView.setBackgroundColor(Color.parseColor(labelColorHex));
         } else {
             labelView.setBackgroundResource(R.drawable.rounder);
-            ((GradientDrawable) labelView.getBackground()).setColor(Color.parseColor(labelColorHex));
+            ((GradientDrawable) labelView.getBackground().mutate()).setColor(Color.parseColor(labelColorHex));
         }
 
         labelView.setTextColor(Color.parseColor(labelTextColorHex));
@@ -349,6 +351,7 @@ public class Sii extends Fragment{
         urlView1 = (TextView) rootView.findViewById(R.id.childAA);
         if(showUrls){
             urlView1.setText(currentUrl);
+            urlView1.setVisibility(View.VISIBLE);
         }else{
             urlView1.setVisibility(View.GONE);
         }
@@ -372,12 +375,15 @@ public class Sii extends Fragment{
         urlView2 = (TextView) rootView.findViewById(R.id.childBB);
         if(showUrls){
             urlView2.setText(currentUrl);
+            urlView2.setVisibility(View.VISIBLE);
         }else{
             urlView2.setVisibility(View.GONE);
         }
 
         if(columnCount < 2){
             itemLayout2.setVisibility(View.GONE);
+        }else{
+            itemLayout2.setVisibility(View.VISIBLE);
         }
 
         itemLayout3 = (RelativeLayout) rootView.findViewById(R.id.itemC);
@@ -396,12 +402,15 @@ public class Sii extends Fragment{
         urlView3 = (TextView) rootView.findViewById(R.id.childCC);
         if(showUrls){
             urlView3.setText(currentUrl);
+            urlView3.setVisibility(View.VISIBLE);
         }else{
             urlView3.setVisibility(View.GONE);
         }
 
         if(columnCount < 3){
             itemLayout3.setVisibility(View.GONE);
+        }else{
+            itemLayout3.setVisibility(View.VISIBLE);
         }
 
         itemLayout4 = (RelativeLayout) rootView.findViewById(R.id.itemD);
@@ -420,12 +429,15 @@ public class Sii extends Fragment{
         urlView4 = (TextView) rootView.findViewById(R.id.childDD);
         if(showUrls){
             urlView4.setText(currentUrl);
+            urlView4.setVisibility(View.VISIBLE);
         }else{
             urlView4.setVisibility(View.GONE);
         }
 
         if(columnCount < 4){
             itemLayout4.setVisibility(View.GONE);
+        }else{
+            itemLayout4.setVisibility(View.VISIBLE);
         }
 
         itemLayout5 = (RelativeLayout) rootView.findViewById(R.id.itemE);
@@ -444,12 +456,15 @@ public class Sii extends Fragment{
         urlView5 = (TextView) rootView.findViewById(R.id.childEE);
         if(showUrls){
             urlView5.setText(currentUrl);
+            urlView5.setVisibility(View.VISIBLE);
         }else{
             urlView5.setVisibility(View.GONE);
         }
 
         if(columnCount < 5){
             itemLayout5.setVisibility(View.GONE);
+        }else{
+            itemLayout5.setVisibility(View.VISIBLE);
         }
 
         itemLayout6 = (RelativeLayout) rootView.findViewById(R.id.itemF);
@@ -468,12 +483,15 @@ public class Sii extends Fragment{
         urlView6 = (TextView) rootView.findViewById(R.id.childFF);
         if(showUrls){
             urlView6.setText(currentUrl);
+            urlView6.setVisibility(View.VISIBLE);
         }else{
             urlView6.setVisibility(View.GONE);
         }
 
         if(columnCount < 6){
             itemLayout6.setVisibility(View.GONE);
+        }else{
+            itemLayout6.setVisibility(View.VISIBLE);
         }
 
         itemLayout7 = (RelativeLayout) rootView.findViewById(R.id.itemG);
@@ -492,12 +510,15 @@ public class Sii extends Fragment{
         urlView7 = (TextView) rootView.findViewById(R.id.childGG);
         if(showUrls){
             urlView7.setText(currentUrl);
+            urlView7.setVisibility(View.VISIBLE);
         }else{
             urlView7.setVisibility(View.GONE);
         }
 
         if(columnCount < 7){
             itemLayout7.setVisibility(View.GONE);
+        }else{
+            itemLayout7.setVisibility(View.VISIBLE);
         }
 
         itemLayout8 = (RelativeLayout) rootView.findViewById(R.id.itemH);
@@ -516,12 +537,15 @@ public class Sii extends Fragment{
         urlView8 = (TextView) rootView.findViewById(R.id.childHH);
         if(showUrls){
             urlView8.setText(currentUrl);
+            urlView8.setVisibility(View.VISIBLE);
         }else{
             urlView8.setVisibility(View.GONE);
         }
 
         if(columnCount < 8){
             itemLayout8.setVisibility(View.GONE);
+        }else{
+            itemLayout8.setVisibility(View.VISIBLE);
         }
 
         itemLayout9 = (RelativeLayout) rootView.findViewById(R.id.itemI);
@@ -540,12 +564,15 @@ public class Sii extends Fragment{
         urlView9 = (TextView) rootView.findViewById(R.id.childII);
         if(showUrls){
             urlView9.setText(currentUrl);
+            urlView9.setVisibility(View.VISIBLE);
         }else{
             urlView9.setVisibility(View.GONE);
         }
 
         if(columnCount < 9){
             itemLayout9.setVisibility(View.GONE);
+        }else{
+            itemLayout9.setVisibility(View.VISIBLE);
         }
 
         itemLayout10 = (RelativeLayout) rootView.findViewById(R.id.itemJ);
@@ -564,12 +591,15 @@ public class Sii extends Fragment{
         urlView10 = (TextView) rootView.findViewById(R.id.childJJ);
         if(showUrls){
             urlView10.setText(currentUrl);
+            urlView10.setVisibility(View.VISIBLE);
         }else{
             urlView10.setVisibility(View.GONE);
         }
 
         if(columnCount < 10){
             itemLayout10.setVisibility(View.GONE);
+        }else{
+            itemLayout10.setVisibility(View.VISIBLE);
         }
 
         itemLayout11 = (RelativeLayout) rootView.findViewById(R.id.itemK);
@@ -588,12 +618,15 @@ public class Sii extends Fragment{
         urlView11 = (TextView) rootView.findViewById(R.id.childKK);
         if(showUrls){
             urlView11.setText(currentUrl);
+            urlView11.setVisibility(View.VISIBLE);
         }else{
             urlView11.setVisibility(View.GONE);
         }
 
         if(columnCount < 11){
             itemLayout11.setVisibility(View.GONE);
+        }else{
+            itemLayout11.setVisibility(View.VISIBLE);
         }
 
         itemLayout12 = (RelativeLayout) rootView.findViewById(R.id.itemL);
@@ -612,12 +645,15 @@ public class Sii extends Fragment{
         urlView12 = (TextView) rootView.findViewById(R.id.childLL);
         if(showUrls){
             urlView12.setText(currentUrl);
+            urlView12.setVisibility(View.VISIBLE);
         }else{
             urlView12.setVisibility(View.GONE);
         }
 
         if(columnCount < 12){
             itemLayout12.setVisibility(View.GONE);
+        }else{
+            itemLayout12.setVisibility(View.VISIBLE);
         }
 
         itemLayout13 = (RelativeLayout) rootView.findViewById(R.id.itemM);
@@ -636,12 +672,15 @@ public class Sii extends Fragment{
         urlView13 = (TextView) rootView.findViewById(R.id.childMM);
         if(showUrls){
             urlView13.setText(currentUrl);
+            urlView13.setVisibility(View.VISIBLE);
         }else{
             urlView13.setVisibility(View.GONE);
         }
 
         if(columnCount < 13){
             itemLayout13.setVisibility(View.GONE);
+        }else{
+            itemLayout13.setVisibility(View.VISIBLE);
         }
 
         itemLayout14 = (RelativeLayout) rootView.findViewById(R.id.itemN);
@@ -660,12 +699,15 @@ public class Sii extends Fragment{
         urlView14 = (TextView) rootView.findViewById(R.id.childNN);
         if(showUrls){
             urlView14.setText(currentUrl);
+            urlView14.setVisibility(View.VISIBLE);
         }else{
             urlView14.setVisibility(View.GONE);
         }
 
         if(columnCount < 14){
             itemLayout14.setVisibility(View.GONE);
+        }else{
+            itemLayout14.setVisibility(View.VISIBLE);
         }
 
         itemLayout15 = (RelativeLayout) rootView.findViewById(R.id.itemO);
@@ -684,12 +726,15 @@ public class Sii extends Fragment{
         urlView15 = (TextView) rootView.findViewById(R.id.childOO);
         if(showUrls){
             urlView15.setText(currentUrl);
+            urlView15.setVisibility(View.VISIBLE);
         }else{
             urlView15.setVisibility(View.GONE);
         }
 
         if(columnCount < 15){
             itemLayout15.setVisibility(View.GONE);
+        }else{
+            itemLayout15.setVisibility(View.VISIBLE);
         }
 
         // Item sizes use the same names as the label. An unknown name gives 0.
@@ -711,7 +756,7 @@ public class Sii extends Fragment{
                 fontFloat3 = 28;
                 break;
             case "huge":
-                fontFloat3 = 49;
+                fontFloat3 = 40;
                 break;
             case "xxl":
                 fontFloat3 = 32;
