@@ -30,14 +30,14 @@ class SimpleSpanGridView extends AdapterView {
 
     private int columnCount;
     
-    private static Context context;
+    private Context context;
 
     private int measuredHeight = 0;
     /**
-     * Static, so all SimpleSpanGridView instances share one adapter, and loadPreferences nulls it
+     * Each SimpleSpanGridView instance has its own adapter, and loadPreferences nulls it
      * whenever a grid is built from XML.
      */
-    private static BaseAdapter adapter = null;
+    private BaseAdapter adapter = null;
     private Rect hitRect = new Rect();
 
     private static ScrollHelper scrollingStrategy = null;
@@ -157,18 +157,17 @@ class SimpleSpanGridView extends AdapterView {
                 maxHeight = 0;
             }
             
-            maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
             tempRow = lp.row;
                 
             int w,h,x;
                 
             w = col == -1 ? totalWidth : columnWidth*lp.span + horizontalSpacing*(lp.span-1);
             x = horizontalSpacing + (col == -1 ? 0 : col*(columnWidth + horizontalSpacing));
+            measureChild(child, w, lp.height);
+            maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
             h = child.getMeasuredHeight();
             int right = x + w;
             int bottom = y + h;
-            
-            measureChild(child, w, lp.height);
                 
             
             // The child at startFromPosition is left in place and its bounds returned instead; -1
@@ -320,8 +319,11 @@ class SimpleSpanGridView extends AdapterView {
             break;
         case MotionEvent.ACTION_UP:
             // A fired long press leaves PRESS_STATE_LONG, so this lift does not also click.
-            if ( pressState == PRESS_STATE_PRESSED )
+            if ( pressState == PRESS_STATE_PRESSED ) {
+                touchX = (int)ev.getX();
+                touchY = (int)ev.getY();
                 performTap();
+            }
             cancelPress();
             break;
         default:
