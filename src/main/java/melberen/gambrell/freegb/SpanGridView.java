@@ -33,14 +33,14 @@ class SpanGridView extends AdapterView {
 
     private int columnCount;
     
-    private static Context context;
+    private Context context;
 
     private int measuredHeight = 0;
     /**
-     * Static, so every SpanGridView shares one adapter, and loadPreferences resets it to null
+     * Each SpanGridView has its own adapter, and loadPreferences resets it to null
      * whenever a grid is built from XML.
      */
-    private static BaseAdapter adapter = null;
+    private BaseAdapter adapter = null;
     private Rect hitRect = new Rect();
 
     private static ScrollHelper scrollingStrategy = null;
@@ -62,6 +62,7 @@ class SpanGridView extends AdapterView {
     SpanGridView(Context context) {
         super(context);
         this.context = context;
+        loadPreferences(null);
     }
 
     SpanGridView(Context context, AttributeSet attrs) {
@@ -260,7 +261,11 @@ class SpanGridView extends AdapterView {
                 }
                 
               // getColumnIndexOrThrow throws if the row has no item_http column.
-              urlToLoad = theItem.getString(theItem.getColumnIndexOrThrow("item_http"));
+              try {
+                  urlToLoad = theItem.getString(theItem.getColumnIndexOrThrow("item_http"));
+              } finally {
+                  theItem.close();
+              }
         	  
         	
         	// Variants 1 and 2 make the value never equal "label", so the non-label branch always
