@@ -255,8 +255,8 @@ class StateReader
                       // still in state A or C.
                       totalCount = cursor.getCount();
                       cursor.close();
-                      // With zero rows nothing below runs and lastState is not reset to "a", so a
-                      // later start on the same screen takes the state-2 path.
+                      // With zero rows the polling below is skipped; the else branch re-enables
+                      // the labels and resets lastState to "a".
                       if (totalCount > 0)
                       {
                         ((Activity) context).runOnUiThread(new Runnable() 
@@ -286,8 +286,9 @@ class StateReader
                                     }catch (Exception e){}
                                   }
                                   progressBar = ((ProgressBar)((Activity) context).findViewById(R.id.activity_bar));
-                                  if (progressBar != null)
-                                    progressBar.setVisibility (View.VISIBLE);
+                                  if (progressBar == null)
+                                    return;
+                                  progressBar.setVisibility (View.VISIBLE);
                                   // A bar left GONE gets full-width, wrap-content params and is
                                   // inserted at index 0 of v111, but only when v111 is not
                                   // visible.
@@ -324,13 +325,15 @@ class StateReader
 
                         if (max > lastProgress)
                         {
-                          progressBar.setProgress(max);
+                          if (progressBar != null)
+                            progressBar.setProgress(max);
                           lastProgress = max;
                         }
 
                         // vi is the last progress shown in this run, starting at 0, so the bar is
                         // updated only on gains.
                         int vi = progress;
+                        result = mode;
                         // Each pass re-reads all rows and checks remaining work. It ends on
                         // finished, a screen change, tucr() returning false, or no A/C rows left.
                         while (finished == 0)
@@ -424,7 +427,7 @@ class StateReader
 
                             downloading = ImageDownloader.tucr();
                             if (!downloading)
-                              break;
+                              {cur.close();break;}
 
                             if (mode.equals("GVSx"))
                               GVSx.refreshDbs();
@@ -489,8 +492,8 @@ class StateReader
                           if (bound == 0)
                             break;
                         }                            
-                        // result may be null or hold an earlier run's value if the loop left
-                        // before setting it. Any exception skips label handling.
+                        // result is this run's screen, or the screen read at the last pass that
+                        // set it. Any exception skips label handling.
                         try
                         {if (result.equals("GVSx"))
                           {
@@ -562,6 +565,11 @@ class StateReader
                           }
                         }
                       }
+                      else
+                      {
+                        try{if (mode.equals("GVSx")) GVSx.enableLabels();}catch (Exception e){}
+                        lastState = "a";
+                      }
                     }
                     // Any exception from getActiveContext becomes null, so the caller keeps its
                     // current context.
@@ -592,7 +600,10 @@ class StateReader
                 }
                 cursor1 = dbHelper.getItemsLikePreparing();
                 if (cursor1 != null)
+                {
                   count += cursor1.getCount();
+                  cursor1.close();
+                }
                 if (count > 0)
                 {
                   ConnectivityManager connMgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
