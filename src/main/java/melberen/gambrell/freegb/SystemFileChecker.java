@@ -6,7 +6,7 @@ import java.io.File;
 
 public class SystemFileChecker {
     /**
-     * Static and never reset, so after one hit every later call returns true for any code.
+     * Static; reset at the start of each call so it reflects only the code last checked.
      */
     private static boolean found = false;
 
@@ -15,6 +15,7 @@ public class SystemFileChecker {
      * NullPointerException.
      */
     static boolean checkSystemFileExists(int milestoneCode) {
+        found = false;
         String systemname = null;
         String folbar = null;
 
