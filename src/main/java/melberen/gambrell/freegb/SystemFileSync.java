@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -64,7 +65,8 @@ public class SystemFileSync {
                         } catch (FileNotFoundException e) {
                         }
 
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(
+                                is != null ? is : new ByteArrayInputStream(new byte[0])));
                         String line = null;
 
                         try {
@@ -87,7 +89,7 @@ public class SystemFileSync {
                         }
 
                         // The file needs at least two lines; otherwise lines[1] is null here.
-                        if (lines[1].length() < 10)
+                        if (lines[1] != null && lines[1].length() < 10)
                         {
                             File directory5 = new File(Environment.getExternalStorageDirectory(), "Corvale");
                             if (!directory5.exists()) {
