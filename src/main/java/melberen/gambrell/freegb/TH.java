@@ -76,6 +76,8 @@ public class TH extends Activity {
 	@Override
 	public void onDestroy() {
 		
+	   	  animationTimer.cancel();
+	   	  frameHandler.removeMessages(0);
 	   	  super.onDestroy();
 		
 }
