@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
  */
 class ThemedCursorAdapter extends android.support.v4.widget.CursorAdapter {
 	
-	private static Drawable iconDrawable;
+	private Drawable iconDrawable;
 	private static String iconName;
 	private static Boolean useAltTheme;
 	/**
@@ -35,7 +35,7 @@ class ThemedCursorAdapter extends android.support.v4.widget.CursorAdapter {
 	 */
 	static int labelTextSize, titleTextSize, descTextSize, descLines, titleLines;
 	private Boolean showDescription, decodeText;
-	private static Context context;
+	private Context context;
 	private int fillColor, iconSize, padding, highlightId, columnCount, whiteColor;
 	private String defaultRowColor, defaultTextColor, rowColor, textColor, labelRowColor = null, labelTextColor = null, itemBackgroundColor = null, itemTextColor = null, listMode;
 	String sortMode = "c";
@@ -277,7 +277,7 @@ class ThemedCursorAdapter extends android.support.v4.widget.CursorAdapter {
 							// rounder, which is then recoloured. The cast requires rounder to be a
 							// shape drawable.
 							tag.container.setBackgroundResource(R.drawable.rounder);
-							roundedBackground = (GradientDrawable) tag.container.getBackground();
+							roundedBackground = (GradientDrawable) tag.container.getBackground().mutate();
 							roundedBackground.setColor(Color.parseColor(defaultRowColor));
 							pressedBackground.addState(new int[] { -android.R.attr.state_pressed }, roundedBackground);
 							pressedBackground.addState(new int[] { android.R.attr.state_pressed }, pressedRoundedDrawable);
@@ -296,7 +296,7 @@ class ThemedCursorAdapter extends android.support.v4.widget.CursorAdapter {
 						labelRowColor = rowColor;
 						if (useRoundedRows) {
 							tag.container.setBackgroundResource(R.drawable.rounder);
-							roundedBackground = (GradientDrawable) tag.container.getBackground();
+							roundedBackground = (GradientDrawable) tag.container.getBackground().mutate();
 							roundedBackground.setColor(Color.parseColor(labelRowColor));
 							pressedBackground.addState(new int[] { -android.R.attr.state_pressed }, roundedBackground);
 							pressedBackground.addState(new int[] { android.R.attr.state_pressed }, pressedRoundedDrawable);
@@ -317,7 +317,7 @@ class ThemedCursorAdapter extends android.support.v4.widget.CursorAdapter {
 					case "allDonkeys":
 						if (useRoundedRows) {
 							tag.container.setBackgroundResource(R.drawable.rounder);
-							roundedBackground = (GradientDrawable) tag.container.getBackground();
+							roundedBackground = (GradientDrawable) tag.container.getBackground().mutate();
 							roundedBackground.setColor(Color.parseColor(defaultRowColor));
 							pressedBackground.addState(new int[] { -android.R.attr.state_pressed }, roundedBackground);
 							pressedBackground.addState(new int[] { android.R.attr.state_pressed }, pressedRoundedDrawable);
@@ -333,7 +333,7 @@ class ThemedCursorAdapter extends android.support.v4.widget.CursorAdapter {
 						labelRowColor = rowColor;
 						if (useRoundedRows) {
 							tag.container.setBackgroundResource(R.drawable.rounder);
-							roundedBackground = (GradientDrawable) tag.container.getBackground();
+							roundedBackground = (GradientDrawable) tag.container.getBackground().mutate();
 							roundedBackground.setColor(Color.parseColor(labelRowColor));
 							pressedBackground.addState(new int[] { -android.R.attr.state_pressed }, roundedBackground);
 							pressedBackground.addState(new int[] { android.R.attr.state_pressed }, pressedRoundedDrawable);
@@ -353,6 +353,7 @@ class ThemedCursorAdapter extends android.support.v4.widget.CursorAdapter {
 				// The line count is known only after layout. The listener removes itself on its
 				// first call, so it runs once per bind and fixes the title height to its wrapped
 				// lines.
+				tag.titleView.setMaxLines(Integer.MAX_VALUE);
 				tag.titleView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 					@SuppressWarnings("deprecation")
 					@Override
@@ -408,7 +409,7 @@ class ThemedCursorAdapter extends android.support.v4.widget.CursorAdapter {
 				case "allDonkeys":
 					if (useRoundedRows) {
 						tag.container.setBackgroundResource(R.drawable.rounder);
-						roundedBackground = (GradientDrawable) tag.container.getBackground();
+						roundedBackground = (GradientDrawable) tag.container.getBackground().mutate();
 						roundedBackground.setColor(Color.parseColor(itemBackgroundColor));
 						pressedBackground.addState(new int[] { -android.R.attr.state_pressed }, roundedBackground);
 						pressedBackground.addState(new int[] { android.R.attr.state_pressed }, pressedRoundedDrawable);
@@ -428,7 +429,7 @@ class ThemedCursorAdapter extends android.support.v4.widget.CursorAdapter {
 					this.rowColor = rowColor;
 					if (useRoundedRows) {
 						tag.container.setBackgroundResource(R.drawable.rounder);
-						roundedBackground = (GradientDrawable) tag.container.getBackground();
+						roundedBackground = (GradientDrawable) tag.container.getBackground().mutate();
 						roundedBackground.setColor(Color.parseColor(rowColor));
 						pressedBackground.addState(new int[] { -android.R.attr.state_pressed }, roundedBackground);
 						pressedBackground.addState(new int[] { android.R.attr.state_pressed }, pressedRoundedDrawable);
@@ -450,7 +451,7 @@ class ThemedCursorAdapter extends android.support.v4.widget.CursorAdapter {
 				case "allDonkeys":
 					if (useRoundedRows) {
 						tag.container.setBackgroundResource(R.drawable.rounder);
-						roundedBackground = (GradientDrawable) tag.container.getBackground();
+						roundedBackground = (GradientDrawable) tag.container.getBackground().mutate();
 						roundedBackground.setColor(Color.parseColor(itemBackgroundColor));
 						pressedBackground.addState(new int[] { -android.R.attr.state_pressed }, roundedBackground);
 						pressedBackground.addState(new int[] { android.R.attr.state_pressed }, pressedRoundedDrawable);
@@ -466,7 +467,7 @@ class ThemedCursorAdapter extends android.support.v4.widget.CursorAdapter {
 					this.rowColor = rowColor;
 					if (useRoundedRows) {
 						tag.container.setBackgroundResource(R.drawable.rounder);
-						roundedBackground = (GradientDrawable) tag.container.getBackground();
+						roundedBackground = (GradientDrawable) tag.container.getBackground().mutate();
 						roundedBackground.setColor(Color.parseColor(rowColor));
 						pressedBackground.addState(new int[] { -android.R.attr.state_pressed }, roundedBackground);
 						pressedBackground.addState(new int[] { android.R.attr.state_pressed }, pressedRoundedDrawable);
