@@ -271,7 +271,7 @@ class ThemedCursorAdapter2 extends SimpleDragSortCursorAdapter {
                                 // on every such row.
                                 if (RE.modeCode.equals("b")) {
                                     RE.itemDrawable.setBounds(0, 0, RE.colorIndex, RE.colorIndex);
-                                    textViewLabels.setCompoundDrawablesWithIntrinsicBounds(RE.itemDrawable, null, null, null);
+                                    textViewLabels.setCompoundDrawables(RE.itemDrawable, null, null, null);
                                     textViewLabels.setCompoundDrawablePadding(15);
                                 }
                                 break;
@@ -293,7 +293,7 @@ class ThemedCursorAdapter2 extends SimpleDragSortCursorAdapter {
                                 }
                                 if (RE.modeCode.equals("b")) {
                                     RE.itemDrawable.setBounds(0, 0, RE.colorIndex, RE.colorIndex);
-                                    textViewLabels.setCompoundDrawablesWithIntrinsicBounds(RE.itemDrawable, null, null, null);
+                                    textViewLabels.setCompoundDrawables(RE.itemDrawable, null, null, null);
                                     textViewLabels.setCompoundDrawablePadding(15);
                                 }
                                 break;
@@ -319,7 +319,7 @@ class ThemedCursorAdapter2 extends SimpleDragSortCursorAdapter {
                                 }
                                 if (RE.modeCode.equals("b")) {
                                     RE.itemDrawable.setBounds(0, 0, RE.colorIndex, RE.colorIndex);
-                                    textViewLabels.setCompoundDrawablesWithIntrinsicBounds(RE.itemDrawable, null, null, null);
+                                    textViewLabels.setCompoundDrawables(RE.itemDrawable, null, null, null);
                                     textViewLabels.setCompoundDrawablePadding(15);
                                 }
                                 break;
@@ -342,7 +342,7 @@ class ThemedCursorAdapter2 extends SimpleDragSortCursorAdapter {
                                 }
                                 if (RE.modeCode.equals("b")) {
                                     RE.itemDrawable.setBounds(0, 0, RE.colorIndex, RE.colorIndex);
-                                    textViewLabels.setCompoundDrawablesWithIntrinsicBounds(RE.itemDrawable, null, null, null);
+                                    textViewLabels.setCompoundDrawables(RE.itemDrawable, null, null, null);
                                     textViewLabels.setCompoundDrawablePadding(15);
                                 }
                                 break;
