@@ -66,6 +66,7 @@ class UpdateLaunchersTask extends AsyncTask<Void, Void, String> {
 	    	}
 	    	cursor.moveToPrevious();
 	    }
+	    cursor.close();
 	    // This result only reaches dismissDialog, which does not read it.
 	    return "fat";
 	}
