@@ -93,6 +93,8 @@ class UpdateLaunchersTask2 extends AsyncTask {
 			cursor.moveToPrevious();
 		}
 		
+		cursor.close();
+		
 	return "fat";
 	}
 	
