@@ -54,6 +54,7 @@ class UrlSizePicker extends Sii {
         instance = new UrlSizePicker();
         context = con;
 
+        selecting = true;
         adapter = new UrlSizeAdapter(instance, con, R.layout.spind, items);
         spinner.setAdapter(adapter);
         LinearLayout layout = v.findViewById(R.id.v111);
