@@ -92,6 +92,7 @@ class ViewVisibilityHelper {
                 // same drawable state would turn transparent as well.
                 Drawable newDrawable = wrappedDrawable.mutate();
                 DrawableCompat.setTint(newDrawable, context.getResources().getColor(android.R.color.transparent));
+                button.setBackgroundDrawable(newDrawable);
                 ViewCompat.setElevation(button, 0);
             }
         }
