@@ -120,8 +120,8 @@ class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory {
             c.close();
             thumbnail = null;
             iconBitmap = null;
-            // A non-label row with no icon leaves views null, so null is returned for it.
-            if (icon != null) {
+            // A non-label row with no icon makes the decode below throw, so it gets the default icon.
+            {
 
                 try {
                     // Bad Base64 throws, and bytes that are not an image make decodeByteArray
@@ -197,6 +197,7 @@ class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory {
         defaultIcon = BitmapHelper2.toBitmap(defaultDrawable);
 
         if (cursor != null) {
+            cursor.close();
             cursor = null;
         }
 
