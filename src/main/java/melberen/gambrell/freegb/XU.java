@@ -87,12 +87,17 @@ public class XU extends Fragment implements View.OnClickListener, AdapterView.On
 		
 		browserInfo = (context.getPackageManager()).resolveActivity(browserquery, PackageManager.MATCH_DEFAULT_ONLY);
 		 		
+		if (browserInfo != null) {
 		browserLabel = (String) browserInfo.activityInfo.loadLabel(context.getPackageManager()).toString();
 		
 		browserIcon = browserInfo.activityInfo.loadIcon(context.getPackageManager());
+		}
 		
 		
 	 	  
+	 	 if(bookmarkCursor != null) {
+	 		 bookmarkCursor.close();
+	 	 }
 	 	 if(fontFlag) {
 	   	 // Kept as a field because the sk2 click listener checks its row count.
 	   	 bookmarkCursor = bookmarkStore.searchByHttp("http");
@@ -127,7 +132,7 @@ public class XU extends Fragment implements View.OnClickListener, AdapterView.On
 		sk2.setText("Browser Launcher Multi Select");
 		
 		final TextView textView3 =(TextView)layout.findViewById(R.id.textView3);
-		browserIcon.setBounds(0, 0, 20, textView3.getMeasuredHeight());
+		if (browserIcon != null) browserIcon.setBounds(0, 0, 20, textView3.getMeasuredHeight());
         textView3.setCompoundDrawablesWithIntrinsicBounds(browserIcon, null, null, null);
 		textView3.setCompoundDrawablePadding(15);
 		textView3.setText(browserLabel);
@@ -148,6 +153,10 @@ public class XU extends Fragment implements View.OnClickListener, AdapterView.On
 	@Override
 	public void onDestroy() {
 
+   	  if(bookmarkCursor != null) {
+   		  bookmarkCursor.close();
+   		  bookmarkCursor = null;
+   	  }
    	  super.onDestroy();
 		
 }
