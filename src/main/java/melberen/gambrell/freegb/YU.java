@@ -75,6 +75,10 @@ public class YU extends Fragment implements View.OnClickListener, AdapterView.On
 				
     ButtonIcons.styleButtons(context, 1, 0, 1, layout);
 
+		if(videoCursor != null) {
+			videoCursor.close();
+		}
+
 		if(fontFlag) { 
 			// The rows found for "youtubeID=" decide whether multi-select opens. This field is
 			// read by the sk2 listener.
@@ -122,6 +126,10 @@ public class YU extends Fragment implements View.OnClickListener, AdapterView.On
 	
 	@Override
 	public void onDestroy() {
+		if(videoCursor != null) {
+			videoCursor.close();
+			videoCursor = null;
+		}
 
    	  super.onDestroy();
 		
