@@ -85,9 +85,9 @@ public class w
     org.jsoup.nodes.d comment = new org.jsoup.nodes.d(commentToken.n());
     org.jsoup.nodes.q insert = comment;
     if (commentToken.c) {
-      // Needs at least two characters so substring(1, length - 1) is valid: "?x?" gives "<x>",
-      // "??" gives "<>".
-      if (comment.b().length() > 1)
+      // Needs at least three characters so substring(1, length - 1) is not empty: "?x?" gives "<x>",
+      // while "??" stays a comment.
+      if (comment.b().length() > 2)
       {
         String data = comment.b();
         // a bogus comment starting with "!" or "?" is reparsed as a declaration
