@@ -233,6 +233,11 @@ public class BackupLockerTest {
 		String text = new String(Files.readAllBytes(html.toPath()));
 		assertTrue(text, text.contains("<DT><H3>News &amp; Views</H3>"));
 		assertTrue(text, text.contains("<DT><A HREF=\"https://docs.example.org/a?b=1&c=2\">Docs</A>"));
+		// A secure link with www, as the export writes it, and a line in a browser's own export
+		// format, where the link is followed by its date.
+		new FileWriter(html).append(text.replace("</DL><p>",
+				"    <DT><A HREF=\"https://www.example.net/\">Net</A>\n"
+				+ "    <DT><A HREF=\"https://example.org/page\" ADD_DATE=\"1600000000\">Page</A>\n</DL><p>")).close();
 
 		mainList().deleteAll();
 		new FileWriter(new File(dir, "notes.txt")).append("x").close();
@@ -248,9 +253,10 @@ public class BackupLockerTest {
 		pick(browser, "saved_bookmarks.html");
 		Intent restart = shadowOf(activity).getNextStartedActivity();
 		Robolectric.buildActivity(FR.class, restart).setup();
-		waitFor(() -> rows().size() == 6);
+		waitFor(() -> rows().size() == 10);
 		assertEquals(Arrays.asList("Start", "http://start.example.com", "News & Views", "label",
-				"Docs", "https://docs.example.org/a?b=1&c=2"), rows());
+				"Docs", "https://docs.example.org/a?b=1&c=2", "Net", "https://www.example.net/",
+				"Page", "https://example.org/page"), rows());
 	}
 
 	private static void pick(FileBrowserFragment browser, String name) {
