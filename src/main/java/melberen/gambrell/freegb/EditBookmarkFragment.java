@@ -59,12 +59,12 @@ public class EditBookmarkFragment extends Fragment {
         SharedPreferences country = context.getSharedPreferences("C", Context.MODE_PRIVATE);
         countryCode = country.getString("Cu", "unknown");
 
-        // A missing "Cu" value is saved as "US" for later screens. This view still keeps
-        // "unknown", which inflates the second layout and matches no case in the switch.
+        // A missing "Cu" value is saved as "US" and used by this view too.
         if (countryCode.equals("unknown")) {
             SharedPreferences.Editor editor2 = context.getSharedPreferences("C", Context.MODE_PRIVATE).edit();
             editor2.putString("Cu", "US");
             editor2.commit();
+            countryCode = "US";
         }
 
         SharedPreferences preferences2 = context.getSharedPreferences("FONT", Context.MODE_PRIVATE);
