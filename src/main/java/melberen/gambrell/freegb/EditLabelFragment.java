@@ -48,6 +48,7 @@ public class EditLabelFragment extends Fragment{
 		// getLastPage() must hold a decimal integer, or parseInt throws. The value is a row index
 		// into the cursor, not an item id.
 		int pos=Integer.parseInt(position);
+		if (cursor != null) cursor.close();
 		if (usePrimaryDatabase) {
 		cursor =primaryDatabase.getAllByPosition();
 		}
