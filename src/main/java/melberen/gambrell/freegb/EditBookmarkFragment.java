@@ -89,6 +89,9 @@ public class EditBookmarkFragment extends Fragment {
         // here.
         position = Integer.parseInt(positionText);
 
+        if (cursor != null) {
+            cursor.close();
+        }
         if (usePrimaryStore){
             // position is used as a row index into this cursor.
             cursor = primaryStore.getAllByPosition();
