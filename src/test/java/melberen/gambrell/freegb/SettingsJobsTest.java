@@ -206,6 +206,16 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void listBuilderSelectAllBoxSelectsEverySite() throws Exception {
+		launch();
+		show(14, null);
+		click(id(R.id.gg));
+		assertEquals("Unselect All", shown(R.id.hh));
+		click(id(R.id.findSelected));
+		assertEquals(1, db.queryByHttpExact("http://www.yahoo.com").getCount());
+	}
+
+	@Test
 	public void youTubeAndMapsDefaultLaunchers() throws Exception {
 		launch();
 		show(44, null);
