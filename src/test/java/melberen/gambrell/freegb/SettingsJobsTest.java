@@ -332,6 +332,18 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void colourPasteTakesACopiedColourWithAlpha() throws Exception {
+		launch();
+		show(32, null);
+		EditText hex = id(R.id.color);
+		hex.setText("#80336699");
+		click(id(R.id.button1));
+		assertEquals("#80336699", pref("Colors", "food1"));
+		click(id(R.id.button2));
+		assertEquals("#80336699", hex.getText().toString());
+	}
+
+	@Test
 	public void viewOptionsAreSavedOnlyOnOk() throws Exception {
 		launch();
 		show(23, null);
