@@ -259,6 +259,19 @@ public class BackupLockerTest {
 				"Page", "https://example.org/page"), rows());
 	}
 
+	@Test
+	public void htmlLoadTakesTheHrefOfASecureLinkWithMoreAttributes() throws Exception {
+		dir.mkdirs();
+		new FileWriter(new File(dir, "saved_bookmarks.html")).append("<DL><p>\n"
+				+ "    <DT><A HREF=\"https://docs.example.org/\" ADD_DATE=\"1600000000\""
+				+ " ICON_URI=\"https://docs.example.org/favicon.ico\" ICON=\"data:image/png;base64,AAAA\">Docs</A>\n"
+				+ "</DL><p>\n").close();
+		launch();
+		show(50);
+		waitFor(() -> rows().size() == 2);
+		assertEquals(Arrays.asList("Docs", "https://docs.example.org/"), rows());
+	}
+
 	private static void pick(FileBrowserFragment browser, String name) {
 		ListView list = (ListView) browser.getView().findViewById(R.id.list);
 		for (int i = 0; i < browser.adapter.getCount(); i++) {
