@@ -422,6 +422,68 @@ public class BackupLockerTest {
 		assertTrue(dialogText().contains("Private Locked"));
 	}
 
+	/** name and link of each row of the locker, in position order */
+	private static List<String> lockerRows(ItemDatabase2 locker) {
+		List<String> rows = new ArrayList<String>();
+		Cursor c = locker.getAllItems();
+		while (c.moveToNext()) {
+			rows.add(c.getString(c.getColumnIndexOrThrow("item_name")));
+			rows.add(c.getString(c.getColumnIndexOrThrow("item_http")));
+		}
+		c.close();
+		return rows;
+	}
+
+	@Test
+	public void lockALabelWhoseNextLabelIsTheLastRow() throws Exception {
+		addLabel("News");
+		addBookmark("Example", "http://example.com");
+		addLabel("Sports");
+		FR activity = launch();
+		ItemDatabase2 locker = ItemDatabase2.getInstance(app).open();
+		app.getSharedPreferences("poop", 0).edit().putString("qp", "[1, 2, 3, 6]").commit();
+		Cursor c = mainList().getAllByPosition();
+		c.moveToFirst();
+		long news = c.getLong(c.getColumnIndexOrThrow("_id"));
+		c.close();
+
+		ShareLauncherDialog.lockLabel(activity, true, news, mainList(), locker);
+		draw(1, 2, 3, 6);
+		assertEquals(Arrays.asList("Sports", "label"), rows());
+		assertEquals(Arrays.asList("News", "label", "Example", "http://example.com"), lockerRows(locker));
+	}
+
+	@Test
+	public void unlockALabelMovesOnlyItsOwnGroup() throws Exception {
+		FR activity = launch();
+		ItemDatabase2 locker = ItemDatabase2.getInstance(app).open();
+		long news = locker.insertItem("News", "label", "label", null, "allDonkeys", "allDonkeys", null, "group",
+				null, null, null, null, null, null, null, null, "0", null, null, null, null, null);
+		locker.insertItem("Example", "http://example.com", "a", null, "allDonkeys", "allDonkeys", null, null, "child",
+				null, null, null, null, null, null, null, null, null, null, null, null, null);
+		long empty = locker.insertItem("Empty", "label", "label", null, "allDonkeys", "allDonkeys", null, "group",
+				null, null, null, null, null, null, null, null, "0", null, null, null, null, null);
+		locker.insertItem("Sports", "label", "label", null, "allDonkeys", "allDonkeys", null, "group",
+				null, null, null, null, null, null, null, null, "0", null, null, null, null, null);
+		locker.insertItem("Goal", "http://goal.example.com", "a", null, "allDonkeys", "allDonkeys", null, null, "child",
+				null, null, null, null, null, null, null, null, null, null, null, null, null);
+		app.getSharedPreferences("poop", 0).edit().putString("qp", "[1, 2, 3, 6]").commit();
+		app.getSharedPreferences("FONT", 0).edit().putBoolean("a", false).commit();
+
+		// a label with one item, followed by another label
+		LockPatternDialogs.promptPatternForLabel(activity, mainList(), news, locker, false);
+		draw(1, 2, 3, 6);
+		assertEquals(Arrays.asList("News", "label", "Example", "http://example.com"), rows());
+		assertEquals(Arrays.asList("Empty", "label", "Sports", "label", "Goal", "http://goal.example.com"),
+				lockerRows(locker));
+
+		// a label with no items, directly followed by another label
+		LockPatternDialogs.promptPatternForLabel(activity, mainList(), empty, locker, false);
+		draw(1, 2, 3, 6);
+		assertEquals(Arrays.asList("Sports", "label", "Goal", "http://goal.example.com"), lockerRows(locker));
+		assertEquals(Arrays.asList("News", "label", "Example", "http://example.com", "Empty", "label"), rows());
+	}
+
 	@Test
 	public void widgetRowsAndARowTap() throws Exception {
 		addLabel("News");
