@@ -141,8 +141,10 @@ if (browserKey.equals("FBB")) {ScreenNavigator.applyFontMode2(appContext);}
 	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
 	defaultBrowserInfo = appContext.getPackageManager().resolveActivity(browserIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
+	if (defaultBrowserInfo != null) {
 	browserLabel=  defaultBrowserInfo.activityInfo.loadLabel(appContext.getPackageManager()).toString();
 	browserIcon=defaultBrowserInfo.activityInfo.loadIcon(appContext.getPackageManager());
+	}
 
 	// Each mode keeps its own color entry in "Colors": "dbg" when the flag is set, "dbgx"
 	// otherwise. defaultTag is returned until a color has been saved.
@@ -160,7 +162,7 @@ if (browserKey.equals("FBB")) {ScreenNavigator.applyFontMode2(appContext);}
 	youtubeAppName=settings3.getString("FG", "YouTube App");
 
 	try{browserIcon.setBounds(0, 0,20, hdr2.getMeasuredHeight());} catch (Exception ie)   {
-		browserIcon.setBounds(0, 0, 20,20);
+		if (browserIcon != null) browserIcon.setBounds(0, 0, 20,20);
 
 	}
 
