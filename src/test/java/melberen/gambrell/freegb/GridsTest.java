@@ -128,6 +128,20 @@ public class GridsTest {
 	}
 
 	@Test
+	public void longPressOnALabelMarksItsOnlyItem() {
+		db.insertItem("Misc", "label", "label", null, "allDonkeys", "allDonkeys", null, "group",
+				null, null, null, null, null, null, null, null, "0", null, null, null, null, null);
+		long last = row("Last", "http://last.org");
+		ScreenNavigator.applyFontMode1Alt(activity);
+		idle();
+		GVSVm grid = GVSm.gridView;
+		((LabelViewHolder) grid.getChildAt(3).getTag()).container.performLongClick();
+		idle();
+		assertEquals("c", column(last, "item_extra15"));
+		assertTrue(!"c".equals(column(other, "item_extra15")));
+	}
+
+	@Test
 	public void launcherListMarksRowsAndCountsThem() {
 		FR.showScreen(47);
 		idle();
