@@ -488,16 +488,20 @@ public class BackupLockerTest {
 	public void widgetRowsAndARowTap() throws Exception {
 		addLabel("News");
 		addBookmark("Example", "http://example.com");
+		// a bookmark stored without an icon
+		mainList().insertItem("Plain", "http://plain.org", null, null, "allDonkeys", "allDonkeys", null, null, "child",
+				"allDonkeys", "allDonkeys", "http://plain.org", null, null, "x", null, null, null, null, null, null, null);
 		int widget = shadowOf(AppWidgetManager.getInstance(app)).createWidget(PW.class, R.layout.widget_layout);
 		Intent adapter = new Intent(app, PS.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget);
 		RemoteViewsService.RemoteViewsFactory rows = Robolectric.setupService(PS.class).onGetViewFactory(adapter);
 		rows.onCreate();
 		rows.onDataSetChanged();
-		assertEquals(2, rows.getCount());
+		assertEquals(3, rows.getCount());
 		RemoteViews label = rows.getViewAt(0);
 		RemoteViews item = rows.getViewAt(1);
 		assertEquals(R.layout.list_row2, label.getLayoutId());
 		assertEquals(R.layout.list_row, item.getLayoutId());
+		assertEquals(R.layout.list_row, rows.getViewAt(2).getLayoutId());
 
 		// a tap on row 1 opens the bookmark
 		Intent tap = new Intent(app, PW.class).setAction("melberen.gambrell.freegb.PW.TOAST_ACTION")
