@@ -47,6 +47,7 @@ class NameSizePicker extends Sii {
         instance = new NameSizePicker();
         context = con;
 
+        selecting = true;
         adapter = new NameSizeAdapter(instance, con, R.layout.spind, items);
         spinner.setAdapter(adapter);
         LinearLayout layout = v.findViewById(R.id.v111);
