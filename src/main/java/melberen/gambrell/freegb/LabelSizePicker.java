@@ -49,6 +49,7 @@ class LabelSizePicker extends Sii {
         instance = new LabelSizePicker();
         context = con;
 
+        selecting = true;
         adapter = new LabelSizeAdapter(instance, con, R.layout.spind, items);
         spinner.setAdapter(adapter);
         LinearLayout layout = v.findViewById(R.id.v111);
