@@ -46,6 +46,7 @@ class ImageSizePicker extends Sii {
         instance = new ImageSizePicker();
         context = con;
 
+        selecting = true;
         adapter = new ImageSizeAdapter(instance, con, R.layout.spind, items);
 
         spinner.setAdapter(adapter);
