@@ -89,6 +89,7 @@ class ItemsPerRowPicker2 extends ScrollSettingsFragment {
         instance = new ItemsPerRowPicker2();
         context = con;
 
+        selecting = true;
         adapter = new ItemsPerRowAdapter(instance, con, R.layout.spind, items);
         spinner.setAdapter(adapter);
         LinearLayout layout = v.findViewById(R.id.v111);
