@@ -140,6 +140,18 @@ public class NetworkTest {
 	}
 
 	@Test
+	public void sharedMapsQueryLinkWithoutMoreParametersIsResolved() throws Exception {
+		AppStart.launch();
+		Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, "Town Hall")
+				.putExtra(Intent.EXTRA_TEXT, "https://maps.google.com/?q=Town+Hall");
+		addThrough(Robolectric.buildActivity(AB.class, share).setup().get().findViewById(android.R.id.content));
+		AutoMaps service = Robolectric.setupService(AutoMaps.class);
+		service.onHandleIntent(started(AutoMaps.class));
+		for (int i = 0; i < 200 && column("Town Hall", "item_http").equals("Preparing"); i++) Thread.sleep(25);
+		assertEquals("mapsID=Town Hall", column("Town Hall", "item_http"));
+	}
+
+	@Test
 	public void bookmarkAddedByHandGetsItsIcon() throws Exception {
 		// Images on, and Wi-Fi, which the image pass waits for by default.
 		app.getSharedPreferences("t", 0).edit().putString("t", "b").commit();
