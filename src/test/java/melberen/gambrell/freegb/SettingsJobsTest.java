@@ -382,6 +382,20 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void urlSizeDropDownClosedWithoutAPickKeepsTheStoredSize() throws Exception {
+		app.getSharedPreferences("Colors", 0).edit().putString("cu", "show").putString("fontbu", "large").commit();
+		launch();
+		show(33, null);
+		ViewGroup pickers = id(R.id.v111);
+		for (int i = 0; i < pickers.getChildCount(); i++)
+			if (pickers.getChildAt(i) instanceof Spinner && ((Spinner) pickers.getChildAt(i)).getAdapter() instanceof UrlSizeAdapter)
+				((Spinner) pickers.getChildAt(i)).getAdapter().getDropDownView(3, null, pickers);
+		// The drop-down is closed without a pick, then the screen is built again.
+		show(33, null);
+		assertEquals("large", pref("Colors", "fontbu"));
+	}
+
+	@Test
 	public void imageSettingsTogglesAndReCheck() throws Exception {
 		long site = row("Site", "http://a.example", null);
 		launch();
