@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -17,11 +18,14 @@ import android.support.design.widget.FloatingActionButton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 /**
  * Multi-select grid screen. Modes 0, 1 and 2 are titled Multi Sort, Multi Delete and Multi Color.
@@ -567,5 +571,343 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
         context = FR.getAppContext();
 
 
+    }
+
+    /**
+     * Inflates the layout for the mode: mode 0 uses svgm, and modes 1 and 2 use svgm3. viewType "s"
+     * picks svgm2 or svgm4 instead. Any other mode leaves rootView unchanged.
+     */
+    static class GVSm$1 implements Runnable {
+        final GVSm owner;
+        private final LayoutInflater inflater;
+        private final ViewGroup container;
+
+        GVSm$1(GVSm fragment, LayoutInflater inflater, ViewGroup container) {
+            owner = fragment;
+            this.inflater = inflater;
+            this.container = container;
+        }
+
+        @Override
+        public void run() {
+            if(GVSm.mode == 0){
+                if(GVSm.viewType.equals("s")){
+                    GVSm.rootView = inflater.inflate(R.layout.svgm2, container, false);
+                }
+                else{ GVSm.rootView = inflater.inflate(R.layout.svgm, container, false);}
+            }
+            else if(GVSm.mode == 1 || GVSm.mode == 2){
+                if(GVSm.viewType.equals("s")){
+                    GVSm.rootView = inflater.inflate(R.layout.svgm4, container, false);
+                }
+                else{ GVSm.rootView = inflater.inflate(R.layout.svgm3, container, false);}
+            }
+        }
+    }
+
+    /**
+     * Posted to the UI thread by refreshCount to show the count.
+     */
+    static class GVSm$2 implements Runnable {
+        private final String countText;
+
+        GVSm$2(String countString) {
+            countText = countString;
+        }
+
+        @Override
+        public void run() {
+            GVSm.counterView.setText(countText);
+        }
+    }
+
+    /**
+     * Runs on the AsyncTask executor to register the scroll listener.
+     */
+    static class GVSm$3 implements Runnable {
+        final GVSm owner;
+
+        GVSm$3(GVSm fragment) {
+            owner = fragment;
+        }
+
+        @Override
+        public void run() {
+            owner.addScrollListener();
+        }
+    }
+
+    /**
+     * While ignoreScroll is true, each scroll event sets scrolling and alternately stamps a start or
+     * stop time, scheduling a one-second check for each. When it is false, one event is dropped and
+     * the flag is set back to true.
+     */
+    static class GVSm$4 implements ViewTreeObserver.OnScrollChangedListener {
+        final GVSm owner;
+
+        GVSm$4(GVSm fragment) {
+            owner = fragment;
+        }
+
+        @Override
+        public void onScrollChanged() {
+            try {
+                if (GVSm.ignoreScroll) {
+                    GVSm.scrolling = true;
+                    if (owner.scrollPhase) {
+                        owner.scrollPhase = false;
+                        owner.scrollStartTime = System.nanoTime();
+                        scheduleEndCheck();
+                    } else {
+                        owner.scrollPhase = true;
+                        owner.scrollStopTime = System.nanoTime();
+                        scheduleStartCheck();
+                    }
+                } else {
+                    GVSm.ignoreScroll = true;
+                }
+            } catch (Exception e) {
+
+            }
+        }
+
+        private void scheduleEndCheck() {
+            (new Handler()).postDelayed(new GVSm$4$1(this), 1000);
+
+        }
+
+        private void scheduleStartCheck() {
+            (new Handler()).postDelayed(new GVSm$4$2(this), 1000);
+
+        }
+
+
+    }
+
+    /**
+     * Runs one second after a start mark and clears scrolling if no stop mark has come since.
+     */
+    static class GVSm$4$1 implements Runnable {
+        final GVSm$4 owner;
+
+        GVSm$4$1(GVSm$4 listener) {
+            owner = listener;
+        }
+
+        @Override
+        public void run() {
+            if (owner.owner.scrollStopTime <= owner.owner.scrollStartTime) {
+                GVSm.scrolling = false;
+            }
+        }
+    }
+
+    /**
+     * Runs one second after a stop mark and clears scrolling if no newer start mark exists.
+     */
+    static class GVSm$4$2 implements Runnable {
+        final GVSm$4 owner;
+
+        GVSm$4$2(GVSm$4 listener) {
+            owner = listener;
+        }
+
+        @Override
+        public void run() {
+            if (owner.owner.scrollStopTime > 0 && owner.owner.scrollStartTime <= owner.owner.scrollStopTime) {
+                GVSm.scrolling = false;
+            }
+        }
+    }
+
+    /**
+     * Mode 1 findSelected button: runs SaveChangesTask.
+     */
+    static class GVSm$5 implements View.OnClickListener {
+        final GVSm owner;
+
+        GVSm$5(GVSm fragment) {
+            owner = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            (new SaveChangesTask(owner, (Activity) GVSm.context)).execute();
+        }
+    }
+
+    /**
+     * Mode 2 button. Collects ids of rows whose extra15 is "c", scanning last to first, so both lists
+     * are in reverse cursor order.
+     */
+    static class GVSm$6 implements View.OnClickListener {
+        final GVSm owner;
+
+        GVSm$6(GVSm fragment) {
+            owner = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Cursor cursor;
+            ArrayList<Integer> fileArray = new ArrayList<Integer>();
+            ArrayList<String> idArray = new ArrayList<String>();
+
+            if(GVSm.usePrimaryDb){
+                cursor = GVSm.primaryDb.getAllByPosition();
+            }
+            else{
+                cursor = GVSm.secondaryDb.getAllItems();
+            }
+
+            cursor.moveToLast();
+            while (!cursor.isBeforeFirst()) {
+                String extra = cursor.getString(cursor.getColumnIndex("item_extra15"));
+                if (extra != null && extra.equals("c")) {
+                    String id = String.valueOf(cursor.getLong(cursor.getColumnIndex("_id")));
+                    idArray.add(id);
+                    // Ids above int range make Integer.valueOf throw NumberFormatException.
+                    int file = Integer.valueOf(id);
+                    fileArray.add(file);
+                }
+                cursor.moveToPrevious();
+            }
+            cursor.close();
+
+            //Reset
+
+            if(GVSm.usePrimaryDb){
+                // Flags are reset before the size check, so selections are cleared even when none were
+                // chosen.
+                GVSm.primaryDb.setAllExtra15D();
+            }
+            else{
+                GVSm.secondaryDb.markAllExtra15D();
+            }
+
+            //Navigate
+            if (fileArray.size() > 0) {
+                Bundle banks = new Bundle();
+                banks.putStringArrayList("AAB", idArray);
+
+                Bundle bufferBundle = new Bundle();
+                bufferBundle.putIntegerArrayList("AAA", fileArray);
+                // "AAA" holds the ids as ints and "AAB" the same ids as strings.
+                FR.setBundles(bufferBundle, banks);
+                ScreenNavigator.openScreen31();
+
+            }
+            else{
+                ToastHelper.showLongToast(GVSm.context, "No Items Selected");
+            }
+        }
+    }
+
+    /**
+     * Posted from setupViews after pageBitmap is built, and uses it as the counter background.
+     */
+    static class GVSm$7 implements Runnable {
+        final GVSm owner;
+
+        GVSm$7(GVSm fragment) {
+            owner = fragment;
+        }
+
+        @Override
+        public void run() {
+            GVSm.counterView.setBackground(new BitmapDrawable(GVSm.context.getResources(), GVSm.pageBitmap));
+        }
+    }
+
+    /**
+     * Registered in mode 0 only, on labelsview2.
+     */
+    static class GVSm$8 implements View.OnClickListener {
+        final GVSm owner;
+
+        GVSm$8(GVSm fragment) {
+            owner = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ScreenNavigator.openSgScreen(GVSm.context);
+        }
+    }
+
+    /**
+     * Registered in mode 0 only, on noneview12.
+     */
+    static class GVSm$9 implements View.OnClickListener {
+        final GVSm owner;
+
+        GVSm$9(GVSm fragment) {
+            owner = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ScreenNavigator.openScreenByCount(GVSm.context);
+        }
+    }
+
+    /**
+     * Records the top pixel of each extra1 item's grid child in cursor order, using item_position as
+     * the child index. atTop is set false when the first such item is not at position 0, and is never
+     * set back here.
+     */
+    static class GVSm$10 implements Runnable {
+        @Override
+        public void run() { //also save top of 0 item to know if grid is scrollable
+            Cursor cursor = null;
+            try{
+                if(GVSm.usePrimaryDb){
+                    cursor = GVSm.primaryDb.queryWithExtra1();
+                }
+                else {
+                    cursor = GVSm.secondaryDb.getItemsWithExtra1();
+                }
+
+
+                cursor.moveToFirst();
+                GVSm.itemTops = new int[cursor.getCount()];
+                boolean initial = true;
+
+                for(int i = 0; i < cursor.getCount(); i++){
+                    int position = cursor.getInt(cursor.getColumnIndex("item_position"));
+                    if(initial){
+                        if(position != 0){
+                            GVSm.atTop = false;
+                        }
+
+                        initial = false;
+                    }
+
+                    View view = null;
+                    if(GVSm.gridView != null){
+                        view = GVSm.gridView.getChildAt(position);
+                    }
+
+                    int top = view.getTop();
+                    GVSm.itemTops[i] = top;
+
+                    if(cursor.isLast()){
+                        break;
+                    }
+                    else{
+                        cursor.moveToNext();
+                    }
+                }
+                cursor.close();
+            }
+            catch(Exception e){
+                GVSm.captureItemTops();
+            }
+            finally{
+                if(cursor != null){
+                    cursor.close();
+                }
+            }
+        }
     }
 }
