@@ -112,7 +112,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
             cursor = secondaryDb.getExtra15CItems();
         }
         final String countString = String.valueOf(cursor.getCount());
-        ((Activity)context).runOnUiThread(new GVSm$2(countString));
+        ((Activity)context).runOnUiThread(new ShowCount(countString));
         cursor.close();
 
     }
@@ -243,7 +243,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
      */
     final void addScrollListener(){
         try{
-            scrollView.getViewTreeObserver().addOnScrollChangedListener(new GVSm$4(this));
+            scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollMarker(this));
         }
         catch(Exception e){
 
@@ -253,7 +253,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Order matters: counterView must be assigned before refreshCount and the GVSm$7 post, since
+     * Order matters: counterView must be assigned before refreshCount and the CounterBackground post, since
      * both write to it.
      */
     private void setupViews(){
@@ -262,12 +262,12 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
         }
 
         if(mode == 1) {
-            (rootView.findViewById(R.id.findSelected)).setOnClickListener(new GVSm$5(this));
+            (rootView.findViewById(R.id.findSelected)).setOnClickListener(new SaveChangesClickListener(this));
         }
 
         if(mode == 2) {
             ((Button) rootView.findViewById(R.id.findSelected)).setText("SET SELECTED\nITEM COLOR");
-            (rootView.findViewById(R.id.findSelected)).setOnClickListener(new GVSm$6(this));
+            (rootView.findViewById(R.id.findSelected)).setOnClickListener(new ColorMarkedClickListener(this));
         }
 
         //PENDING SCROLL DATA
@@ -297,23 +297,23 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
         // zero side and createBitmap throws.
         pageBitmap = BitmapHelper.prepareBitmap(Bitmap.createBitmap(fontSize / 2, fontSize / 2, Bitmap.Config.RGB_565));
 
-        ((Activity) context).runOnUiThread(new GVSm$7(this));
+        ((Activity) context).runOnUiThread(new CounterBackground(this));
 
         refreshCount();
 
         if(mode == 0){
-            (rootView.findViewById(R.id.labelsview2)).setOnClickListener(new GVSm$8(this));
+            (rootView.findViewById(R.id.labelsview2)).setOnClickListener(new LabelsClickListener(this));
 
-            (rootView.findViewById(R.id.noneview12)).setOnClickListener(new GVSm$9(this));
+            (rootView.findViewById(R.id.noneview12)).setOnClickListener(new NoneClickListener(this));
         }
     }
 
     /**
-     * Delayed 1.5 s so the grid has laid out its children. GVSm$10 reposts this on any failure,
+     * Delayed 1.5 s so the grid has laid out its children. RecordItemTops reposts this on any failure,
      * retrying until it succeeds.
      */
     static void captureItemTops(){
-        (new Handler()).postDelayed(new GVSm$10(), 1500);
+        (new Handler()).postDelayed(new RecordItemTops(), 1500);
     }
 
     @Override
@@ -350,9 +350,9 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
         ThemeApplier.applyTheme(context, usePrimaryDb, 0);
 
         //Inflate the layout for the current mode
-        ((Activity)context).runOnUiThread(new GVSm$1(this, inflater, container));
+        ((Activity)context).runOnUiThread(new InflateLayout(this, inflater, container));
 
-        AsyncTask.execute(new GVSm$3(this));
+        AsyncTask.execute(new RegisterScrollListener(this));
 
         // rootView is read right after the inflate post. runOnUiThread runs the inflation
         // immediately when already on the UI thread, where onCreateView runs.
@@ -577,12 +577,12 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
      * Inflates the layout for the mode: mode 0 uses svgm, and modes 1 and 2 use svgm3. viewType "s"
      * picks svgm2 or svgm4 instead. Any other mode leaves rootView unchanged.
      */
-    static class GVSm$1 implements Runnable {
+    static class InflateLayout implements Runnable {
         final GVSm owner;
         private final LayoutInflater inflater;
         private final ViewGroup container;
 
-        GVSm$1(GVSm fragment, LayoutInflater inflater, ViewGroup container) {
+        InflateLayout(GVSm fragment, LayoutInflater inflater, ViewGroup container) {
             owner = fragment;
             this.inflater = inflater;
             this.container = container;
@@ -608,10 +608,10 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
     /**
      * Posted to the UI thread by refreshCount to show the count.
      */
-    static class GVSm$2 implements Runnable {
+    static class ShowCount implements Runnable {
         private final String countText;
 
-        GVSm$2(String countString) {
+        ShowCount(String countString) {
             countText = countString;
         }
 
@@ -624,10 +624,10 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
     /**
      * Runs on the AsyncTask executor to register the scroll listener.
      */
-    static class GVSm$3 implements Runnable {
+    static class RegisterScrollListener implements Runnable {
         final GVSm owner;
 
-        GVSm$3(GVSm fragment) {
+        RegisterScrollListener(GVSm fragment) {
             owner = fragment;
         }
 
@@ -642,10 +642,10 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
      * stop time, scheduling a one-second check for each. When it is false, one event is dropped and
      * the flag is set back to true.
      */
-    static class GVSm$4 implements ViewTreeObserver.OnScrollChangedListener {
+    static class ScrollMarker implements ViewTreeObserver.OnScrollChangedListener {
         final GVSm owner;
 
-        GVSm$4(GVSm fragment) {
+        ScrollMarker(GVSm fragment) {
             owner = fragment;
         }
 
@@ -672,12 +672,12 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
         }
 
         private void scheduleEndCheck() {
-            (new Handler()).postDelayed(new GVSm$4$1(this), 1000);
+            (new Handler()).postDelayed(new EndCheck(this), 1000);
 
         }
 
         private void scheduleStartCheck() {
-            (new Handler()).postDelayed(new GVSm$4$2(this), 1000);
+            (new Handler()).postDelayed(new StartCheck(this), 1000);
 
         }
 
@@ -687,10 +687,10 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
     /**
      * Runs one second after a start mark and clears scrolling if no stop mark has come since.
      */
-    static class GVSm$4$1 implements Runnable {
-        final GVSm$4 owner;
+    static class EndCheck implements Runnable {
+        final ScrollMarker owner;
 
-        GVSm$4$1(GVSm$4 listener) {
+        EndCheck(ScrollMarker listener) {
             owner = listener;
         }
 
@@ -705,10 +705,10 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
     /**
      * Runs one second after a stop mark and clears scrolling if no newer start mark exists.
      */
-    static class GVSm$4$2 implements Runnable {
-        final GVSm$4 owner;
+    static class StartCheck implements Runnable {
+        final ScrollMarker owner;
 
-        GVSm$4$2(GVSm$4 listener) {
+        StartCheck(ScrollMarker listener) {
             owner = listener;
         }
 
@@ -723,10 +723,10 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
     /**
      * Mode 1 findSelected button: runs SaveChangesTask.
      */
-    static class GVSm$5 implements View.OnClickListener {
+    static class SaveChangesClickListener implements View.OnClickListener {
         final GVSm owner;
 
-        GVSm$5(GVSm fragment) {
+        SaveChangesClickListener(GVSm fragment) {
             owner = fragment;
         }
 
@@ -740,10 +740,10 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
      * Mode 2 button. Collects ids of rows whose extra15 is "c", scanning last to first, so both lists
      * are in reverse cursor order.
      */
-    static class GVSm$6 implements View.OnClickListener {
+    static class ColorMarkedClickListener implements View.OnClickListener {
         final GVSm owner;
 
-        GVSm$6(GVSm fragment) {
+        ColorMarkedClickListener(GVSm fragment) {
             owner = fragment;
         }
 
@@ -806,10 +806,10 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
     /**
      * Posted from setupViews after pageBitmap is built, and uses it as the counter background.
      */
-    static class GVSm$7 implements Runnable {
+    static class CounterBackground implements Runnable {
         final GVSm owner;
 
-        GVSm$7(GVSm fragment) {
+        CounterBackground(GVSm fragment) {
             owner = fragment;
         }
 
@@ -822,10 +822,10 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
     /**
      * Registered in mode 0 only, on labelsview2.
      */
-    static class GVSm$8 implements View.OnClickListener {
+    static class LabelsClickListener implements View.OnClickListener {
         final GVSm owner;
 
-        GVSm$8(GVSm fragment) {
+        LabelsClickListener(GVSm fragment) {
             owner = fragment;
         }
 
@@ -838,10 +838,10 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
     /**
      * Registered in mode 0 only, on noneview12.
      */
-    static class GVSm$9 implements View.OnClickListener {
+    static class NoneClickListener implements View.OnClickListener {
         final GVSm owner;
 
-        GVSm$9(GVSm fragment) {
+        NoneClickListener(GVSm fragment) {
             owner = fragment;
         }
 
@@ -856,7 +856,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
      * the child index. atTop is set false when the first such item is not at position 0, and is never
      * set back here.
      */
-    static class GVSm$10 implements Runnable {
+    static class RecordItemTops implements Runnable {
         @Override
         public void run() { //also save top of 0 item to know if grid is scrollable
             Cursor cursor = null;
