@@ -95,7 +95,7 @@ public class CCC extends Fragment {
             DialogFactory.showProgress(progressDialog, appContext, "Loading HTML File...", "Updating Database");
             // Parsing and database inserts run on this thread. The dialog is shown first, and the
             // thread dismisses it.
-            CCC$1 loadBookmarks = new CCC$1(this, lc, progressDialog, file);
+            LoadThread loadBookmarks = new LoadThread(this, lc, progressDialog, file);
             loadBookmarks.start();
         } else {
             ToastHelper.showLongToast(appContext, "Error Reading File");
@@ -148,10 +148,10 @@ public class CCC extends Fragment {
         super.onDestroy();
     }
 
-    static class CCC$1 extends Thread {
+    static class LoadThread extends Thread {
         final CCC owner;
 
-        CCC$1(CCC owner2, int lc, ProgressDialog progressDialog, File file1) {
+        LoadThread(CCC owner2, int lc, ProgressDialog progressDialog, File file1) {
             super();
             totalLines = lc;
             this.progressDialog = progressDialog;
