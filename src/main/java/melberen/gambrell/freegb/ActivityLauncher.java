@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * The About action of the main menu (AboutClickListener) and of FR's menu item "abb", and the
- * open/close calls for the colour screen's drawer. The drawer is CR.drawerLayout and the view
+ * open/close calls for the colour screen's drawer. The drawer is ColorsFragment.drawerLayout and the view
  * passed in is its drawer list.
  */
 class ActivityLauncher {
@@ -31,14 +31,14 @@ class ActivityLauncher {
     }
 
     static boolean isMenuOpen(View drawer) {
-        return CR.drawerLayout.isDrawerOpen(drawer);
+        return ColorsFragment.drawerLayout.isDrawerOpen(drawer);
     }
 
     static void openMenu(View drawer) {
-        CR.drawerLayout.openDrawer(drawer);
+        ColorsFragment.drawerLayout.openDrawer(drawer);
     }
 
     static void closeMenu(View drawer) {
-        CR.drawerLayout.closeDrawer(drawer);
+        ColorsFragment.drawerLayout.closeDrawer(drawer);
     }
 }

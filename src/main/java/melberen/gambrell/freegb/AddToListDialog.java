@@ -169,7 +169,7 @@ class AddToListDialog extends Dialog
 			        @Override
 			        public void onClick(final DialogInterface parentDialog, int buttonId) {
 			        	if (mode == 3) {
-			                String selectedIcon = AA.getSelectedIconData();
+			                String selectedIcon = AddApplicationFragment.getSelectedIconData();
 			                if (useCloud) {
 			                    // Existing rows are shifted before the new row is inserted at the
 			                    // top. The local store does the same step with
@@ -231,7 +231,7 @@ class AddToListDialog extends Dialog
 			    @Override
 			    public void onClick(final DialogInterface parentDialog, int buttonId) {
 			    	if (mode == 3) {
-			        	String selectedIcon = AA.getSelectedIconData();
+			        	String selectedIcon = AddApplicationFragment.getSelectedIconData();
 
 			            if (useCloud) {
 			                cloudDb.insertItem(currentItemName, "Application", selectedIcon, "b", "allDonkeys", "allDonkeys", null, null, "child", "allDonkeys", "allDonkeys",
@@ -379,7 +379,7 @@ class AddToListDialog extends Dialog
 		                    // The item itself is inserted only after its label row, with the same
 		                    // per-mode values the other buttons use.
 		                    if (mode == 3) {
-		                        String selectedIcon = AA.getSelectedIconData();
+		                        String selectedIcon = AddApplicationFragment.getSelectedIconData();
 		                        if (useCloud) {
 		                            cloudDb.insertItem(currentItemName, "Application", selectedIcon, "b", "allDonkeys", "allDonkeys", null, null, "child", "allDonkeys", "allDonkeys", null, parentType, parentId, null, null, null, null, null, null, null, null);
 		                        } else {
@@ -445,7 +445,7 @@ class AddToListDialog extends Dialog
 			        lastItemId = 0;
 			        
 			        if (mode == 3) {
-			            String selectedIcon = AA.getSelectedIconData();
+			            String selectedIcon = AddApplicationFragment.getSelectedIconData();
 			            if (useCloud) {
 			                cloudDb.insertItem(currentItemName, "Application", selectedIcon, null, "allDonkeys", "allDonkeys", null, null, "child", "allDonkeys", "allDonkeys",
 			                        null, parentType, parentId,

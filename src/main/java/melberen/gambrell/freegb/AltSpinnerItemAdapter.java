@@ -11,14 +11,14 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 /**
- * Rows read GM's static launcherLabels and launcherIcons by position. Those arrays
+ * Rows read DefaultMapsLauncherFragment's static launcherLabels and launcherIcons by position. Those arrays
  * must line up with the array passed in.
  */
 class AltSpinnerItemAdapter extends ArrayAdapter<String> {
-		final GM owner;
+		final DefaultMapsLauncherFragment owner;
 
 		// Constructor
-		AltSpinnerItemAdapter(GM owner, Context context, int textViewResourceId, String[] objects) {
+		AltSpinnerItemAdapter(DefaultMapsLauncherFragment owner, Context context, int textViewResourceId, String[] objects) {
 			super(context, textViewResourceId, objects);
 			this.owner = owner;
 		}
@@ -34,11 +34,11 @@ class AltSpinnerItemAdapter extends ArrayAdapter<String> {
 	        view = ((Activity) owner.context).getLayoutInflater().inflate(R.layout.spinner_item, parent, false);
 	        textView = (TextView) view.findViewById(R.id.text);
 	        textView.setGravity(Gravity.CENTER_VERTICAL);
-	        textView.setText(GM.launcherLabels[position]);
+	        textView.setText(DefaultMapsLauncherFragment.launcherLabels[position]);
 	        Bitmap etsy;
 	        try
 	        {
-	        	etsy = BitmapHelper2.drawableToBitmap(GM.launcherIcons[position]);
+	        	etsy = BitmapHelper2.drawableToBitmap(DefaultMapsLauncherFragment.launcherIcons[position]);
 	        	// The icon is scaled to a square of listPosition / 2 pixels, e.g. 80 gives 40x40.
 	        	// Any failure, such as a zero size, leaves the row text-only.
 	        	textView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(owner.getResources(), Bitmap.createScaledBitmap(etsy, owner.listPosition / 2, owner.listPosition / 2, true)), null, null, null);

@@ -9,29 +9,29 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists the installed launchable apps for AA, sorted by label, then binds AA's list and its click
+ * Lists the installed launchable apps for AddApplicationFragment, sorted by label, then binds AddApplicationFragment's list and its click
  * and long-click handlers. appLabels, icons, packageIds and packageNames share one order.
  */
 class AppLoadTask extends AsyncTask<Void, Void, String> {
 
-	final AA owner;
+	final AddApplicationFragment owner;
 
-	AppLoadTask(AA owner, AA fragment) {
+	AppLoadTask(AddApplicationFragment owner, AddApplicationFragment fragment) {
 		this.owner = owner;
 	}
 
 	@Override
 	protected void onPreExecute() {
 		// The icon size, read on the UI thread because it uses the window.
-		owner.columns = DialogFactory.computeFontSize(AA.hostContext);
+		owner.columns = DialogFactory.computeFontSize(AddApplicationFragment.hostContext);
 	}
 
 	@Override
 	protected String doInBackground(Void... params) {
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-		List<ResolveInfo> apps = AA.packageManager.queryIntentActivities(mainIntent, 0);
-		Collections.sort(apps, new ResolveInfo.DisplayNameComparator(AA.packageManager));
+		List<ResolveInfo> apps = AddApplicationFragment.packageManager.queryIntentActivities(mainIntent, 0);
+		Collections.sort(apps, new ResolveInfo.DisplayNameComparator(AddApplicationFragment.packageManager));
 
 		int count = apps.size();
 		String[] labels = new String[count];
@@ -40,12 +40,12 @@ class AppLoadTask extends AsyncTask<Void, Void, String> {
 		owner.packageNames.clear();
 		for (int i = 0; i < count; i++) {
 			ResolveInfo app = apps.get(i);
-			labels[i] = app.loadLabel(AA.packageManager).toString();
-			icons[i] = app.loadIcon(AA.packageManager);
+			labels[i] = app.loadLabel(AddApplicationFragment.packageManager).toString();
+			icons[i] = app.loadIcon(AddApplicationFragment.packageManager);
 			packageIds[i] = app.activityInfo.packageName;
 			owner.packageNames.add(app.activityInfo.packageName);
 		}
-		AA.appLabels = labels;
+		AddApplicationFragment.appLabels = labels;
 		owner.icons = icons;
 		owner.packageIds = packageIds;
 		owner.itemCount = count;

@@ -61,42 +61,42 @@ class ArrowButtons {
                         // step, and mark busy. Then scroll, reset busy, and clear the scrolling
                         // state.
                         if (id == 3) {
-                            GVS.disableScrollCheck();
-                            if (GVS.isScrollLocked()) {
+                            SortGridFragment.disableScrollCheck();
+                            if (SortGridFragment.isScrollLocked()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSV.scrollByArrow(1, 0, selectPage, selectPage2, pagedData, id, busy);
                             busy = false;
-                            GVS.unlockScroll();
+                            SortGridFragment.unlockScroll();
                         } else if (id == 1) {
-                            GVSx.skipNextScroll();
-                            if (GVSx.isScrolling()) {
+                            MainGridFragment.skipNextScroll();
+                            if (MainGridFragment.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSVx.scrollByArrow(1, 0, selectPage, selectPage2, pagedData, id, busy);
                             busy = false;
-                            GVSx.stopScrolling();
+                            MainGridFragment.stopScrolling();
                         } else if (id == 2) {
-                            GVSm.clearIgnoreScroll();
-                            if (GVSm.isScrolling()) {
+                            MultiSelectGridFragment.clearIgnoreScroll();
+                            if (MultiSelectGridFragment.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             // Only the id 2 family receives dkMode.
                             GVSVm.scrollByArrow(1, 0, selectPage, selectPage2, pagedData, id, busy, dkMode);
                             busy = false;
-                            GVSm.clearScrolling();
+                            MultiSelectGridFragment.clearScrolling();
                         } else if (id == 5) {
-                            GVSe.disableTrackScroll();
-                            if (GVSe.isScrolling()) {
+                            EditGridFragment.disableTrackScroll();
+                            if (EditGridFragment.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSVe.scrollByArrow(1, 0, selectPage, selectPage2, pagedData, id, busy);
                             busy = false;
-                            GVSe.clearScrolling();
+                            EditGridFragment.clearScrolling();
                         }
                     }
                 }
@@ -114,41 +114,41 @@ class ArrowButtons {
                     boolean showMenu = tryCloseMenu();
                     if (showMenu) {
                         if (id == 3) {
-                            GVS.disableScrollCheck();
-                            if (GVS.isScrollLocked()) {
+                            SortGridFragment.disableScrollCheck();
+                            if (SortGridFragment.isScrollLocked()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSV.scrollByArrow(2, 0, selectPage, selectPage2, pagedData, id, busy);
                             busy = false;
-                            GVS.unlockScroll();
+                            SortGridFragment.unlockScroll();
                         } else if (id == 1) {
-                            GVSx.skipNextScroll();
-                            if (GVSx.isScrolling()) {
+                            MainGridFragment.skipNextScroll();
+                            if (MainGridFragment.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSVx.scrollByArrow(2, 0, selectPage, selectPage2, pagedData, id, busy);
                             busy = false;
-                            GVSx.stopScrolling();
+                            MainGridFragment.stopScrolling();
                         } else if (id == 2) {
-                            GVSm.clearIgnoreScroll();
-                            if (GVSm.isScrolling()) {
+                            MultiSelectGridFragment.clearIgnoreScroll();
+                            if (MultiSelectGridFragment.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSVm.scrollByArrow(2, 0, selectPage, selectPage2, pagedData, id, busy, dkMode);
                             busy = false;
-                            GVSm.clearScrolling();
+                            MultiSelectGridFragment.clearScrolling();
                         } else if (id == 5) {
-                            GVSe.disableTrackScroll();
-                            if (GVSe.isScrolling()) {
+                            EditGridFragment.disableTrackScroll();
+                            if (EditGridFragment.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSVe.scrollByArrow(2, 0, selectPage, selectPage2, pagedData, id, busy);
                             busy = false;
-                            GVSe.clearScrolling();
+                            EditGridFragment.clearScrolling();
                         }
                     }
                 }
@@ -166,41 +166,41 @@ class ArrowButtons {
                     boolean showMenu = tryCloseMenu();
                     if (showMenu) {
                         if (id == 3) {
-                            GVS.disableScrollCheck();
-                            if (GVS.isScrollLocked()) {
+                            SortGridFragment.disableScrollCheck();
+                            if (SortGridFragment.isScrollLocked()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSV.scrollByArrow(3, 0, selectPage, selectPage2, pagedData, id, busy);
                             busy = false;
-                            GVS.unlockScroll();
+                            SortGridFragment.unlockScroll();
                         } else if (id == 1) {
-                            GVSx.skipNextScroll();
-                            if (GVSx.isScrolling()) {
+                            MainGridFragment.skipNextScroll();
+                            if (MainGridFragment.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSVx.scrollByArrow(3, 0, selectPage, selectPage2, pagedData, id, busy);
                             busy = false;
-                            GVSx.stopScrolling();
+                            MainGridFragment.stopScrolling();
                         } else if (id == 2) {
-                            GVSm.clearIgnoreScroll();
-                            if (GVSm.isScrolling()) {
+                            MultiSelectGridFragment.clearIgnoreScroll();
+                            if (MultiSelectGridFragment.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSVm.scrollByArrow(3, 0, selectPage, selectPage2, pagedData, id, busy, dkMode);
                             busy = false;
-                            GVSm.clearScrolling();
+                            MultiSelectGridFragment.clearScrolling();
                         } else if (id == 5) {
-                            GVSe.disableTrackScroll();
-                            if (GVSe.isScrolling()) {
+                            EditGridFragment.disableTrackScroll();
+                            if (EditGridFragment.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSVe.scrollByArrow(3, 0, selectPage, selectPage2, pagedData, id, busy);
                             busy = false;
-                            GVSe.clearScrolling();
+                            EditGridFragment.clearScrolling();
                         }
                     }
                 }
@@ -218,41 +218,41 @@ class ArrowButtons {
                     boolean showMenu = tryCloseMenu();
                     if (showMenu) {
                         if (id == 3) {
-                            GVS.disableScrollCheck();
-                            if (GVS.isScrollLocked()) {
+                            SortGridFragment.disableScrollCheck();
+                            if (SortGridFragment.isScrollLocked()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSV.scrollByArrow(4, 0, selectPage, selectPage2, pagedData, id, busy);
                             busy = false;
-                            GVS.unlockScroll();
+                            SortGridFragment.unlockScroll();
                         } else if (id == 1) {
-                            GVSx.skipNextScroll();
-                            if (GVSx.isScrolling()) {
+                            MainGridFragment.skipNextScroll();
+                            if (MainGridFragment.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSVx.scrollByArrow(4, 0, selectPage, selectPage2, pagedData, id, busy);
                             busy = false;
-                            GVSx.stopScrolling();
+                            MainGridFragment.stopScrolling();
                         } else if (id == 2) {
-                            GVSm.clearIgnoreScroll();
-                            if (GVSm.isScrolling()) {
+                            MultiSelectGridFragment.clearIgnoreScroll();
+                            if (MultiSelectGridFragment.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSVm.scrollByArrow(4, 0, selectPage, selectPage2, pagedData, id, busy, dkMode);
                             busy = false;
-                            GVSm.clearScrolling();
+                            MultiSelectGridFragment.clearScrolling();
                         } else if (id == 5) {
-                            GVSe.disableTrackScroll();
-                            if (GVSe.isScrolling()) {
+                            EditGridFragment.disableTrackScroll();
+                            if (EditGridFragment.isScrolling()) {
                                 ScrollHelper.stopFling();
                                 busy = true;
                             }
                             GVSVe.scrollByArrow(4, 0, selectPage, selectPage2, pagedData, id, busy);
                             busy = false;
-                            GVSe.clearScrolling();
+                            EditGridFragment.clearScrolling();
                         }
                     }
                 }

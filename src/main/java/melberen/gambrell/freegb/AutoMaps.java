@@ -67,7 +67,7 @@ if (in != null) { try {in.close ();} catch (IOException e) {}}
 
 /**
  * 1 means bookmarkStore and 2 means mapStore. The loader restarts only for the store that matches
- * the "a" flag and only while GVSx is the current screen. It is posted to the UI thread because
+ * the "a" flag and only while MainGridFragment is the current screen. It is posted to the UI thread because
  * this runs on a worker thread.
  */
 private void refreshUi(int refreshFrom) {
@@ -82,7 +82,7 @@ if (shouldContinue) {
 
 Context appContext2 = null;
 
-try {appContext2=GVSx.context;} catch (Exception ignored) {}
+try {appContext2=MainGridFragment.context;} catch (Exception ignored) {}
 if (appContext2 != null) {
 String page = FR.getCurrentScreen();
 // A null screen is treated as "a" so the comparison cannot throw.

@@ -4,9 +4,9 @@ import android.view.View;
 
 class BrowserFragmentClickListener implements View.OnClickListener {
 
-    final XU fragment;
+    final BrowserLauncherFragment fragment;
 
-    BrowserFragmentClickListener(XU fragment) {
+    BrowserFragmentClickListener(BrowserLauncherFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,37 +12,37 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 /**
- * Loads the browser options for XU, fills its spinner and selects the saved browser. XU's
+ * Loads the browser options for BrowserLauncherFragment, fills its spinner and selects the saved browser. BrowserLauncherFragment's
  * onItemSelected then writes the choice to "Colors" dbg/dbgp (dbgx/dbgpx in the locked list).
  */
 class BrowserLoadTask extends AsyncTask<Void, Void, String> {
 
-	final XU owner;
+	final BrowserLauncherFragment owner;
 
-	BrowserLoadTask(XU owner, XU fragment) {
+	BrowserLoadTask(BrowserLauncherFragment owner, BrowserLauncherFragment fragment) {
 		this.owner = owner;
 	}
 
 	@Override
 	protected void onPreExecute() {
-		owner.browserSpinner = (Spinner) XU.layout.findViewById(R.id.Spinner);
+		owner.browserSpinner = (Spinner) BrowserLauncherFragment.layout.findViewById(R.id.Spinner);
 		owner.browserSpinner.setBackgroundResource(android.R.drawable.btn_dropdown);
 	}
 
 	@Override
 	protected String doInBackground(Void... params) {
 		// Slot 0 holds the labels, 1 the icons and 3 the packages.
-		XU.items = BrowserOptionStore.loadBrowserOptions(null, owner.context, false);
-		XU.labelNames = (String[]) XU.items[0];
-		XU.icons = (Drawable[]) XU.items[1];
-		XU.packageNames = (String[]) XU.items[3];
+		BrowserLauncherFragment.items = BrowserOptionStore.loadBrowserOptions(null, owner.context, false);
+		BrowserLauncherFragment.labelNames = (String[]) BrowserLauncherFragment.items[0];
+		BrowserLauncherFragment.icons = (Drawable[]) BrowserLauncherFragment.items[1];
+		BrowserLauncherFragment.packageNames = (String[]) BrowserLauncherFragment.items[3];
 		return "task complete";
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
-		owner.browserSpinner.setAdapter(new IconAdapter(owner.context, XU.labelNames, XU.icons, owner.spinnerPosition));
-		owner.defaultValue = findIndex(XU.labelNames, owner.selectedKey);
+		owner.browserSpinner.setAdapter(new IconAdapter(owner.context, BrowserLauncherFragment.labelNames, BrowserLauncherFragment.icons, owner.spinnerPosition));
+		owner.defaultValue = findIndex(BrowserLauncherFragment.labelNames, owner.selectedKey);
 		owner.browserSpinner.setSelection(owner.defaultValue, true);
 		owner.browserSpinner.setOnItemSelectedListener(owner);
 	}

@@ -17,10 +17,10 @@ import java.util.ArrayList;
  */
 class CheckBoxAdapter extends ArrayAdapter {
 
-    final SA host;
+    final BrowserBookmarksFragment host;
     ArrayList items = new ArrayList();
 
-    public CheckBoxAdapter(SA fragment, Context context, int resource, ArrayList items) {
+    public CheckBoxAdapter(BrowserBookmarksFragment fragment, Context context, int resource, ArrayList items) {
         super(context, resource, items);
         this.host = fragment;
         // Copies the given list into this adapter's own list, which getView reads by position.

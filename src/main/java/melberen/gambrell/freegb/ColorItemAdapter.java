@@ -115,7 +115,7 @@ class ColorItemAdapter extends CursorAdapter {
         selectColorText.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View v) {
-                CR.refreshColors();
+                ColorsFragment.refreshColors();
                 ColorPickerScreen.setupDrawer();
             }
         });
@@ -136,7 +136,7 @@ class ColorItemAdapter extends CursorAdapter {
                     textCheck.setChecked(true);
                     backgroundCheck.setChecked(false);
                 }
-                CR.refreshColors();
+                ColorsFragment.refreshColors();
             }
         });
 
@@ -155,7 +155,7 @@ class ColorItemAdapter extends CursorAdapter {
                     backgroundCheck.setChecked(true);
                     textCheck.setChecked(false);
                 }
-                CR.refreshColors();
+                ColorsFragment.refreshColors();
             }
         });
     }
@@ -173,7 +173,7 @@ class ColorItemAdapter extends CursorAdapter {
                     labelsCheck.setChecked(true);
                     bookmarksCheck.setChecked(false);
                 }
-                CR.refreshColors();
+                ColorsFragment.refreshColors();
             }
         });
     }
@@ -191,7 +191,7 @@ class ColorItemAdapter extends CursorAdapter {
                     bookmarksCheck.setChecked(true);
                     labelsCheck.setChecked(false);
                 }
-                CR.refreshColors();
+                ColorsFragment.refreshColors();
             }
         });
     }
@@ -199,7 +199,7 @@ class ColorItemAdapter extends CursorAdapter {
         removeAllLayout.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View v) {
-                CR.showResetAllDialog();
+                ColorsFragment.showResetAllDialog();
             }
         });
     }
@@ -207,7 +207,7 @@ class ColorItemAdapter extends CursorAdapter {
         floatingButtonLayout.setOnClickListener(new OnClickListener(){
             @Override
             public void onClick(View v) {
-                CR.applyMenuButtonColor();
+                ColorsFragment.applyMenuButtonColor();
             }
         });
     }
@@ -345,8 +345,8 @@ class ColorItemAdapter extends CursorAdapter {
             advancedText.setText(curTitle);
             ItemStyler.applyStyle(advancedText, advancedLayout, context, Boolean.valueOf(false), false);
             v.setVisibility(View.VISIBLE);
-            // CR attaches the click handling for these rows, not this adapter.
-            CR.bindAdvancedToggle(advancedLayout);
+            // ColorsFragment attaches the click handling for these rows, not this adapter.
+            ColorsFragment.bindAdvancedToggle(advancedLayout);
         } else if (curTitle.equals("Custom")){
             customText = (TextView) convertView.findViewById(R.id.textViewItemNames);
             customLayout = (RelativeLayout) convertView.findViewById(R.id.rl);
@@ -377,8 +377,8 @@ class ColorItemAdapter extends CursorAdapter {
             factoryResetText.setText(curTitle);
             ItemStyler.applyStyle(factoryResetText, factoryResetLayout, context, Boolean.valueOf(false), false);
             v.setVisibility(View.VISIBLE);
-            // CR binds this row's click behavior in the same way.
-            CR.bindResetFactory(factoryResetLayout);
+            // ColorsFragment binds this row's click behavior in the same way.
+            ColorsFragment.bindResetFactory(factoryResetLayout);
         }  else if (curTitle.equals("Home")) {
             homeText = (TextView) convertView.findViewById(R.id.textViewItemNames);
             homeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_launcher, 0, 0, 0);

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * between calls to setUpScreen; the mode comes from the "dr" preferences, and a missing mode
  * selects the shortcut preview
  */
-public class ColorPickerScreen extends CR {
+public class ColorPickerScreen extends ColorsFragment {
 
     /**
      * row ids read from the "AAA" entry of the third bundle; the multi-row modes iterate it, so it
@@ -177,7 +177,7 @@ public class ColorPickerScreen extends CR {
         customMode = false;
         customTextMode = false;
 
-        rootView2 = CR.getRootView();
+        rootView2 = ColorsFragment.getRootView();
 
         // only the theme's own DAO is opened; every later read and write branches on the same flag
         // to pick the matching one

@@ -15,7 +15,7 @@ import java.util.Objects;
  * Builds the size spinner. The adapter reads this static state, so only the most recently shown
  * spinner is in effect.
  */
-class ColorSpinner extends MA {
+class ColorSpinner extends MarginSpacingFragment {
     private static Spinner mSpinner;
     static Context appContext;
     private static ColorSpinner mThis;
@@ -64,7 +64,7 @@ class ColorSpinner extends MA {
     }
 
     static void resetColors() {
-        MA.saveScrollPosition(appContext);
+        MarginSpacingFragment.saveScrollPosition(appContext);
         ScreenNavigator.openScreen34();
     }
 

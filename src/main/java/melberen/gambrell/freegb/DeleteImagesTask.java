@@ -12,11 +12,11 @@ import android.support.v7.view.ContextThemeWrapper;
  */
 class DeleteImagesTask extends AsyncTask<Void, Void, Void> {
 
-    final FE owner;
+    final ImageSettingsFragment owner;
 
     private ProgressDialog progressDialog;
 
-        public DeleteImagesTask(final FE owning, FE other)
+        public DeleteImagesTask(final ImageSettingsFragment owning, ImageSettingsFragment other)
         {
 
             owner = owning;

@@ -277,7 +277,7 @@ class DialogFactory {
                         FileCleaner.prepare(context);
                     }
                     if (dialogType == 10 || dialogType == 9 || dialogType == 8) {
-                        new CR().applyFontSettings();
+                        new ColorsFragment().applyFontSettings();
                     }
 
                     if (dialogType == 13) {
@@ -293,7 +293,7 @@ class DialogFactory {
                         dialog.dismiss();
                     }
                     if (dialogType == 12) {
-                        CZ.resetCountry();
+                        CountryPickerFragment.resetCountry();
                     }
                     if (dialogType == 14) {
                         ScreenNavigator.applyFontMode2(context);

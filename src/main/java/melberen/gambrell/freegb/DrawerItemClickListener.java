@@ -4,21 +4,21 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A tap on a row of the colour screen's drawer (CR, R.id.left_drawer) that the row itself does
- * not handle. CR.selectDrawerItem stores the colour key for the row in dr/"picker" ("bx", the
+ * A tap on a row of the colour screen's drawer (ColorsFragment, R.id.left_drawer) that the row itself does
+ * not handle. ColorsFragment.selectDrawerItem stores the colour key for the row in dr/"picker" ("bx", the
  * margin colour, for row 4 of the advanced list, else "bookmarksTextColor"); the picker screen
  * is then set up again for that key.
  */
 class DrawerItemClickListener implements AdapterView.OnItemClickListener {
-    final CR owner;
+    final ColorsFragment owner;
 
-    DrawerItemClickListener(CR owner) {
+    DrawerItemClickListener(ColorsFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CR.selectDrawerItem(position);
-        ColorPickerScreen.setUpScreen(CR.getRootView());
+        ColorsFragment.selectDrawerItem(position);
+        ColorPickerScreen.setUpScreen(ColorsFragment.getRootView());
     }
 }

@@ -331,16 +331,16 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 		// currentFragment null.
 		switch (viewMode) {
 		case 1:
-			currentFragment = new GVSe();
+			currentFragment = new EditGridFragment();
 			break;
 		case 2:
-			currentFragment = new GVSx();
+			currentFragment = new MainGridFragment();
 			break;
 		case 3:
-			currentFragment = new GVS();
+			currentFragment = new SortGridFragment();
 			break;
 		case 5:
-			currentFragment = new GVSm();
+			currentFragment = new MultiSelectGridFragment();
 			 break;
 		case 7:
 			currentFragment = new RE();
@@ -352,16 +352,16 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 			currentFragment = new AdvancedFragment();
 			break;
 		case 12:
-			currentFragment = new CZ();
+			currentFragment = new CountryPickerFragment();
 			break;
 		case 13:
-			currentFragment = new APP();
+			currentFragment = new LauncherSettingsFragment();
 			break;
 		case 14:
 			currentFragment = new BookmarkListFragment();
 			break;
 		case 15:
-			currentFragment = new AI();
+			currentFragment = new ImportExportFragment();
 			break;
 		case 16:
 			currentFragment = new ExportFragment();
@@ -373,10 +373,10 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 			currentFragment = new BookmarkSendFragment();
 			break;
 		case 19:
-			currentFragment = new HE();
+			currentFragment = new HtmlExportFragment();
 			break;	
 		case 20:
-			currentFragment = new SA();
+			currentFragment = new BrowserBookmarksFragment();
 			break;
 		case 21:
 			currentFragment = new RestoreBookmarksFragment2();
@@ -401,28 +401,28 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 			currentFragment = new SBExporter();
 			break;
 		case 29:
-			currentFragment = new FE();
+			currentFragment = new ImageSettingsFragment();
 			break;
 		case 30:
 			currentFragment = new HelpFragment();
 			break;
 		case 31:
-			currentFragment = new MD();
+			currentFragment = new SelectedItemColorFragment();
 			break;
 		case 32:
-			currentFragment = new CR();
+			currentFragment = new ColorsFragment();
 			break;
 		case 33:
-			currentFragment = new Sii();
+			currentFragment = new ItemPreviewFragment();
 			break;
 		case 34:
-			currentFragment = new MA();		
+			currentFragment = new MarginSpacingFragment();		
 			break;
 		case 35:
-			currentFragment = new AL();		
+			currentFragment = new AddLabelFragment();		
 			break;
 		case 36:
-			currentFragment = new AA();
+			currentFragment = new AddApplicationFragment();
 			break;
 		case 37:
 			currentFragment = new AddBookmarkFragment();
@@ -431,25 +431,25 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 			currentFragment = new EditLabelFragment();
 			break;
 		case 40:
-			currentFragment = new GB();
+			currentFragment = new GuidanceSettingsFragment();
 			break;
 		case 41:
 			currentFragment = new MapListFragment();
 			break;
 		case 42:
-			currentFragment = new GM();
+			currentFragment = new DefaultMapsLauncherFragment();
 			break;
 		case 43:
-			currentFragment = new GJ();
+			currentFragment = new MapsLauncherFragment();
 			break;
 		case 44:
-			currentFragment = new YU();
+			currentFragment = new DefaultYouTubeLauncherFragment();
 			break;
 		case 45:
 			currentFragment = new HI();
 			break;
 		case 46:
-			currentFragment = new XU();
+			currentFragment = new BrowserLauncherFragment();
 			break;
 		case 47:
 			currentFragment = new BD();
@@ -458,10 +458,10 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 			currentFragment = new BrowserSettingsFragment();
 			break;
 		case 49:
-			currentFragment = new BBB();
+			currentFragment = new TextRestoreFragment();
 			break;
 		case 50:
-			currentFragment = new CCC();
+			currentFragment = new HtmlLoadFragment();
 			break;
 		case 51:
 			currentFragment = new ImportFragment();
@@ -476,7 +476,7 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 			currentFragment = new RL();
 			break;	
 		case 58:
-			currentFragment = new HJ();
+			currentFragment = new YouTubeLauncherFragment();
 			break;
 		case 59:
 			currentFragment = new FileBrowserFragment();
@@ -579,7 +579,7 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 			A.putBoolean("zaa", false);
 			A.commit();
 			FR.setLastPage("st");
-			currentFragment = new CZ();
+			currentFragment = new CountryPickerFragment();
 		} else if (loadBack == true) {
 			String id = monkeyColors.getString("pe", "AI");
 			// When no fragment exists yet in this process, replace is used instead of add.
@@ -589,26 +589,26 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 			// An id outside these eight leaves currentFragment unchanged.
 			switch (id) {
 			case "AI":
-				currentFragment = new AI();
+				currentFragment = new ImportExportFragment();
 				break;
 			case "EF":
 				currentFragment = new ExportFragment();
 				break;
 			case "FE":
-				currentFragment = new FE();
+				currentFragment = new ImageSettingsFragment();
 				break;
 			case "FS":
 				currentFragment = new FS();
 				break;
 			case "HE":
-				currentFragment = new HE();
+				currentFragment = new HtmlExportFragment();
 				break;
 			case "ID":
 				currentFragment = new ImportDialogFragment();
 				break;
 			// LA and ImportActivity reach their screens through here.
 			case "CR":
-				currentFragment = new CR();
+				currentFragment = new ColorsFragment();
 				break;
 			case "IB":
 				currentFragment = new RestoreBookmarksFragment2();
@@ -635,10 +635,10 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 				if (currentFragment != null) {
 					active = true;
 				}
-				// savedMode 7 opens CZ, and any other value uses SJ.createFragment; viewMode then
+				// savedMode 7 opens CountryPickerFragment, and any other value uses SJ.createFragment; viewMode then
 				// takes the same value.
 				if (savedMode == 7) {
-					currentFragment = new CZ();
+					currentFragment = new CountryPickerFragment();
 				} else {
 					currentFragment = ScrollSettingsFragment
 							.createFragment(appContext);
@@ -654,11 +654,11 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 		fragmentTransaction.addToBackStack(null);
 		fragmentManager.popBackStack();
 		fragmentTransaction.commit();
-		// View mode 2 (GVSx) resets its first-load state before the loader delivers data.
+		// View mode 2 (MainGridFragment) resets its first-load state before the loader delivers data.
 		if (viewMode == 2) {
-			GVSx.resetFirstLoad();
+			MainGridFragment.resetFirstLoad();
 		}
-		// GVSx is the one screen that skips creating a font loader here.
+		// MainGridFragment is the one screen that skips creating a font loader here.
 		if (!currentScreen.equals("GVSx")) {
 			new FontCursorLoader(appContext);
 		}
@@ -696,21 +696,21 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 		if (loadFinished == true) {
 		switch (viewMode) {
 		case 2:
-			// On the first GVSx load, loadCounter is raised to 2; if it is already above 1, it is
+			// On the first MainGridFragment load, loadCounter is raised to 2; if it is already above 1, it is
 			// left alone.
 			if (loadCounter <= 1) {
 			loadCounter = 2;
 			}
-			GVSx.showCursor(cursor2);
+			MainGridFragment.showCursor(cursor2);
 			break;
 		case 1:
-			GVSe.bindCursor(cursor2);
+			EditGridFragment.bindCursor(cursor2);
 			break;	
 		case 3:
-			GVS.populateList(cursor2);
+			SortGridFragment.populateList(cursor2);
 			break;
 		case 5:
-			GVSm.populateList(cursor2);
+			MultiSelectGridFragment.populateList(cursor2);
 			break;	
 		case 7:
 		RE.DL(cursor2);
@@ -719,16 +719,16 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 		} else {
 			switch (viewMode) {
 			case 2:
-				GVSx.refreshAdapter(cursor2);
+				MainGridFragment.refreshAdapter(cursor2);
 				break;
 			case 1:
-				GVSe.rebindAdapter(cursor2);
+				EditGridFragment.rebindAdapter(cursor2);
 				break;	
 			case 3:
-				GVS.refreshAdapter(cursor2);
+				SortGridFragment.refreshAdapter(cursor2);
 				break;	
 			case 5:
-				GVSm.updateAdapter(cursor2);
+				MultiSelectGridFragment.updateAdapter(cursor2);
 				break;	
 			}
 		}
@@ -760,16 +760,16 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 		// screens go straight to the routing switch below.
 		switch (currentScreen) {
 		case "GVS":
-	        worked = GVS.closeDrawerIfOpen();
+	        worked = SortGridFragment.closeDrawerIfOpen();
 	        break;
 	    case "GVSx":
-	    	worked = GVSx.isFabVisible();
+	    	worked = MainGridFragment.isFabVisible();
 	        break;
 	    case "GVSe":
-	    	worked = GVSe.isFabVisible();
+	    	worked = EditGridFragment.isFabVisible();
 	        break;
 	    case "GVSm":
-	    	worked = GVSm.isFabVisible();
+	    	worked = MultiSelectGridFragment.isFabVisible();
 	    	break;
 	}
 		if (worked == true) {
@@ -778,11 +778,11 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 			AdvancedFragment.collapseAllGroups();
 			break;
 		case "GVSx":
-			GVSx.onFabClick();
+			MainGridFragment.onFabClick();
 			break;
-		// In standard mode, CZ swallows the press and nothing happens.
+		// In standard mode, CountryPickerFragment swallows the press and nothing happens.
 		case "CZ":
-			if (!CZ.isStandardMode()) {
+			if (!CountryPickerFragment.isStandardMode()) {
 				ScreenRouter.routeByCode();
 			}
 			break;
@@ -922,7 +922,7 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 	}
 
 	/**
-	 * Called when the menu is opened; updates the speed item on the RL, RE and GVS screens.
+	 * Called when the menu is opened; updates the speed item on the RL, RE and SortGridFragment screens.
 	 */
 	@Override
 	public boolean onMenuOpened(int featureId, Menu menu) {
@@ -956,7 +956,7 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (currentScreen.equals("CR")) {
-			// Resource names look like "package:id/name". On CR, any item whose split name
+			// Resource names look like "package:id/name". On ColorsFragment, any item whose split name
 			// contains "home" goes to ColorPickerScreen.toggleBackground.
 			if (String.valueOf(Arrays.asList(appContext.getResources()
 					.getResourceName(item.getItemId()).split("\\/"))).contains("home")) {

@@ -14,7 +14,7 @@ import java.util.Objects;
  * Static holder for one size spinner at a time. Each attachSpinner call replaces the spinner,
  * adapter, labels and context.
  */
-class FontSizeSpinner extends MA {
+class FontSizeSpinner extends MarginSpacingFragment {
 
     static Context context3;
     private static Spinner sizeSpinner;

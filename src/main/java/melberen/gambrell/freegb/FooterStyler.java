@@ -60,7 +60,7 @@ class FooterStyler {
                     SharedPreferences.Editor editor = context.getSharedPreferences("Colors", Context.MODE_PRIVATE).edit();
                     editor.putInt("fontbw", position + 1);
                     editor.commit();
-                    Sii.saveScrollPosition(context);
+                    ItemPreviewFragment.saveScrollPosition(context);
                     ScreenNavigator.openScreen33();
                 }
             }

@@ -11,10 +11,10 @@ import android.view.ViewTreeObserver;
 import java.util.function.Supplier;
 
 /**
- * The drag-to-reorder grid of GVS (R.id.GVSV), laid out by SimpleSpanGridView from DonkeyAdapter's
- * rows. A long press reaches GVS.onItemLongClick, which calls clearDragState; the next move then
+ * The drag-to-reorder grid of SortGridFragment (R.id.GVSV), laid out by SimpleSpanGridView from DonkeyAdapter's
+ * rows. A long press reaches SortGridFragment.onItemLongClick, which calls clearDragState; the next move then
  * drags that row, and lifting the finger reports (dragged row, row under the finger) to
- * onRangeChanged, which rewrites item_position. State used by GVS's static code is static and
+ * onRangeChanged, which rewrites item_position. State used by SortGridFragment's static code is static and
  * belongs to the grid built last.
  */
 class GVSV extends SimpleSpanGridView {
@@ -93,7 +93,7 @@ class GVSV extends SimpleSpanGridView {
                 }
                 if (dragging) {
                     dragTo((int) ev.getX(), (int) ev.getY());
-                    GVS.setLastPosition((int) ev.getRawX(), (int) ev.getRawY());
+                    SortGridFragment.setLastPosition((int) ev.getRawX(), (int) ev.getRawY());
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -120,7 +120,7 @@ class GVSV extends SimpleSpanGridView {
         draggedView = getChildAt(dragFrom);
         draggedView.setAlpha(0.7f);
         dragging = true;
-        GVS.setPendingScroll(true);
+        SortGridFragment.setPendingScroll(true);
         dragListener.onPageChanged(dragFrom);
     }
 
@@ -176,7 +176,7 @@ class GVSV extends SimpleSpanGridView {
             draggedView = null;
         }
         if (dragging) {
-            GVS.setPendingScroll(false);
+            SortGridFragment.setPendingScroll(false);
             getParent().requestDisallowInterceptTouchEvent(false);
         }
         dragging = false;
@@ -184,7 +184,7 @@ class GVSV extends SimpleSpanGridView {
     }
 
     /**
-     * GVS calls this, with the screen point the last move stored through GVS.setLastPosition,
+     * SortGridFragment calls this, with the screen point the last move stored through SortGridFragment.setLastPosition,
      * when the ScrollView scrolls during a drag: the finger is still but the rows moved under it.
      */
     static void setLastPosition(int rawX, int rawY) {
@@ -232,7 +232,7 @@ class GVSV extends SimpleSpanGridView {
     }
 
     /**
-     * One arrow step: direction 1 next stop, 2 previous, 3 last, 4 top; id 3 takes GVS's stops.
+     * One arrow step: direction 1 next stop, 2 previous, 3 last, 4 top; id 3 takes SortGridFragment's stops.
      */
     static void scrollByArrow(int direction, int y, ItemDatabase db, ItemDatabase2 db2, Boolean paged, int id, boolean busy) {
         scrollByArrow(() -> strategy, listView, direction, y, db, db2, paged, id, busy);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The main grid of GVSx (R.id.GVSVx). SimpleSpanGridView already does the grid's work for
- * ThemedCursorAdapter's rows: a tap goes to GVSx.onItemClick (LinkLauncher.openItem) and a long
- * press to GVSx.onItemLongClick (ShareLauncherDialog). This adds the static scroll calls of
+ * The main grid of MainGridFragment (R.id.GVSVx). SimpleSpanGridView already does the grid's work for
+ * ThemedCursorAdapter's rows: a tap goes to MainGridFragment.onItemClick (LinkLauncher.openItem) and a long
+ * press to MainGridFragment.onItemLongClick (ShareLauncherDialog). This adds the static scroll calls of
  * ArrowButtons (id 1) and ScrollStateHelper (which 2) for the grid built last.
  */
 class GVSVx extends SimpleSpanGridView {
@@ -26,7 +26,7 @@ class GVSVx extends SimpleSpanGridView {
     }
 
     /**
-     * One arrow step: direction 1 next stop, 2 previous, 3 last, 4 top; id 1 takes GVSx's stops.
+     * One arrow step: direction 1 next stop, 2 previous, 3 last, 4 top; id 1 takes MainGridFragment's stops.
      */
     static void scrollByArrow(int direction, int y, ItemDatabase db, ItemDatabase2 db2, Boolean paged, int id, boolean busy) {
         GVSV.scrollByArrow(() -> strategy, listView, direction, y, db, db2, paged, id, busy);

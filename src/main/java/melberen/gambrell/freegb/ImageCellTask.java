@@ -105,7 +105,7 @@ public class ImageCellTask extends AsyncTask {
 
         // Reads the cursor position when this task finishes, not when it started.
         if (cursor.isLast()) {
-            GVSx.showViews();
+            MainGridFragment.showViews();
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
  * reads directly.
  */
 @SuppressLint("ApplySharedPref")
-class ImageSizePicker extends Sii {
+class ImageSizePicker extends ItemPreviewFragment {
     private static Spinner spinner;
     private static ImageSizeAdapter adapter;
 

@@ -18,16 +18,16 @@ class ImageToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Sii.saveScrollPosition(context);
+        ItemPreviewFragment.saveScrollPosition(context);
         SharedPreferences apply = context.getSharedPreferences("t", Context.MODE_PRIVATE);
         SharedPreferences.Editor editSize = apply.edit();
-        if (Sii.showImages) {
+        if (ItemPreviewFragment.showImages) {
             editSize.putString("t", "a");
         } else {
             editSize.putString("t", "b");
         }
         // Committed synchronously so buildDisplay reads the new value.
         editSize.commit();
-        Sii.buildDisplay(context);
+        ItemPreviewFragment.buildDisplay(context);
     }
 }

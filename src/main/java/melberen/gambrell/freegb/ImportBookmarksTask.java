@@ -14,8 +14,8 @@ import android.support.v7.view.ContextThemeWrapper;
  */
 class ImportBookmarksTask extends AsyncTask<Void, Integer, String> {
     private ProgressDialog progressDialog;
-    final SA owner;
-    public ImportBookmarksTask(SA owner, SA owner1) {
+    final BrowserBookmarksFragment owner;
+    public ImportBookmarksTask(BrowserBookmarksFragment owner, BrowserBookmarksFragment owner1) {
         this.owner = owner;
         progressDialog = new ProgressDialog(new ContextThemeWrapper(owner.context, R.style.AppCompatAlertDialogStyle));
     }

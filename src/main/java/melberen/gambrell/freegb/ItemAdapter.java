@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 /**
- * Menu rows of the Import/Export (AI) and Images (FE) screens, one String a row, so
+ * Menu rows of the Import/Export (ImportExportFragment) and Images (ImageSettingsFragment) screens, one String a row, so
  * getItemAtPosition gives the row's text. The layout is item_advanced, whose root is the row's
  * TextView. colorScheme is Colors "swag" (default 1): 1 draws white text, any other value black.
  */

@@ -379,7 +379,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
                     }
                     range.close();
                     FR.startLoader();
-                    GVSm.refreshCount();
+                    MultiSelectGridFragment.refreshCount();
                     return true;
                 }
             });
@@ -813,7 +813,7 @@ class ItemCursorAdapter extends android.support.v4.widget.CursorAdapter {
             }
             c.close();
             FR.startLoader();
-            GVSm.refreshCount();
+            MultiSelectGridFragment.refreshCount();
             // The guard is reset only after the database update and the refresh calls have
             // returned.
             updating = true;

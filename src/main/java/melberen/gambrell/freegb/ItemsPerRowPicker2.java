@@ -114,7 +114,7 @@ class ItemsPerRowPicker2 extends ScrollSettingsFragment {
     final void reload() {
         // The scroll position is saved before openScreen33 is called. Both use the static context,
         // so install must have run first.
-        Sii.saveScrollPosition(context);
+        ItemPreviewFragment.saveScrollPosition(context);
         ScreenNavigator.openScreen33();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 /**
  * Screen for one label's colours. The starting intent must carry "cr", the row id as a decimal
- * string, and "nm", the label name. Every button opens the colour screen CR and finishes this
+ * string, and "nm", the label name. Every button opens the colour screen ColorsFragment and finishes this
  * screen.
  */
 public class LA extends Activity {
@@ -42,9 +42,9 @@ public class LA extends Activity {
 	}
 
 	/**
-	 * ColorPickerScreen is the picker of FR's colour screen CR. It reads its mode and label from
+	 * ColorPickerScreen is the picker of FR's colour screen ColorsFragment. It reads its mode and label from
 	 * the "dr" preferences and its row from ColorPickerScreen.rowId, so the intent's extras go
-	 * there before FR is started on CR.
+	 * there before FR is started on ColorsFragment.
 	 */
 	private void openPicker(Intent intent) {
 		FR.savePickerPrefs(intent.getStringExtra("r"), intent.getStringExtra("nosepicker"));

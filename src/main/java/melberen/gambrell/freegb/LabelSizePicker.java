@@ -15,7 +15,7 @@ import android.widget.TextView;
  * view.
  */
 @SuppressLint("ApplySharedPref")
-class LabelSizePicker extends Sii {
+class LabelSizePicker extends ItemPreviewFragment {
     private static Spinner spinner;
     private static LabelSizeAdapter adapter;
 

@@ -11,41 +11,41 @@ import android.widget.Spinner;
  */
 class LoadSpinnerDataTask extends AsyncTask<Void, Object, String> {
 	
-	final GJ owner;
+	final MapsLauncherFragment owner;
 	
-	public LoadSpinnerDataTask(GJ owner, GJ fragment) {
+	public LoadSpinnerDataTask(MapsLauncherFragment owner, MapsLauncherFragment fragment) {
 		this.owner = owner;
 	}
 	
 	// Runs on the background thread
 	protected String loadData(Void... param) {
-		GJ.itemObjects = null;
-		GJ.itemObjects = BrowserOptionStore.loadMapsOptions(null, owner.context, false);
+		MapsLauncherFragment.itemObjects = null;
+		MapsLauncherFragment.itemObjects = BrowserOptionStore.loadMapsOptions(null, owner.context, false);
 		// Slots used: 0 holds names, 1 holds icons and 3 holds labels. Slot 2 is not read here.
-		GJ.launcherNames = (String[])GJ.itemObjects[0];
-		GJ.launcherLabels = (String[])GJ.itemObjects[3];
-		GJ.launcherIcons = (Drawable[])GJ.itemObjects[1];
+		MapsLauncherFragment.launcherNames = (String[])MapsLauncherFragment.itemObjects[0];
+		MapsLauncherFragment.launcherLabels = (String[])MapsLauncherFragment.itemObjects[3];
+		MapsLauncherFragment.launcherIcons = (Drawable[])MapsLauncherFragment.itemObjects[1];
 		return "task complete";
 	}
 	
 	// can use UI thread here
 	protected void setupSpinner(final String result) {
-		owner.spinner.setAdapter(new SpinnerItemAdapter(owner, owner.context, R.layout.spinner_item, GJ.launcherNames));
+		owner.spinner.setAdapter(new SpinnerItemAdapter(owner, owner.context, R.layout.spinner_item, MapsLauncherFragment.launcherNames));
 		// Picks the last entry equal to googleMapsTitle. Failing that, the next loop picks the
 		// first entry equal to nullLabel. Failing both, index 0 is used.
-		for(int i = 0; i < GJ.launcherNames.length; ++i)
+		for(int i = 0; i < MapsLauncherFragment.launcherNames.length; ++i)
 	   	{
-	   		if(GJ.launcherNames[i].equals(owner.googleMapsTitle))
+	   		if(MapsLauncherFragment.launcherNames[i].equals(owner.googleMapsTitle))
 	   		{
 	   			owner.sentinelIndex = i;
 	   		}
 	   	}
-	   	for(int j = 0; j < GJ.launcherNames.length; ++j)
+	   	for(int j = 0; j < MapsLauncherFragment.launcherNames.length; ++j)
 	   	{
 	   		// 999 means nothing has matched yet. Once set, later matches are ignored.
 	   		if(owner.sentinelIndex == 999)
 	   		{
-	   			if(GJ.launcherNames[j].equals(owner.nullLabel))
+	   			if(MapsLauncherFragment.launcherNames[j].equals(owner.nullLabel))
 	   			{
 	   				owner.sentinelIndex = j;
 	   			}
@@ -63,16 +63,16 @@ class LoadSpinnerDataTask extends AsyncTask<Void, Object, String> {
 		int pos = owner.sentinelIndex;
 		// "Default" keeps both values as "allDonkeys". "Google Maps" stores its package name as
 		// the id. Any other entry stores its slot-3 label as the id.
-		if(!GJ.launcherNames[pos].equals("Default"))
+		if(!MapsLauncherFragment.launcherNames[pos].equals("Default"))
 		{
-			newName = GJ.launcherNames[pos];
+			newName = MapsLauncherFragment.launcherNames[pos];
 			if(newName.equals("Google Maps"))
 			{
 				newId = "com.google.android.apps.maps";
 			}
 			else
 			{
-				newId = GJ.launcherLabels[pos];
+				newId = MapsLauncherFragment.launcherLabels[pos];
 			}
 		}
 		// Mode 0 is private. FGH holds the id and FG the name. commit writes synchronously on the
@@ -103,7 +103,7 @@ class LoadSpinnerDataTask extends AsyncTask<Void, Object, String> {
 	protected void onPreExecute() {
 		// The spinner must be bound here, before onPostExecute uses it, so rootView must already
 		// be inflated.
-		owner.spinner = (Spinner)GJ.rootView.findViewById(R.id.Spinner1);
+		owner.spinner = (Spinner)MapsLauncherFragment.rootView.findViewById(R.id.Spinner1);
 	    owner.spinner.setBackgroundResource(android.R.drawable.btn_dropdown);
 	}
 	

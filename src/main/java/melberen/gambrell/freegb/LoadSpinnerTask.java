@@ -7,9 +7,9 @@ import android.widget.Spinner;
 
 class LoadSpinnerTask extends AsyncTask {
 	
-	final HJ owner;
+	final YouTubeLauncherFragment owner;
 	
-	public LoadSpinnerTask(HJ owner, HJ activity) {
+	public LoadSpinnerTask(YouTubeLauncherFragment owner, YouTubeLauncherFragment activity) {
 		this.owner = owner;
 	}
 		
@@ -17,7 +17,7 @@ class LoadSpinnerTask extends AsyncTask {
 	protected void onPreExecute() {
 		
 		// View lookup happens in onPreExecute, which runs on the UI thread.
-		owner.launcherSpinner = (Spinner) HJ.rootView.findViewById(R.id.Spinner1);
+		owner.launcherSpinner = (Spinner) YouTubeLauncherFragment.rootView.findViewById(R.id.Spinner1);
 		owner.launcherSpinner.setBackgroundResource(android.R.drawable.btn_dropdown);
 	}
 	
@@ -29,14 +29,14 @@ class LoadSpinnerTask extends AsyncTask {
 	
 	protected String loadSpinnerData(Void... params) {
 		
-		HJ.placeholders = null;  // used to pass drawables value
+		YouTubeLauncherFragment.placeholders = null;  // used to pass drawables value
 		
 		// In the returned array, index 0 holds names, index 1 icons and index 3 labels.
-		HJ.placeholders = BrowserOptionStore.loadYouTubeOptions(null, owner.context, false);
+		YouTubeLauncherFragment.placeholders = BrowserOptionStore.loadYouTubeOptions(null, owner.context, false);
 				
-		HJ.launcherNames = (String[]) HJ.placeholders[0];
-		HJ.launcherLabels = (String[]) HJ.placeholders[3];
-		HJ.launcherIcons = (Drawable[]) HJ.placeholders[1];
+		YouTubeLauncherFragment.launcherNames = (String[]) YouTubeLauncherFragment.placeholders[0];
+		YouTubeLauncherFragment.launcherLabels = (String[]) YouTubeLauncherFragment.placeholders[3];
+		YouTubeLauncherFragment.launcherIcons = (Drawable[]) YouTubeLauncherFragment.placeholders[1];
 		
 		return "task complete";
 	}
@@ -54,23 +54,23 @@ class LoadSpinnerTask extends AsyncTask {
 	 */
 	protected void applySpinnerSelection(String result) {
 		
-		owner.launcherSpinner.setAdapter(new SpinnerAdapter(owner, owner.context, R.layout.spinner_item, HJ.launcherNames));  // use adapter to show icons
+		owner.launcherSpinner.setAdapter(new SpinnerAdapter(owner, owner.context, R.layout.spinner_item, YouTubeLauncherFragment.launcherNames));  // use adapter to show icons
 			
 				// select the entry matching appLabel
-				for (int i = 0; i < HJ.launcherNames.length; i++) {
+				for (int i = 0; i < YouTubeLauncherFragment.launcherNames.length; i++) {
 					
-					if(HJ.launcherNames[i].equals(owner.appLabel)) {
+					if(YouTubeLauncherFragment.launcherNames[i].equals(owner.appLabel)) {
 
 						owner.rowLimit = i;
 					}
 				}
 				
 				// otherwise select the entry matching lastValue
-				for (int i = 0; i < HJ.launcherNames.length; i++) {
+				for (int i = 0; i < YouTubeLauncherFragment.launcherNames.length; i++) {
 					
 					if(owner.rowLimit == 999) {
 						
-					if(HJ.launcherNames[i].equals(owner.lastValue)) {
+					if(YouTubeLauncherFragment.launcherNames[i].equals(owner.lastValue)) {
 
 						owner.rowLimit = i;
 						}
@@ -92,14 +92,14 @@ class LoadSpinnerTask extends AsyncTask {
 			// The default launcher saves "allDonkeys" as both value and name. "YouTube App" saves
 			// its package name as the value; any other entry saves its label. Both are written to
 			// prefs "YU" under FGH (value) and FG (name).
-			if(HJ.launcherNames[owner.rowLimit].equals(owner.defaultLauncherName)) {
+			if(YouTubeLauncherFragment.launcherNames[owner.rowLimit].equals(owner.defaultLauncherName)) {
 
 				webBrowserValue = "allDonkeys";
 				webBrowserName = "allDonkeys";
 
 				} else {
 					
-				webBrowserValue = HJ.launcherNames[owner.rowLimit];
+				webBrowserValue = YouTubeLauncherFragment.launcherNames[owner.rowLimit];
 				webBrowserName = webBrowserValue;
 					
 				if(webBrowserValue.equals("YouTube App")) {
@@ -108,7 +108,7 @@ class LoadSpinnerTask extends AsyncTask {
 					
 				} else {
 		
-				webBrowserValue = HJ.launcherLabels[owner.rowLimit];
+				webBrowserValue = YouTubeLauncherFragment.launcherLabels[owner.rowLimit];
 				}
 			}
 			

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Name-size spinner with the same eight sizes and a trailing label.
  */
 @SuppressLint("ApplySharedPref")
-class NameSizePicker extends Sii {
+class NameSizePicker extends ItemPreviewFragment {
     private static Spinner spinner;
     private static NameSizeAdapter adapter;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 /**
- * Shows or hides activity_bar on the GVSx screen, based on rows still pending. busy keeps a call
+ * Shows or hides activity_bar on the MainGridFragment screen, based on rows still pending. busy keeps a call
  * from starting while another is inside the body.
  */
 class ProgressIndicator {
@@ -41,7 +41,7 @@ class ProgressIndicator {
                 String mode = FR.getCurrentScreen();
                 if (mode == null)
                     mode = "a";
-                // Screens other than GVSx return without touching the bar.
+                // Screens other than MainGridFragment return without touching the bar.
                 if (mode.equals("GVSx")) {
                     try {
                         progressBar = (ProgressBar) ((Activity) context).findViewById(R.id.activity_bar);

@@ -11,41 +11,41 @@ import android.widget.Spinner;
  */
 class ReloadSpinnerDataTask extends AsyncTask<Void, Object, String> {
 	
-	final GM owner;
+	final DefaultMapsLauncherFragment owner;
 	
-	public ReloadSpinnerDataTask(GM owner, GM fragment) {
+	public ReloadSpinnerDataTask(DefaultMapsLauncherFragment owner, DefaultMapsLauncherFragment fragment) {
 		this.owner = owner;
 	}
 	
 	// Runs on the background thread
 	protected String loadData(Void... param) {
-		GM.unusedObjects = null;
-		GM.unusedObjects = BrowserOptionStore.loadMapsOptions(null, owner.context, false);
+		DefaultMapsLauncherFragment.unusedObjects = null;
+		DefaultMapsLauncherFragment.unusedObjects = BrowserOptionStore.loadMapsOptions(null, owner.context, false);
 		// Slots used: 0 holds labels, 1 holds icons and 3 holds ids.
-		GM.launcherLabels = (String[])GM.unusedObjects[0];
-		GM.launcherIds = (String[])GM.unusedObjects[3];
-		GM.launcherIcons = (Drawable[])GM.unusedObjects[1];
+		DefaultMapsLauncherFragment.launcherLabels = (String[])DefaultMapsLauncherFragment.unusedObjects[0];
+		DefaultMapsLauncherFragment.launcherIds = (String[])DefaultMapsLauncherFragment.unusedObjects[3];
+		DefaultMapsLauncherFragment.launcherIcons = (Drawable[])DefaultMapsLauncherFragment.unusedObjects[1];
 		return "task complete";
 	}
 	
 	// can use UI thread here
 	protected void setupSpinner(final String result) {
-		owner.spinner.setAdapter(new AltSpinnerItemAdapter(owner, owner.context, R.layout.spinner_item, GM.launcherLabels));
+		owner.spinner.setAdapter(new AltSpinnerItemAdapter(owner, owner.context, R.layout.spinner_item, DefaultMapsLauncherFragment.launcherLabels));
 		// Picks the last label equal to googleMapsTitle. Failing that, the next loop picks the
 		// first label equal to unusedTag. Failing both, index 0 is used.
-		for(int i = 0; i < GM.launcherLabels.length; ++i)
+		for(int i = 0; i < DefaultMapsLauncherFragment.launcherLabels.length; ++i)
 	   	{
-	   		if(GM.launcherLabels[i].equals(owner.googleMapsTitle))
+	   		if(DefaultMapsLauncherFragment.launcherLabels[i].equals(owner.googleMapsTitle))
 	   		{
 	   			owner.selectionIndex = i;
 	   		}
 	   	}
-	   	for(int j = 0; j < GM.launcherLabels.length; ++j)
+	   	for(int j = 0; j < DefaultMapsLauncherFragment.launcherLabels.length; ++j)
 	   	{
 	   		// 999 means nothing has matched yet. Once set, later matches are ignored.
 	   		if(owner.selectionIndex == 999)
 	   		{
-	   			if(GM.launcherLabels[j].equals(owner.unusedTag))
+	   			if(DefaultMapsLauncherFragment.launcherLabels[j].equals(owner.unusedTag))
 	   			{
 	   				owner.selectionIndex = j;
 	   			}
@@ -61,8 +61,8 @@ class ReloadSpinnerDataTask extends AsyncTask<Void, Object, String> {
 	   	int msa = owner.selectionIndex;
 		// Label and id are stored exactly as loaded, with no "Default" mapping. launcherIds must
 		// be at least as long as launcherLabels.
-		String newName = GM.launcherLabels[msa];
-		String newId = GM.launcherIds[msa];
+		String newName = DefaultMapsLauncherFragment.launcherLabels[msa];
+		String newId = DefaultMapsLauncherFragment.launcherIds[msa];
 		// Mode 0 is private. FGH holds the id and FG the name. Both commits are synchronous.
 		SharedPreferences settings2 = owner.context.getSharedPreferences("GM", 0);
 		SharedPreferences.Editor editor2 = settings2.edit();
@@ -89,7 +89,7 @@ class ReloadSpinnerDataTask extends AsyncTask<Void, Object, String> {
 	@Override
 	protected void onPreExecute() {
 		// The spinner must be bound here, before setupSpinner uses it.
-		owner.spinner = (Spinner)GM.rootView.findViewById(R.id.Spinner);
+		owner.spinner = (Spinner)DefaultMapsLauncherFragment.rootView.findViewById(R.id.Spinner);
 	    owner.spinner.setBackgroundResource(android.R.drawable.btn_dropdown);
 	}
 	

@@ -16,17 +16,17 @@ import java.io.InputStreamReader;
  * then stores the next group number.
  */
 class RestoreThread extends Thread {
-    final BBB owner;
+    final TextRestoreFragment owner;
     private final File backupFile;
 
-    RestoreThread(BBB owner, File currentFile) {
+    RestoreThread(TextRestoreFragment owner, File currentFile) {
         this.owner = owner;
         this.backupFile = currentFile;
     }
 
     @Override
     public void run() {
-        // The progress maximum is BBB's line count, narrowed to int.
+        // The progress maximum is TextRestoreFragment's line count, narrowed to int.
         final int lineTotal = (int) owner.lineCount;
         owner.progressDialog.setMax(lineTotal);
 

@@ -8,28 +8,28 @@ import android.os.AsyncTask;
 
 class SaveChangesTask extends AsyncTask {
 	
-	final GVSm owner;
+	final MultiSelectGridFragment owner;
 	
-	public SaveChangesTask(GVSm owner, Context con) {
+	public SaveChangesTask(MultiSelectGridFragment owner, Context con) {
 		
 		this.owner = owner;
 		
 		// The dialog is kept in a static field so the UI-thread runnable and finishSave reach this
 		// same instance.
-		GVSm.progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(con, R.style.AppCompatAlertDialogStyle)); // style for progress dialogs
+		MultiSelectGridFragment.progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(con, R.style.AppCompatAlertDialogStyle)); // style for progress dialogs
 	}
 	
 	@Override
 	protected void onPreExecute() {
 		
 		// Mode 0 saves moved rows and mode 1 deletes marked rows; any other mode shows no dialog.
-		if(GVSm.mode == 0) {
+		if(MultiSelectGridFragment.mode == 0) {
 		
-		DialogFactory.showProgress(GVSm.progressDialog, GVSm.context, "Saving Changes", "1/2" + "\n\n" + "Reading Changes");
+		DialogFactory.showProgress(MultiSelectGridFragment.progressDialog, MultiSelectGridFragment.context, "Saving Changes", "1/2" + "\n\n" + "Reading Changes");
 		
-		} else if(GVSm.mode == 1) {
+		} else if(MultiSelectGridFragment.mode == 1) {
 			
-			DialogFactory.showProgress(GVSm.progressDialog, GVSm.context, "Deleting Selections", "Wait while updating...");
+			DialogFactory.showProgress(MultiSelectGridFragment.progressDialog, MultiSelectGridFragment.context, "Deleting Selections", "Wait while updating...");
 		}
 	}
 	
@@ -47,14 +47,14 @@ class SaveChangesTask extends AsyncTask {
 		
 		// MODE_1 UPDATE BOOKMARK POSITIONS
 		
-		if(GVSm.mode == 0) {
+		if(MultiSelectGridFragment.mode == 0) {
 			
 			int count = 0;  // progress counter
 			int savedCount = 0;  // marked rows copied to the loader
 			int indexCounter = 0;  // counter for cursor cycling to next cursor position
 			int recursionVar = 1;  // indicates nested loop status
 			
-			GVSm.progressDialog.setMax(owner.bookmarkCount);
+			MultiSelectGridFragment.progressDialog.setMax(owner.bookmarkCount);
 			
 			// The list is queried again after every handled row because deleting and shifting
 			// change row positions. The loop ends only when savedCount reaches bookmarkCount.
@@ -62,13 +62,13 @@ class SaveChangesTask extends AsyncTask {
 					
 				Cursor cursor;  // database cursor
 					
-				if(GVSm.usePrimaryDb) {
+				if(MultiSelectGridFragment.usePrimaryDb) {
 					
-					cursor = GVSm.primaryDb.getAllByPosition();
+					cursor = MultiSelectGridFragment.primaryDb.getAllByPosition();
 					
 				} else {
 					
-					cursor = GVSm.secondaryDb.getAllItems();
+					cursor = MultiSelectGridFragment.secondaryDb.getAllItems();
 				}
 				
 				cursor.moveToFirst();
@@ -82,7 +82,7 @@ class SaveChangesTask extends AsyncTask {
 					indexCounter++;  // ready for next cursor row on next inner loop
 					
 					count++;
-					GVSm.progressDialog.setProgress(count);  // update progress bar
+					MultiSelectGridFragment.progressDialog.setProgress(count);  // update progress bar
 					
 					String cursorValueSC = cursor.getString(cursor.getColumnIndex("item_extra15"));
 					
@@ -115,17 +115,17 @@ class SaveChangesTask extends AsyncTask {
 					
 						// Marked rows are copied in top-to-bottom list order, so the loader keeps
 						// their relative order.
-						GVSm.loader.insertItem(clickedItemName, clickedItemHttp, clickedItemIname, clickedItemIpath, clickedItemRowColor, clickedItemTextColor, placeholderColor, clickedPlaceholderIpath, clickedId2, clickedAdvLaunch, clickedBrowserNumber, clickedPlaceholderNumber, clickedColorHex, clickedPassword, clickedToolbarNumber, clickedActiveTabNumber, clickedFolderNumber, clickedDateAdded, clickedHttpPassword, clickedHttpUsername, clickedSecondaryDbNumber, "d");  // copy the marked row to the loader, marked "d"
+						MultiSelectGridFragment.loader.insertItem(clickedItemName, clickedItemHttp, clickedItemIname, clickedItemIpath, clickedItemRowColor, clickedItemTextColor, placeholderColor, clickedPlaceholderIpath, clickedId2, clickedAdvLaunch, clickedBrowserNumber, clickedPlaceholderNumber, clickedColorHex, clickedPassword, clickedToolbarNumber, clickedActiveTabNumber, clickedFolderNumber, clickedDateAdded, clickedHttpPassword, clickedHttpUsername, clickedSecondaryDbNumber, "d");  // copy the marked row to the loader, marked "d"
 							
 						// DELETE clicked ROW
 						
-						if(GVSm.usePrimaryDb) {
+						if(MultiSelectGridFragment.usePrimaryDb) {
 							
-							GVSm.primaryDb.deleteItem(clickedRowId);
+							MultiSelectGridFragment.primaryDb.deleteItem(clickedRowId);
 							
 						} else {
 							
-							GVSm.secondaryDb.deleteItem(clickedRowId);
+							MultiSelectGridFragment.secondaryDb.deleteItem(clickedRowId);
 						}
 					
 						// SHIFT POSITIONS
@@ -134,13 +134,13 @@ class SaveChangesTask extends AsyncTask {
 						// gives 3.
 						shiftSource++;
 							
-						if(GVSm.usePrimaryDb) {
+						if(MultiSelectGridFragment.usePrimaryDb) {
 							
-							GVSm.primaryDb.shiftPositionsDownFrom(shiftSource);
+							MultiSelectGridFragment.primaryDb.shiftPositionsDownFrom(shiftSource);
 							
 						} else {
 							
-							GVSm.secondaryDb.shiftPositionsDown(shiftSource);
+							MultiSelectGridFragment.secondaryDb.shiftPositionsDown(shiftSource);
 						}
 						
 						savedCount++;
@@ -167,29 +167,29 @@ class SaveChangesTask extends AsyncTask {
 				public void run() {
 					
 					// Dialog text must change on the UI thread, not in doInBackground.
-					DialogFactory.showProgress(GVSm.progressDialog, GVSm.context, "Saving Changes", "2" + "/" + "2" + "\n\n" + "Refactoring Database");
+					DialogFactory.showProgress(MultiSelectGridFragment.progressDialog, MultiSelectGridFragment.context, "Saving Changes", "2" + "/" + "2" + "\n\n" + "Refactoring Database");
 				}
 			};
 			
-			((Activity) GVSm.context).runOnUiThread(refreshRunnable);
+			((Activity) MultiSelectGridFragment.context).runOnUiThread(refreshRunnable);
 			
 			int counter = 0;
 			
-			GVSm.progressDialog.setProgress(0);  // reset progress bar
+			MultiSelectGridFragment.progressDialog.setProgress(0);  // reset progress bar
 			
 			// SAVE clicked ITEM POSITION
 			
 			Cursor getPositionCursor;
 			
-			if(GVSm.usePrimaryDb) {
+			if(MultiSelectGridFragment.usePrimaryDb) {
 				
 				// The clicked row's position is read after the deletions, so it already reflects
 				// the shifted positions. For a clicked position of 5, newPosition is 6.
-				getPositionCursor = GVSm.primaryDb.getItemById(owner.clickedId.longValue());
+				getPositionCursor = MultiSelectGridFragment.primaryDb.getItemById(owner.clickedId.longValue());
 				
 			} else {
 				
-				getPositionCursor = GVSm.secondaryDb.getItemById(owner.clickedId.longValue());
+				getPositionCursor = MultiSelectGridFragment.secondaryDb.getItemById(owner.clickedId.longValue());
 			}
 			
 			getPositionCursor.moveToFirst();
@@ -202,17 +202,17 @@ class SaveChangesTask extends AsyncTask {
 			
 			// REBUILD DATABASE
 			
-			int max = GVSm.loader.getMaxPosition();
+			int max = MultiSelectGridFragment.loader.getMaxPosition();
 			int recursionVar2 = 1;
 			
-			GVSm.progressDialog.setMax(max);  // progress dialog increments for each row to refactor
+			MultiSelectGridFragment.progressDialog.setMax(max);  // progress dialog increments for each row to refactor
 			
 			// Each pass shifts positions up and inserts the new row at the same newPosition. Rows
 			// taken last-first therefore end up in their original order after the clicked row:
 			// inserting C, then B, then A gives A, B, C.
 			while(recursionVar2 == 1) {  // outer loop loads the loader rows, taking them from the last one back
 				
-				Cursor rebuildCursor = GVSm.loader.queryAllItems();
+				Cursor rebuildCursor = MultiSelectGridFragment.loader.queryAllItems();
 				rebuildCursor.moveToLast();
 				
 				if(rebuildCursor.isBeforeFirst()) {
@@ -222,16 +222,16 @@ class SaveChangesTask extends AsyncTask {
 				rebuildCursor.moveToPosition(max);
 				
 				counter++;
-				GVSm.progressDialog.setProgress(counter);  // update progress bar
+				MultiSelectGridFragment.progressDialog.setProgress(counter);  // update progress bar
 				
 				// shift positions from the clicked position
-				if(GVSm.usePrimaryDb) {
+				if(MultiSelectGridFragment.usePrimaryDb) {
 					
-					GVSm.primaryDb.shiftPositionsAfter(owner.clickedPosition);
+					MultiSelectGridFragment.primaryDb.shiftPositionsAfter(owner.clickedPosition);
 					
 				} else {
 					
-					GVSm.secondaryDb.shiftPositionsUp(owner.clickedPosition);
+					MultiSelectGridFragment.secondaryDb.shiftPositionsUp(owner.clickedPosition);
 				}
 				
 				String rIhttp = rebuildCursor.getString(rebuildCursor.getColumnIndexOrThrow("item_http"));
@@ -278,28 +278,28 @@ class SaveChangesTask extends AsyncTask {
 				
 				String rIhighlight = rebuildCursor.getString(rebuildCursor.getColumnIndexOrThrow("item_extra15"));
 					
-				if(GVSm.usePrimaryDb) {
+				if(MultiSelectGridFragment.usePrimaryDb) {
 					
-					GVSm.primaryDb.insertItem(rIname, rIhttp, rIiname, rIipath, rIrowColor, rItextColor, rIplaceholderColor, rIplaceholderIpath, rIid2, rIadvLaunch, rIbrowserNumber, rIplaceholderNumber, rIcolorHex, rIpassword, rIpriority, rInotes, rIclicks, rIreminderDate, rIhttpPassword, rIhttpUsername, rIdbLocation, rIhighlight);
+					MultiSelectGridFragment.primaryDb.insertItem(rIname, rIhttp, rIiname, rIipath, rIrowColor, rItextColor, rIplaceholderColor, rIplaceholderIpath, rIid2, rIadvLaunch, rIbrowserNumber, rIplaceholderNumber, rIcolorHex, rIpassword, rIpriority, rInotes, rIclicks, rIreminderDate, rIhttpPassword, rIhttpUsername, rIdbLocation, rIhighlight);
 					
 				} else {
 					
-					GVSm.secondaryDb.insertItem(rIname, rIhttp, rIiname, rIipath, rIrowColor, rItextColor, rIplaceholderColor, rIplaceholderIpath, rIid2, rIadvLaunch, rIbrowserNumber, rIplaceholderNumber, rIcolorHex, rIpassword, rIpriority, rInotes, rIclicks, rIreminderDate, rIhttpPassword, rIhttpUsername, rIdbLocation, rIhighlight);
+					MultiSelectGridFragment.secondaryDb.insertItem(rIname, rIhttp, rIiname, rIipath, rIrowColor, rItextColor, rIplaceholderColor, rIplaceholderIpath, rIid2, rIadvLaunch, rIbrowserNumber, rIplaceholderNumber, rIcolorHex, rIpassword, rIpriority, rInotes, rIclicks, rIreminderDate, rIhttpPassword, rIhttpUsername, rIdbLocation, rIhighlight);
 				
 				}
 				
 				// SET POSITION OF THE NEWEST ROW
 				
-				if(GVSm.usePrimaryDb) {
+				if(MultiSelectGridFragment.usePrimaryDb) {
 					
 					// The row just inserted is found by latest id and then moved to newPosition.
-					Long newestRowId = GVSm.primaryDb.getLatestRowId();
-					GVSm.primaryDb.updatePosition(newestRowId, newPosition);
+					Long newestRowId = MultiSelectGridFragment.primaryDb.getLatestRowId();
+					MultiSelectGridFragment.primaryDb.updatePosition(newestRowId, newPosition);
 					
 				} else {
 					
-					Long newestRowId1 = GVSm.secondaryDb.getLastRowId();
-					GVSm.secondaryDb.updatePosition(newestRowId1, newPosition);
+					Long newestRowId1 = MultiSelectGridFragment.secondaryDb.getLastRowId();
+					MultiSelectGridFragment.secondaryDb.updatePosition(newestRowId1, newPosition);
 				}
 				
 				rebuildCursor.close();
@@ -316,22 +316,22 @@ class SaveChangesTask extends AsyncTask {
 			
 			// MODE_2 DELETE BOOKMARKS
 			
-		} else if (GVSm.mode == 1) {
+		} else if (MultiSelectGridFragment.mode == 1) {
 			
 			Cursor allItemsCursor;
 			
-			if(GVSm.usePrimaryDb) {
+			if(MultiSelectGridFragment.usePrimaryDb) {
 				
-				allItemsCursor = GVSm.primaryDb.getAllByPosition();
+				allItemsCursor = MultiSelectGridFragment.primaryDb.getAllByPosition();
 				
 			} else {
 				
-				allItemsCursor = GVSm.secondaryDb.getAllItems();
+				allItemsCursor = MultiSelectGridFragment.secondaryDb.getAllItems();
 			}
 			
 			int max = allItemsCursor.getCount();
 			
-			GVSm.progressDialog.setMax(max);
+			MultiSelectGridFragment.progressDialog.setMax(max);
 			
 			int counter = 0;
 			
@@ -343,7 +343,7 @@ class SaveChangesTask extends AsyncTask {
 				
 				// Progress is set before incrementing, so it shows the number of rows already
 				// handled.
-				GVSm.progressDialog.setProgress(counter);
+				MultiSelectGridFragment.progressDialog.setProgress(counter);
 				counter++;
 				
 				String rowHighlight = allItemsCursor.getString(allItemsCursor.getColumnIndex("item_extra15"));
@@ -358,27 +358,27 @@ class SaveChangesTask extends AsyncTask {
 					Long cloudRowId = allItemsCursor.getLong(allItemsCursor.getColumnIndex("_id"));
 					String cloudRowPosition = allItemsCursor.getString(allItemsCursor.getColumnIndex("item_position"));
 	
-					if(GVSm.usePrimaryDb) {
+					if(MultiSelectGridFragment.usePrimaryDb) {
 						
-						GVSm.primaryDb.deleteItem(cloudRowId);
+						MultiSelectGridFragment.primaryDb.deleteItem(cloudRowId);
 						int cloudLastPosition = Integer.valueOf(cloudRowPosition);
-						int maxPosition = GVSm.primaryDb.getMaxPosition();
+						int maxPosition = MultiSelectGridFragment.primaryDb.getMaxPosition();
 						
 						// Deleting the highest position leaves no gap, so no shift is done.
 						if(cloudLastPosition < maxPosition) {
 							
-						GVSm.primaryDb.shiftPositionsDownFrom(cloudLastPosition);
+						MultiSelectGridFragment.primaryDb.shiftPositionsDownFrom(cloudLastPosition);
 						}
 						
 					} else {
 						
-						GVSm.secondaryDb.deleteItem(cloudRowId);
+						MultiSelectGridFragment.secondaryDb.deleteItem(cloudRowId);
 						int cloudLastPosition = Integer.valueOf(cloudRowPosition);
-						int maxPosition = GVSm.secondaryDb.getMaxPosition();
+						int maxPosition = MultiSelectGridFragment.secondaryDb.getMaxPosition();
 						
 						if(cloudLastPosition < maxPosition) {
 							
-						GVSm.secondaryDb.shiftPositionsDown(cloudLastPosition);
+						MultiSelectGridFragment.secondaryDb.shiftPositionsDown(cloudLastPosition);
 						}
 					}
 				}
@@ -403,54 +403,54 @@ class SaveChangesTask extends AsyncTask {
 	protected void finishSave(String result) {
 		
 		// dismiss progress dialog
-		if(GVSm.progressDialog != null && GVSm.progressDialog.isShowing()) {
-			GVSm.progressDialog.dismiss();
+		if(MultiSelectGridFragment.progressDialog != null && MultiSelectGridFragment.progressDialog.isShowing()) {
+			MultiSelectGridFragment.progressDialog.dismiss();
 		}
 		
 		// MODE_1
-		if(GVSm.mode == 0) {
+		if(MultiSelectGridFragment.mode == 0) {
 			
 			if(result.equals("dongchop")) {  // result returned from saveChanges
-				GVSm.counterView.setText(0 +"");
+				MultiSelectGridFragment.counterView.setText(0 +"");
 			}
 			
 			// The loader is emptied before the list reloads.
-			GVSm.loader.deleteAllItems();
+			MultiSelectGridFragment.loader.deleteAllItems();
 			
 			// Both branches reset every row's extra15 mark; only the non-"A" branch also asks for
 			// a pending scroll.
-			if(GVSm.highlightColor.equals("A")) {  // unmark any remaining row colors
+			if(MultiSelectGridFragment.highlightColor.equals("A")) {  // unmark any remaining row colors
 				
-				if(GVSm.usePrimaryDb) {
+				if(MultiSelectGridFragment.usePrimaryDb) {
 					
-				GVSm.primaryDb.setAllExtra15D();
-				GVSm.counterView.setText(0 +"");
+				MultiSelectGridFragment.primaryDb.setAllExtra15D();
+				MultiSelectGridFragment.counterView.setText(0 +"");
 				
 				} else {
 					
-				GVSm.secondaryDb.markAllExtra15D();
-				GVSm.counterView.setText(0 +"");
+				MultiSelectGridFragment.secondaryDb.markAllExtra15D();
+				MultiSelectGridFragment.counterView.setText(0 +"");
 				
 				}
 			
 			FR.startLoader();
 			} else {
 				
-				if(GVSm.usePrimaryDb) {
+				if(MultiSelectGridFragment.usePrimaryDb) {
 					
-					GVSm.primaryDb.setAllExtra15D();
+					MultiSelectGridFragment.primaryDb.setAllExtra15D();
 					
 				} else {
 					
-					GVSm.secondaryDb.markAllExtra15D();
+					MultiSelectGridFragment.secondaryDb.markAllExtra15D();
 				}
 			
-			GVSm.pendingScroll = true;
+			MultiSelectGridFragment.pendingScroll = true;
 			FR.startLoader();
 				
 			}
 			
-		} else if(GVSm.mode == 1) {  // MODE_2
+		} else if(MultiSelectGridFragment.mode == 1) {  // MODE_2
 			
 			FR.startLoader();
 		}

@@ -125,13 +125,13 @@ class ScrollHelper {
 		} catch (Exception e) {
 		}
 		if (type == 5) {
-			GVSm.showGrid();
+			MultiSelectGridFragment.showGrid();
 		} else if (type == 1) {
-			GVSe.showViews();
+			EditGridFragment.showViews();
 		} else if (type == 2) {
-			GVSx.showViews();
+			MainGridFragment.showViews();
 		} else if (type == 4) {
-			GVS.showList();
+			SortGridFragment.showList();
 		}
 		return true;
 	}
@@ -145,20 +145,20 @@ class ScrollHelper {
 		stopOffsets = null;
 
 		if (type == 1) {
-			stopOffsets = GVSx.getScrollOffsets();
-			snapPending = GVSx.isAtTop();
+			stopOffsets = MainGridFragment.getScrollOffsets();
+			snapPending = MainGridFragment.isAtTop();
 		} else if (type == 2) {
-			stopOffsets = GVSm.getItemTops();
-			snapPending = GVSm.isAtTop();
+			stopOffsets = MultiSelectGridFragment.getItemTops();
+			snapPending = MultiSelectGridFragment.isAtTop();
 		} else if (type == 3) {
-			stopOffsets = GVS.getItemTops();
-			snapPending = GVS.isSortable();
+			stopOffsets = SortGridFragment.getItemTops();
+			snapPending = SortGridFragment.isSortable();
 		} else if (type == 4) {
-			stopOffsets= GVSe.getScrollOffsets();
-			snapPending = GVSe.isAtTop();
+			stopOffsets= EditGridFragment.getScrollOffsets();
+			snapPending = EditGridFragment.isAtTop();
 		} else if (type == 5) {
-			stopOffsets= GVSe.getScrollOffsets();
-			snapPending = GVSe.isAtTop();
+			stopOffsets= EditGridFragment.getScrollOffsets();
+			snapPending = EditGridFragment.isAtTop();
 		}
 
 

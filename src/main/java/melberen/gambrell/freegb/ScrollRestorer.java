@@ -15,7 +15,7 @@ class ScrollRestorer implements Runnable {
 
     @Override
     public void run() {
-        scrollTarget.scrollTo(0, Sii.scrollPosition);
+        scrollTarget.scrollTo(0, ItemPreviewFragment.scrollPosition);
         scrollTarget.setVisibility(View.VISIBLE);
     }
 }

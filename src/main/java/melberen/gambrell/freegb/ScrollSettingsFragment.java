@@ -45,7 +45,7 @@ public class ScrollSettingsFragment extends Fragment implements
 	private static AlertDialog dialog = null;
 
 	public static Fragment createFragment(Context ctx) {
-		GVSx sx = new GVSx();
+		MainGridFragment sx = new MainGridFragment();
 		FR.navigateTo("GVSx");
 		return sx;
 	}

@@ -98,19 +98,19 @@ class ScrollStateHelper {
 
                 if(whichOne==5){
 
-                    GVSm.showGrid();
+                    MultiSelectGridFragment.showGrid();
 
                 }else if(whichOne==1){
 
-                    GVSe.showViews();
+                    EditGridFragment.showViews();
 
                 }else if(whichOne==2){
 
-                    GVSx.showViews();
+                    MainGridFragment.showViews();
 
                 }else if(whichOne==4){
 
-                    GVS.showList();
+                    SortGridFragment.showList();
 
                 }
 

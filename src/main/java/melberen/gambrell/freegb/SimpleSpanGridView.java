@@ -306,7 +306,7 @@ class SimpleSpanGridView extends AdapterView {
     	// Children receive the event first. Tracking is skipped when the grid is empty, and MOVE
     	// never cancels a press.
     	boolean res = super.dispatchTouchEvent(ev);
-    	GVSx.refreshBookmarks();
+    	MainGridFragment.refreshBookmarks();
         if ( getChildCount() == 0 ) {
             return res;
         }

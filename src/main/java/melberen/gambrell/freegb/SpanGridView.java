@@ -237,16 +237,16 @@ class SpanGridView extends AdapterView {
                performItemClick(child, index, itemId);
         	} else if (displayMode == 0 || displayMode == 3 || displayMode == 4 || displayMode == 5) {
         	
-                // Modes 4 and 5 read from the GVSx databases and the others from
+                // Modes 4 and 5 read from the MainGridFragment databases and the others from
                 // ItemCursorAdapter's. usePrimaryDb also picks which database the toggle below
                 // writes to.
                 if (displayMode == 4 || displayMode == 5){
                	 usePrimaryDb = ThemedCursorAdapter.getUseAltTheme();
                		 if( usePrimaryDb ) {
-               			  primaryDb = GVSx.getBookmarkDb();
+               			  primaryDb = MainGridFragment.getBookmarkDb();
                			  theItem = primaryDb.getItemById(itemId);
                		 } else {
-               			 secondaryDb =  GVSx.getHistoryDb();
+               			 secondaryDb =  MainGridFragment.getHistoryDb();
                			 theItem = secondaryDb.getItemById(itemId);
                		 }
                 } else {
@@ -302,7 +302,7 @@ class SpanGridView extends AdapterView {
                 	 
                 	}	// end of else from if(chb.isChecked) statement
                
-               GVSm.refreshCount();
+               MultiSelectGridFragment.refreshCount();
                }  // end of else from if (displayMode == 4 || displayMode == 5)
         	} else if (displayMode != 4 && displayMode != 5) {
                 performItemClick(child, index, itemId);
@@ -432,7 +432,7 @@ class SpanGridView extends AdapterView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
     	boolean res = super.dispatchTouchEvent(ev);
-    	GVSx.refreshBookmarks();
+    	MainGridFragment.refreshBookmarks();
         if ( getChildCount() == 0 ) {
             return res;
         }

@@ -14,9 +14,9 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 class SpinnerAdapter extends ArrayAdapter<String> {
-	final HJ owner;
+	final YouTubeLauncherFragment owner;
 	
-	SpinnerAdapter(HJ owner, Context context, int resourceId, String[] objects){
+	SpinnerAdapter(YouTubeLauncherFragment owner, Context context, int resourceId, String[] objects){
     
         super(context, resourceId, objects);    
         
@@ -44,12 +44,12 @@ class SpinnerAdapter extends ArrayAdapter<String> {
         View row = inflater.inflate(R.layout.spinner_item, parent, false);
 		TextView label = (TextView) row.findViewById(R.id.text); 
 		label.setGravity(Gravity.CENTER_VERTICAL);
-		label.setText(HJ.launcherNames[position]);
+		label.setText(YouTubeLauncherFragment.launcherNames[position]);
 		
 		// set spinner smaller icons
 		try {
 			
-		Bitmap bitmap = BitmapHelper2.toBitmap(HJ.launcherIcons[position]);
+		Bitmap bitmap = BitmapHelper2.toBitmap(YouTubeLauncherFragment.launcherIcons[position]);
 		// Icons are scaled to a square of owner.count / 2 pixels, so a count of 96 gives 48x48.
 		// Any failure here leaves the row without an icon.
 		Drawable icon = new BitmapDrawable(owner.getResources(), Bitmap.createScaledBitmap(bitmap, owner.count / 2, owner.count / 2, true));

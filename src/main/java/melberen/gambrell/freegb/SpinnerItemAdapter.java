@@ -11,14 +11,14 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 /**
- * Rows read GJ's static launcherNames and launcherIcons by position. Those arrays
+ * Rows read MapsLauncherFragment's static launcherNames and launcherIcons by position. Those arrays
  * must line up with the array passed in.
  */
 class SpinnerItemAdapter extends ArrayAdapter<String> {
-		final GJ owner;
+		final MapsLauncherFragment owner;
 
 		// Constructor
-		SpinnerItemAdapter(GJ owner, Context context, int textViewResourceId, String[] objects) {
+		SpinnerItemAdapter(MapsLauncherFragment owner, Context context, int textViewResourceId, String[] objects) {
 			super(context, textViewResourceId, objects);
 			this.owner = owner;
 		}
@@ -34,11 +34,11 @@ class SpinnerItemAdapter extends ArrayAdapter<String> {
 	        view = ((Activity) owner.context).getLayoutInflater().inflate(R.layout.spinner_item, parent, false);
 	        textView = (TextView) view.findViewById(R.id.text);
 	        textView.setGravity(Gravity.CENTER_VERTICAL);
-	        textView.setText(GJ.launcherNames[position]);
+	        textView.setText(MapsLauncherFragment.launcherNames[position]);
 	        Bitmap etsy;
 	        try
 	        {
-	        	etsy = BitmapHelper2.drawableToBitmap(GJ.launcherIcons[position]);
+	        	etsy = BitmapHelper2.drawableToBitmap(MapsLauncherFragment.launcherIcons[position]);
 	        	// The icon is scaled to a square of colorIndex / 2 pixels, e.g. 96 gives 48x48.
 	        	// Any failure, such as a zero size, leaves the row text-only.
 	        	textView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(owner.getResources(), Bitmap.createScaledBitmap(etsy, owner.colorIndex / 2, owner.colorIndex / 2, true)), null, null, null);

@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 /**
  * Coordinates one background download pass at a time using static state. It decides whether to
  * poll at all, polls the bookmark tables until no A/C rows remain, and drives the activity_bar
- * ProgressBar and the GVSx layout.
+ * ProgressBar and the MainGridFragment layout.
  */
 class StateReader 
 {
@@ -181,7 +181,7 @@ class StateReader
                 // A null screen is treated as "a", which never matches GVSx or ED.
                 if (mode == null)
                   mode = "a";
-                try{if (mode.equals("GVSx")) GVSx.refreshDbs();}catch (Exception e){}
+                try{if (mode.equals("GVSx")) MainGridFragment.refreshDbs();}catch (Exception e){}
                 // No run was recorded, so remember this screen and force a fresh start.
                 if (lastState.equals("a"))
                 {
@@ -204,11 +204,11 @@ class StateReader
                 }
                 if (state == 1) 
                 {
-                  try{if (mode.equals("GVSx")) GVSx.refreshDbs();}catch (Exception e){}
+                  try{if (mode.equals("GVSx")) MainGridFragment.refreshDbs();}catch (Exception e){}
                   if (progressBar != null)
                     progressBar.setProgress(0);
-                  try{if (mode.equals("GVSx")) GVSx.disableLabels();}catch (Exception e){}
-                  try{if (mode.equals("GVSx")) GVSx.refreshDbs();}catch (Exception e){}
+                  try{if (mode.equals("GVSx")) MainGridFragment.disableLabels();}catch (Exception e){}
+                  try{if (mode.equals("GVSx")) MainGridFragment.refreshDbs();}catch (Exception e){}
 
                   SharedPreferences sharedPref = context.getSharedPreferences("FONT", Activity.MODE_PRIVATE);
                   // The "a" flag picks the table set: true uses ItemDatabase, false uses
@@ -244,7 +244,7 @@ class StateReader
                       if (mode.equals(lastState))
                         modeFlag = 1;
 
-                      try{if (mode.equals("GVSx")) GVSx.refreshDbs();}catch (Exception e){}
+                      try{if (mode.equals("GVSx")) MainGridFragment.refreshDbs();}catch (Exception e){}
                       Cursor cursor;
                       if (fontMode)
                         cursor = fontDbHelper.getAllByPosition();
@@ -264,7 +264,7 @@ class StateReader
                                 @Override
                                 public void run()
                                 {         
-                                  // On GVSx the background turns black and the scroll and list
+                                  // On MainGridFragment the background turns black and the scroll and list
                                   // views get a 4 dp top margin. The completion block sets both
                                   // margins back to 0.
                                   if (mode.equals("GVSx"))
@@ -272,8 +272,8 @@ class StateReader
                                     try
                                     {
                                       ((RelativeLayout)((Activity)context).findViewById(R.id.crap)).setBackgroundColor (0xff000000);
-                                      ScrollView sView = GVSx.getScrollView();
-                                      GVSVx listView = GVSx.getListView();
+                                      ScrollView sView = MainGridFragment.getScrollView();
+                                      GVSVx listView = MainGridFragment.getListView();
                                       DisplayMetrics displayMetrics = sView.getResources().getDisplayMetrics();
                                       RelativeLayout.LayoutParams params1 = 
                                           (RelativeLayout.LayoutParams)sView.getLayoutParams();
@@ -311,7 +311,7 @@ class StateReader
                                 }
                             }
                         );
-                        if (mode.equals("GVSx")) GVSx.refreshDbs();
+                        if (mode.equals("GVSx")) MainGridFragment.refreshDbs();
                         finished = 0;
                         Cursor cursor1;
                         if (fontMode)
@@ -368,7 +368,7 @@ class StateReader
                               }
                             );
 
-                          try{if (mode.equals("GVSx")) GVSx.refreshDbs();}catch (Exception e){}
+                          try{if (mode.equals("GVSx")) MainGridFragment.refreshDbs();}catch (Exception e){}
                           Cursor cur12;
                           if (fontMode)
                             cur12 = fontDbHelper.getAllByPosition();
@@ -430,7 +430,7 @@ class StateReader
                               {cur.close();break;}
 
                             if (mode.equals("GVSx"))
-                              GVSx.refreshDbs();
+                              MainGridFragment.refreshDbs();
 
                             progressBar = ((ProgressBar)((Activity) context).findViewById(R.id.activity_bar));
                             try
@@ -464,7 +464,7 @@ class StateReader
                             boolean b2 = op2.equals("ED");
 
                             // Saved for after the loop, which enables labels and runs the
-                            // completion UI only when this is GVSx.
+                            // completion UI only when this is MainGridFragment.
                             result = FR.getCurrentScreen();
                             // For example, with totalCount 50 and bound 5, max1 is 45. It is
                             // applied only if above the 38 shown before.
@@ -485,7 +485,7 @@ class StateReader
                               );
                               vi = max1;
                             }
-                            try{if (mode.equals("GVSx")) GVSx.refreshDbs();}catch (Exception e){}
+                            try{if (mode.equals("GVSx")) MainGridFragment.refreshDbs();}catch (Exception e){}
                           }
                           if (!downloading)
                             break;
@@ -497,10 +497,10 @@ class StateReader
                         try
                         {if (result.equals("GVSx"))
                           {
-                            GVSx.enableLabels();
+                            MainGridFragment.enableLabels();
                             if (complete == 1)
                             {
-                              GVSx.markStateOne();
+                              MainGridFragment.markStateOne();
                             }
                           }
                         }catch (Exception e){}
@@ -540,8 +540,8 @@ class StateReader
                                                   try{
                                                     if (mode.equals("GVSx"))
                                                     {
-                                                      ScrollView sView = GVSx.getScrollView();
-                                                      GVSVx listView = GVSx.getListView();
+                                                      ScrollView sView = MainGridFragment.getScrollView();
+                                                      GVSVx listView = MainGridFragment.getListView();
                                                       RelativeLayout.LayoutParams params1 = 
                                                           (RelativeLayout.LayoutParams)sView.getLayoutParams();
                                                       FrameLayout.LayoutParams params2 = 
@@ -567,7 +567,7 @@ class StateReader
                       }
                       else
                       {
-                        try{if (mode.equals("GVSx")) GVSx.enableLabels();}catch (Exception e){}
+                        try{if (mode.equals("GVSx")) MainGridFragment.enableLabels();}catch (Exception e){}
                         lastState = "a";
                       }
                     }

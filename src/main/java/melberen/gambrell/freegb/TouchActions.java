@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.view.View;
 
 /**
- * Steps the main grid (GVSx) runs after a reload, when its floating menu is dismissed by a touch,
+ * Steps the main grid (MainGridFragment) runs after a reload, when its floating menu is dismissed by a touch,
  * and on Back while the menu is open. After a reload or a touch on the grid, while rows wait for
  * their image, StateReader starts its download pass (it starts nothing while a pass on the same
  * screen is under way). The menu is reset by the callers, so the other two change nothing.

@@ -10,14 +10,14 @@ import android.os.AsyncTask;
  */
 class UpdateLaunchersTask extends AsyncTask<Void, Void, String> {
 	
-	final GJ owner;
+	final MapsLauncherFragment owner;
 	private ProgressDialog progressDialog;
 	
 	/**
 	 * The second argument is not used. The dialog gets an AppCompat-themed context so it takes the
 	 * alert dialog style.
 	 */
-	UpdateLaunchersTask(GJ owner, GJ fragment) {
+	UpdateLaunchersTask(MapsLauncherFragment owner, MapsLauncherFragment fragment) {
 		this.owner = owner;
 		progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(owner.context, R.style.AppCompatAlertDialogStyle));
 	}
@@ -40,7 +40,7 @@ class UpdateLaunchersTask extends AsyncTask<Void, Void, String> {
 	    	Long longie = cursor.getLong(cursor.getColumnIndex("_id"));
 	    	String newData;
 	    	// The "Default" label is stored as "allDonkeys". Any other label is stored as it is.
-	    	if(GJ.launcherLabels[GJ.spinnerPosition].equals("Default"))
+	    	if(MapsLauncherFragment.launcherLabels[MapsLauncherFragment.spinnerPosition].equals("Default"))
 	    	{
 	    		newData = "allDonkeys";
 	    		if(owner.useFirstDb)
@@ -54,7 +54,7 @@ class UpdateLaunchersTask extends AsyncTask<Void, Void, String> {
 	    	}
 	    	else
 	    	{
-	    		newData = GJ.launcherLabels[GJ.spinnerPosition];
+	    		newData = MapsLauncherFragment.launcherLabels[MapsLauncherFragment.spinnerPosition];
 	    	}
 	    	if (owner.useFirstDb)
 	    	{

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
 
 class UpdateLaunchersTask2 extends AsyncTask {
 	
-	final HJ owner;
+	final YouTubeLauncherFragment owner;
 	
 	private ProgressDialog progressDialog;
 	
-	UpdateLaunchersTask2(HJ owner, HJ activity) {
+	UpdateLaunchersTask2(YouTubeLauncherFragment owner, YouTubeLauncherFragment activity) {
 		this.owner = owner;
 		
 		progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(owner.context, R.style.AppCompatAlertDialogStyle)); // style for progress dialogs
@@ -64,7 +64,7 @@ class UpdateLaunchersTask2 extends AsyncTask {
 			String launchVal = null;
 			
 			// USE DEFAULT TAG FOR DEFAULT LABEL
-			if(HJ.launcherLabels[HJ.selectedIndex].equals(owner.defaultLauncherName)) {
+			if(YouTubeLauncherFragment.launcherLabels[YouTubeLauncherFragment.selectedIndex].equals(owner.defaultLauncherName)) {
 				
 			launchVal = owner.defaultLauncherTag;
 			
@@ -79,7 +79,7 @@ class UpdateLaunchersTask2 extends AsyncTask {
 			} else {
 				
 			// USE LABEL FOR ALL OTHERS
-			launchVal = HJ.launcherLabels[HJ.selectedIndex];
+			launchVal = YouTubeLauncherFragment.launcherLabels[YouTubeLauncherFragment.selectedIndex];
 			}
 			
 			if(owner.useFirstDb) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Spinner for the number of URL lines, 1 to 8, with the label as the ninth entry.
  */
 @SuppressLint("ApplySharedPref")
-class UrlLinesPicker extends Sii {
+class UrlLinesPicker extends ItemPreviewFragment {
     private static Spinner spinner;
     private static UrlLinesAdapter adapter;
 

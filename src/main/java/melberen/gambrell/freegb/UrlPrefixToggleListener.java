@@ -19,17 +19,17 @@ class UrlPrefixToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Sii.saveScrollPosition(context);
+        ItemPreviewFragment.saveScrollPosition(context);
         SharedPreferences colorPref = ((Activity) context).getSharedPreferences("Colors", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefE = colorPref.edit();
 
-        if(Sii.fontPreference.equals("H")){
+        if(ItemPreviewFragment.fontPreference.equals("H")){
             prefE.putString("fontP", "s");
         }else{
             prefE.putString("fontP", "H");
         }
         // Committed before the rebuild, which rereads "fontP".
         prefE.commit();
-        Sii.buildDisplay(context);
+        ItemPreviewFragment.buildDisplay(context);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
  * or wrote.
  */
 @SuppressLint("ApplySharedPref")
-class UrlSizePicker extends Sii {
+class UrlSizePicker extends ItemPreviewFragment {
     private static Spinner spinner;
     private static UrlSizeAdapter adapter;
 

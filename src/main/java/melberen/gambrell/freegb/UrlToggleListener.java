@@ -19,17 +19,17 @@ class UrlToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Sii.saveScrollPosition(context);
+        ItemPreviewFragment.saveScrollPosition(context);
         SharedPreferences colorPrefsg = ((Activity) context).getSharedPreferences("Colors", Context.MODE_PRIVATE);
         SharedPreferences.Editor editurl2 = colorPrefsg.edit();
 
-        if (Sii.urlsSetting.equals("hide")) {
+        if (ItemPreviewFragment.urlsSetting.equals("hide")) {
             editurl2.putString("cu", "show");
         } else {
             editurl2.putString("cu", "hide");
         }
         // Must be committed before buildDisplay rereads "cu".
         editurl2.commit();
-        Sii.buildDisplay(context);
+        ItemPreviewFragment.buildDisplay(context);
     }
 }

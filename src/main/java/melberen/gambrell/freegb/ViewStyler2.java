@@ -65,7 +65,7 @@ class ViewStyler2 {
     }
 
     /**
-     * Gives the page counter a black square background of half the width w, as GVSm does for
+     * Gives the page counter a black square background of half the width w, as MultiSelectGridFragment does for
      * its own counter.
      */
     static void sizeCounter(TextView counter, int w, Context context) {

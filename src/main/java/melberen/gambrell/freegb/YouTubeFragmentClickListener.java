@@ -4,9 +4,9 @@ import android.view.View;
 
 class YouTubeFragmentClickListener implements View.OnClickListener {
 
-    final YU fragment;
+    final DefaultYouTubeLauncherFragment fragment;
 
-    YouTubeFragmentClickListener(YU fragment) {
+    YouTubeFragmentClickListener(DefaultYouTubeLauncherFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -159,8 +159,8 @@ public class AddEditTest {
 		addToBottom();
 		assertEquals("http://www.example.com", added("Example")[0]);
 		AppStart.next();
-		for (int i = 0; GVSx.getListView() == null || GVSx.getListView().getAdapter() == null
-				|| GVSx.getListView().getAdapter().getCount() != 1; i++) {
+		for (int i = 0; MainGridFragment.getListView() == null || MainGridFragment.getListView().getAdapter() == null
+				|| MainGridFragment.getListView().getAdapter().getCount() != 1; i++) {
 			assertTrue("grid not loaded", i < 300);
 			Thread.sleep(10);
 			idle();
@@ -195,7 +195,7 @@ public class AddEditTest {
 		app("com.example.notes", "Notes", new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 		show(36);
 		ListView list = activity.findViewById(R.id.list);
-		int position = Arrays.asList(AA.appLabels).indexOf("Notes");
+		int position = Arrays.asList(AddApplicationFragment.appLabels).indexOf("Notes");
 		list.performItemClick(null, position, list.getItemIdAtPosition(position));
 		addToBottom();
 		String[] row = added("App - Notes");
@@ -224,11 +224,11 @@ public class AddEditTest {
 	public void markedRowsGetTheChosenTextColour() {
 		long marked = row("Marked", "http://a.example");
 		long plain = row("Plain", "http://b.example");
-		// The colour screen comes first, as its drawer's "Custom" leads to GVSm mode 2.
+		// The colour screen comes first, as its drawer's "Custom" leads to MultiSelectGridFragment mode 2.
 		show(32);
 		activity.getSharedPreferences("FONT", 0).edit().putInt("DKm", 2).commit();
 		show(5);
-		// GVSm clears every mark on entry; a tap on a row marks it the same way.
+		// MultiSelectGridFragment clears every mark on entry; a tap on a row marks it the same way.
 		db.setExtra15CForHttp("a.example");
 		activity.findViewById(R.id.findSelected).performClick();
 		idle();

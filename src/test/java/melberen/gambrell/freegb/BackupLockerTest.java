@@ -142,7 +142,7 @@ public class BackupLockerTest {
 	 */
 	private FR launch() throws Exception {
 		FR activity = (FR) AppStart.launch();
-		waitFor(() -> GVSx.bookmarkDb == ItemDatabase.getInstance(app));
+		waitFor(() -> MainGridFragment.bookmarkDb == ItemDatabase.getInstance(app));
 		return activity;
 	}
 

@@ -90,7 +90,7 @@ public class GridsTest {
 
 	@Test
 	public void mainGridShowsTheItemsAndATapOpensTheUrl() {
-		GVSVx grid = GVSx.getListView();
+		GVSVx grid = MainGridFragment.getListView();
 		idle();
 		assertEquals(3, grid.getChildCount());
 		tap(grid, 1);
@@ -103,7 +103,7 @@ public class GridsTest {
 	public void dragMovesAnItemAfterTheRowItIsDroppedOn() {
 		FR.showScreen(3);
 		idle();
-		GVSV grid = GVS.listView;
+		GVSV grid = SortGridFragment.listView;
 		touch(grid, MotionEvent.ACTION_DOWN, grid.getChildAt(1));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
 		touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(2));
@@ -117,7 +117,7 @@ public class GridsTest {
 	public void multiDeleteRemovesTheMarkedRows() {
 		ScreenNavigator.applyFontMode1Alt(activity);
 		idle();
-		GVSVm grid = GVSm.gridView;
+		GVSVm grid = MultiSelectGridFragment.gridView;
 		tap(grid, 1);
 		assertEquals("c", column(example, "item_extra15"));
 		activity.findViewById(R.id.findSelected).performClick();
@@ -134,7 +134,7 @@ public class GridsTest {
 		long last = row("Last", "http://last.org");
 		ScreenNavigator.applyFontMode1Alt(activity);
 		idle();
-		GVSVm grid = GVSm.gridView;
+		GVSVm grid = MultiSelectGridFragment.gridView;
 		((LabelViewHolder) grid.getChildAt(3).getTag()).container.performLongClick();
 		idle();
 		assertEquals("c", column(last, "item_extra15"));

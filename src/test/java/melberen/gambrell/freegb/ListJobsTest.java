@@ -58,8 +58,8 @@ public class ListJobsTest {
 		goal = row("Goal", "youtubeID=g1");
 		activity = AppStart.launch();
 		// The grid's views and cursor arrive from background threads; wait for this start's.
-		for (int i = 0; GVSx.getBookmarkDb() != ItemDatabase.getInstance(activity)
-				|| GVSx.rootView.findViewById(R.id.GVSVx) != GVSx.getListView(); i++) {
+		for (int i = 0; MainGridFragment.getBookmarkDb() != ItemDatabase.getInstance(activity)
+				|| MainGridFragment.rootView.findViewById(R.id.GVSVx) != MainGridFragment.getListView(); i++) {
 			assertTrue("grid not loaded", i < 500);
 			Thread.sleep(10);
 			idle();
@@ -133,7 +133,7 @@ public class ListJobsTest {
 
 	/** Long-presses a home grid row and clicks the item options dialog's buttons. */
 	private void options(int index, String... buttons) {
-		press(GVSx.getListView(), index, true);
+		press(MainGridFragment.getListView(), index, true);
 		click(buttons);
 	}
 
@@ -168,7 +168,7 @@ public class ListJobsTest {
 	private View edit(int row, String editor) {
 		ScreenNavigator.applyFontMode1(activity);
 		idle();
-		press(GVSe.galleryView, row, false);
+		press(EditGridFragment.galleryView, row, false);
 		assertEquals(editor, FR.getCurrentScreen());
 		return screen();
 	}
@@ -190,7 +190,7 @@ public class ListJobsTest {
 				{"RE", R.id.sortview, R.id.singlesortview}, {"Sii", R.id.addview, R.id.backaddview, 0}};
 		for (Object[] path : paths) {
 			home();
-			View root = GVSx.rootView;
+			View root = MainGridFragment.rootView;
 			root.findViewById(R.id.fab).performClick();
 			for (int i = 1; i < path.length; i++) {
 				// 0: back from the add row shows the main panel, where a long press on Display opens 33.

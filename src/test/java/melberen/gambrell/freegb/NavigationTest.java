@@ -40,7 +40,7 @@ public class NavigationTest {
 		assertTrue(AppStart.launch() instanceof FR);
 		Activity second = AppStart.launch();
 		assertTrue(second instanceof FR);
-		assertTrue(shown(second) instanceof CZ);
+		assertTrue(shown(second) instanceof CountryPickerFragment);
 		assertEquals("CZ", FR.getCurrentScreen());
 	}
 
@@ -49,7 +49,7 @@ public class NavigationTest {
 		setCountry();
 		Activity activity = AppStart.launch();
 		assertTrue(activity instanceof FR);
-		assertTrue(shown(activity) instanceof GVSx);
+		assertTrue(shown(activity) instanceof MainGridFragment);
 	}
 
 	@Test
@@ -69,19 +69,19 @@ public class NavigationTest {
 		// code, last page as its callers set it (null: none), fragment class. Sh (55) with no page
 		// left passes straight on to the label sort RL.
 		Object[][] screens = {
-				{2, null, "GVSx"}, {3, null, "GVS"}, {1, null, "GVSe"}, {5, null, "GVSm"}, {7, null, "RE"},
-				{8, "1", "EditBookmarkFragment"}, {10, null, "AdvancedFragment"}, {12, "ac", "CZ"}, {13, "AC", "APP"},
-				{14, null, "BookmarkListFragment"}, {15, "aaa", "AI"}, {16, null, "ExportFragment"},
-				{17, null, "BackupFragment"}, {18, "1", "BookmarkSendFragment"}, {19, "a", "HE"}, {20, "aaa", "SA"},
+				{2, null, "MainGridFragment"}, {3, null, "SortGridFragment"}, {1, null, "EditGridFragment"}, {5, null, "MultiSelectGridFragment"}, {7, null, "RE"},
+				{8, "1", "EditBookmarkFragment"}, {10, null, "AdvancedFragment"}, {12, "ac", "CountryPickerFragment"}, {13, "AC", "LauncherSettingsFragment"},
+				{14, null, "BookmarkListFragment"}, {15, "aaa", "ImportExportFragment"}, {16, null, "ExportFragment"},
+				{17, null, "BackupFragment"}, {18, "1", "BookmarkSendFragment"}, {19, "a", "HtmlExportFragment"}, {20, "aaa", "BrowserBookmarksFragment"},
 				{21, "M", "RestoreBookmarksFragment2"}, {22, null, "ImportDialogFragment"},
 				{23, null, "ScrollSettingsFragment"}, {24, "/sdcard/bookmarks.html", "BookmarkImportFragment2"},
-				{25, null, "FS"}, {26, null, "BookmarkExportFragment"}, {28, null, "SBExporter"}, {29, null, "FE"},
-				{30, "FB", "HelpFragment"}, {31, null, "MD"}, {32, null, "CR"}, {33, null, "Sii"}, {34, null, "MA"},
-				{35, null, "AL"}, {36, null, "AA"}, {37, null, "AddBookmarkFragment"}, {38, "0", "EditLabelFragment"},
-				{40, null, "GB"}, {41, null, "MapListFragment"}, {42, null, "GM"}, {43, "aaa", "GJ"}, {44, null, "YU"},
-				{45, null, "HI"}, {46, null, "XU"}, {47, null, "BD"}, {48, "1", "BrowserSettingsFragment"},
-				{49, "m", "BBB"}, {50, null, "CCC"}, {51, null, "ImportFragment"}, {52, "2", "EditApplicationFragment"},
-				{55, null, "RL"}, {56, "e", "RL"}, {58, "1", "HJ"}, {59, null, "FileBrowserFragment"} };
+				{25, null, "FS"}, {26, null, "BookmarkExportFragment"}, {28, null, "SBExporter"}, {29, null, "ImageSettingsFragment"},
+				{30, "FB", "HelpFragment"}, {31, null, "SelectedItemColorFragment"}, {32, null, "ColorsFragment"}, {33, null, "ItemPreviewFragment"}, {34, null, "MarginSpacingFragment"},
+				{35, null, "AddLabelFragment"}, {36, null, "AddApplicationFragment"}, {37, null, "AddBookmarkFragment"}, {38, "0", "EditLabelFragment"},
+				{40, null, "GuidanceSettingsFragment"}, {41, null, "MapListFragment"}, {42, null, "DefaultMapsLauncherFragment"}, {43, "aaa", "MapsLauncherFragment"}, {44, null, "DefaultYouTubeLauncherFragment"},
+				{45, null, "HI"}, {46, null, "BrowserLauncherFragment"}, {47, null, "BD"}, {48, "1", "BrowserSettingsFragment"},
+				{49, "m", "TextRestoreFragment"}, {50, null, "HtmlLoadFragment"}, {51, null, "ImportFragment"}, {52, "2", "EditApplicationFragment"},
+				{55, null, "RL"}, {56, "e", "RL"}, {58, "1", "YouTubeLauncherFragment"}, {59, null, "FileBrowserFragment"} };
 		for (Object[] screen : screens) {
 			FR.setLastPage((String) screen[1]);
 			// The edit grid and the multi grid are opened with their font mode (FONT/DK) set first.
@@ -103,7 +103,7 @@ public class NavigationTest {
 		ScreenNavigator.openMainScreen(activity);
 		assertTrue(shown(activity) instanceof AdvancedFragment);
 		ScreenNavigator.openScreen15();
-		assertTrue(shown(activity) instanceof AI);
+		assertTrue(shown(activity) instanceof ImportExportFragment);
 		assertEquals("AC", FR.getPreviousScreen());
 		// Back from Import/Export returns to Advanced, whose own previous screen is the grid.
 		activity.onBackPressed();

@@ -237,7 +237,7 @@ public class SettingsJobsTest {
 				null, null, "child", null, null, "https://maps.example/p", null, null, null, null, null, null, null,
 				null, null, null);
 		launch();
-		GVSx.getListView().performItemClick(null, 0, place);
+		MainGridFragment.getListView().performItemClick(null, 0, place);
 		Intent open = started();
 		assertEquals("https://maps.example/p", open.getDataString());
 		assertNull(open.getPackage());

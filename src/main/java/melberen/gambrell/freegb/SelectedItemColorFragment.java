@@ -15,11 +15,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Screen 31: colours for the rows marked in GVSm mode 2. GVSm leaves their ids in the first bundle
+ * Screen 31: colours for the rows marked in MultiSelectGridFragment mode 2. MultiSelectGridFragment leaves their ids in the first bundle
  * ("AAA"); they are handed to ColorPickerScreen, which reads the third bundle, and the picker opens
  * (screen 32) in the mode for the custom text colour or the custom background colour of those rows.
  */
-public class MD extends Fragment {
+public class SelectedItemColorFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -30,7 +30,7 @@ import java.util.Objects;
  * Fragment for the color screen. All state is static and shared by the static helpers below;
  * context and rootView are only set in onCreateView, so none of those helpers may run before it.
  */
-public class CR extends Fragment {
+public class ColorsFragment extends Fragment {
     static Boolean simpleColors;
     static boolean firstLaunch = false;
     static AlertDialog currentDialog = null;
@@ -149,9 +149,9 @@ public class CR extends Fragment {
                 ColorDefaults.resetDefaults(context);
                 DialogFactory.dismissDialog();
                 // A failing dismiss is swallowed so applyFontMode2 still runs.
-                if (CR.currentDialog != null) {
+                if (ColorsFragment.currentDialog != null) {
                     try {
-                        CR.currentDialog.dismiss();
+                        ColorsFragment.currentDialog.dismiss();
                     } catch (Exception ignored) {
                     }
                 }
@@ -249,11 +249,11 @@ public class CR extends Fragment {
                 if (n == 2) {
                     if (!drawerLayout.isDrawerOpen(drawerList)) {
                         ColorPickerScreen.showResetFactoryDialog();
-                        CR.refreshColors();
+                        ColorsFragment.refreshColors();
                         ColorPickerScreen.toggleSimpleColors();
                     } else {
                         ColorPickerScreen.showResetFactoryDialog();
-                        CR.refreshColors();
+                        ColorsFragment.refreshColors();
                         ColorPickerScreen.setupDrawer();
                     }
                 }
@@ -275,7 +275,7 @@ public class CR extends Fragment {
             editorPreferences.commit();
             firstLaunch = true;
         }
-        CR ClassItem = new CR();
+        ColorsFragment ClassItem = new ColorsFragment();
         drawerList.setOnItemClickListener(new DrawerItemClickListener(Objects.requireNonNull(ClassItem)));
     }
 
@@ -535,9 +535,9 @@ public class CR extends Fragment {
                 @Override
                 public void onClick(View v) {
                     DialogFactory.dismissDialog();
-                    if (CR.currentDialog != null) {
+                    if (ColorsFragment.currentDialog != null) {
                         try {
-                            CR.currentDialog.dismiss();
+                            ColorsFragment.currentDialog.dismiss();
                         } catch (Exception e) {
                         }
                     }
@@ -601,9 +601,9 @@ public class CR extends Fragment {
             public void onClick(View v) {
                 ColorDefaults.refreshStores(context);
                 DialogFactory.dismissDialog();
-                if (CR.currentDialog != null) {
+                if (ColorsFragment.currentDialog != null) {
                     try {
-                        CR.currentDialog.dismiss();
+                        ColorsFragment.currentDialog.dismiss();
                     } catch (Exception e) {
 
                     }

@@ -25,7 +25,7 @@ import android.widget.TextView;
  * All state is held in static fields, so every instance of this fragment shares one gallery, one
  * scroll view, one adapter and one set of flags.
  */
-public class GVSe extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+public class EditGridFragment extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
     static GVSVe galleryView;
 
@@ -63,7 +63,7 @@ public class GVSe extends Fragment implements AdapterView.OnItemClickListener, A
     static String settingOne;
     static View rootView;
 
-    public GVSe() {
+    public EditGridFragment() {
     }
 
     /**
@@ -375,8 +375,8 @@ public class GVSe extends Fragment implements AdapterView.OnItemClickListener, A
                 }
 
                 galleryView = (GVSVe) rootView.findViewById(R.id.GVSVe);
-                galleryView.setOnItemClickListener(GVSe.this);
-                galleryView.setOnItemLongClickListener(GVSe.this);
+                galleryView.setOnItemClickListener(EditGridFragment.this);
+                galleryView.setOnItemLongClickListener(EditGridFragment.this);
                 scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
 
                 // The gallery and controls stay hidden until showViews is called.

@@ -26,7 +26,7 @@ import android.widget.TextView;
  * Almost all state is static, so the static helpers can reach it without an instance, and it
  * outlives a single fragment view. Lifecycle methods reset the parts that must start fresh.
  */
-public class GVSx extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+public class MainGridFragment extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     static Context context;
     private static Drawable placeholder;
     static int mode;
@@ -89,9 +89,9 @@ public class GVSx extends Fragment implements AdapterView.OnItemClickListener, A
                 listView = (GVSVx) rootView.findViewById(R.id.GVSVx);
                 listView.setVisibility(View.INVISIBLE);
                 listView.setScrollingStrategy(new ScrollHelper(scrollView));
-                listView.setOnItemClickListener(GVSx.this);
+                listView.setOnItemClickListener(MainGridFragment.this);
                 if (mode == 2) {
-                    listView.setOnItemLongClickListener(GVSx.this);
+                    listView.setOnItemLongClickListener(MainGridFragment.this);
                 }
                 updateViews();
             }

@@ -26,7 +26,7 @@ import android.widget.TextView;
  * Image settings screen: a menu of image actions, plus two toggles (Wi-Fi-only and auto-retrieve)
  * saved in shared preferences.
  */
-public class FE extends Fragment implements CompoundButton.OnCheckedChangeListener {
+public class ImageSettingsFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
 
 
     /**
@@ -306,7 +306,7 @@ public class FE extends Fragment implements CompoundButton.OnCheckedChangeListen
                     // deletion begins.
                     DialogFactory.dismissDialog();
 
-                    new DeleteImagesTask(FE.this, FE.this).execute();
+                    new DeleteImagesTask(ImageSettingsFragment.this, ImageSettingsFragment.this).execute();
                 }
 
 

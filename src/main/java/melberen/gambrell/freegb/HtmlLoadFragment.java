@@ -22,7 +22,7 @@ import java.io.InputStreamReader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class CCC extends Fragment {
+public class HtmlLoadFragment extends Fragment {
     @SuppressLint("StaticFieldLeak")
     static Context appContext;
     ItemDatabase database;
@@ -149,9 +149,9 @@ public class CCC extends Fragment {
     }
 
     static class LoadThread extends Thread {
-        final CCC owner;
+        final HtmlLoadFragment owner;
 
-        LoadThread(CCC owner2, int lc, ProgressDialog progressDialog, File file1) {
+        LoadThread(HtmlLoadFragment owner2, int lc, ProgressDialog progressDialog, File file1) {
             super();
             totalLines = lc;
             this.progressDialog = progressDialog;
@@ -224,23 +224,23 @@ public class CCC extends Fragment {
                 while ((progressDialog.getProgress() < progressDialog.getMax())) { try { owner.progressCount++; progressDialog.setProgress( owner.progressCount); } catch (Exception e) { } }
                 if (progressDialog != null && progressDialog.isShowing()) { progressDialog.dismiss(); }
 
-                SharedPreferences sharedPrefs = CCC.appContext.getSharedPreferences("Colors", Context.MODE_PRIVATE); SharedPreferences.Editor p;
+                SharedPreferences sharedPrefs = HtmlLoadFragment.appContext.getSharedPreferences("Colors", Context.MODE_PRIVATE); SharedPreferences.Editor p;
                 p = sharedPrefs.edit(); p.putString("fart2", "l"); p.commit();
 
-                sharedPrefs = CCC.appContext.getSharedPreferences("y", Context.MODE_PRIVATE); p = sharedPrefs.edit(); p.putString("y", "a"); p.commit();
+                sharedPrefs = HtmlLoadFragment.appContext.getSharedPreferences("y", Context.MODE_PRIVATE); p = sharedPrefs.edit(); p.putString("y", "a"); p.commit();
 
-                sharedPrefs = CCC.appContext.getSharedPreferences("y", Context.MODE_PRIVATE); p = sharedPrefs.edit(); p.putString("z", "a"); p.commit();
+                sharedPrefs = HtmlLoadFragment.appContext.getSharedPreferences("y", Context.MODE_PRIVATE); p = sharedPrefs.edit(); p.putString("z", "a"); p.commit();
 
                 // Persists the advanced group number so the next import continues from it.
-                sharedPrefs = CCC.appContext.getSharedPreferences("namNum", Context.MODE_PRIVATE); SharedPreferences.Editor d1; d1 = sharedPrefs.edit();  d1.putString("namNum", owner.savedGroupNumber);d1.commit();
+                sharedPrefs = HtmlLoadFragment.appContext.getSharedPreferences("namNum", Context.MODE_PRIVATE); SharedPreferences.Editor d1; d1 = sharedPrefs.edit();  d1.putString("namNum", owner.savedGroupNumber);d1.commit();
                 if (progressDialog != null && progressDialog.isShowing())progressDialog.dismiss();
 
-                ScreenNavigator.applyFontMode2(CCC.appContext);
+                ScreenNavigator.applyFontMode2(HtmlLoadFragment.appContext);
             } catch (IOException e) {
                 if (progressDialog != null && progressDialog.isShowing())progressDialog.dismiss();
 
-                ToastHelper.showLongToast(CCC.appContext, "Error Reading File");
-                ScreenNavigator.applyFontMode2(CCC.appContext);
+                ToastHelper.showLongToast(HtmlLoadFragment.appContext, "Error Reading File");
+                ScreenNavigator.applyFontMode2(HtmlLoadFragment.appContext);
             } finally {
                 try { lineReader.close(); } catch (IOException e) { }
             }

@@ -23,9 +23,9 @@ import android.widget.TextView;
  * Screen that picks the browser used for bookmarks. fontFlag selects both the database and the
  * Colors keys: true uses dbg/dbgp, false uses dbgx/dbgpx.
  */
-public class XU extends Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+public class BrowserLauncherFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 	
-	public XU(){
+	public BrowserLauncherFragment(){
 	}
 	static View layout;
 	Spinner browserSpinner;

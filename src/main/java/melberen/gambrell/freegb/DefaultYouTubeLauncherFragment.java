@@ -16,12 +16,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 /**
- * YouTube launcher screen. The label is kept in YU "FG" (default "YouTube App") and the package in
+ * YouTube launcher screen. The label is kept in DefaultYouTubeLauncherFragment "FG" (default "YouTube App") and the package in
  * "FGH". fontFlag only picks which database is searched.
  */
-public class YU extends Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+public class DefaultYouTubeLauncherFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 	
-	public YU(){}
+	public DefaultYouTubeLauncherFragment(){}
 	
 	int defaultValue = 999;
 	static View layout; 

@@ -30,7 +30,7 @@ import java.io.File;
  * two-letter code under key "Cu" in preferences "C", and then a confirmation dialog opens that
  * routes onward by mode and saved state.
  */
-public class CZ extends Fragment implements CompoundButton.OnCheckedChangeListener
+public class CountryPickerFragment extends Fragment implements CompoundButton.OnCheckedChangeListener
 {
     /**
      * Static so the static helpers and listeners can reach it. It holds the view of the most

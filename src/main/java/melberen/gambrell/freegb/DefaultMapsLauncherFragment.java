@@ -19,7 +19,7 @@ import android.widget.TextView;
  * Screen for choosing the default Google Maps launcher. The choice is stored in the "GM"
  * preferences: "FG" holds the label (also read as googleMapsTitle) and "FGH" holds the id.
  */
-public class GM extends Fragment implements
+public class DefaultMapsLauncherFragment extends Fragment implements
         android.view.View.OnClickListener,
         android.widget.AdapterView.OnItemSelectedListener {
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Lists the browser's bookmarks with checkboxes so a selection can be imported. onCheckedChanged
  * is empty, and selection changes go through the select-all controls.
  */
-public class SA extends Fragment implements CompoundButton.OnCheckedChangeListener {
+public class BrowserBookmarksFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
 
   ArrayList bookmarks;
   ArrayList checkedItems;
@@ -47,7 +47,7 @@ public class SA extends Fragment implements CompoundButton.OnCheckedChangeListen
       @Override
       public void onClick(View v) {
 
-        new ImportBookmarksTask(SA.this, SA.this).execute();
+        new ImportBookmarksTask(BrowserBookmarksFragment.this, BrowserBookmarksFragment.this).execute();
 
       }
     });

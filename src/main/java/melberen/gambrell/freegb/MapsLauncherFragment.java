@@ -18,7 +18,7 @@ import android.widget.TextView;
  * Screen for the custom Google Maps launcher. Its reset button writes donkeyTag into every Google
  * Maps row and moves the spinner back to "Default".
  */
-public class GJ extends Fragment implements
+public class MapsLauncherFragment extends Fragment implements
         android.widget.AdapterView.OnItemSelectedListener {
 
     static View rootView = null;
@@ -139,7 +139,7 @@ public class GJ extends Fragment implements
                 spinner.setBackgroundResource(android.R.drawable.btn_dropdown);
                 // A fresh adapter plus setSelection makes the spinner show the reset state
                 // straight away.
-                SpinnerItemAdapter spinnerAdapter = new SpinnerItemAdapter(GJ.this,
+                SpinnerItemAdapter spinnerAdapter = new SpinnerItemAdapter(MapsLauncherFragment.this,
                         context, R.layout.spinner_item, launcherNames);
                 spinner.setAdapter(spinnerAdapter);
                 spinner.setSelection(pos);

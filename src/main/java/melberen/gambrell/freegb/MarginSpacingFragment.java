@@ -27,7 +27,7 @@ import android.widget.TextView;
  * each with a title and a link. It then applies the stored sizes, colors, margins and column count
  * so changes can be seen before they are confirmed.
  */
-public class MA extends Fragment {
+public class MarginSpacingFragment extends Fragment {
 
     /**
      * All fields are static, so every instance shares them. The last view inflated by onCreateView

@@ -25,7 +25,7 @@ import android.widget.TextView;
  * skipMessageLB, skipMessageGT. Values: the string "checked" means
  * the pop-up is OFF; the string "NOT checked" means the pop-up is ON.
  */
-public class GB extends Fragment {
+public class GuidanceSettingsFragment extends Fragment {
 	private View rootView;
 	private boolean fontEnabled;
 	Context context;

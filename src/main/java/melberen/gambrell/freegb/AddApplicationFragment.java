@@ -18,7 +18,7 @@ import android.widget.ListView;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-public class AA extends Fragment {
+public class AddApplicationFragment extends Fragment {
 
     /**
      * Static, so the last click in any instance overwrites these, and they outlive the fragment.

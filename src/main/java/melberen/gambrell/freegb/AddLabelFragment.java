@@ -15,7 +15,7 @@ import android.widget.TextView;
 /**
  * Fragment for adding a named label to whichever store is active.
  */
-public class AL extends Fragment {
+public class AddLabelFragment extends Fragment {
 
 	private static View rootView;
 	Context appContext;

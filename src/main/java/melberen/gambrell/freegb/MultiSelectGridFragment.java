@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Multi-select grid screen. Modes 0, 1 and 2 are titled Multi Sort, Multi Delete and Multi Color.
  * Nearly all state is static, so it is shared across fragment instances and outlives each one.
  */
-public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
+public class MultiSelectGridFragment extends Fragment implements AdapterView.OnItemClickListener {
     static String viewType;
     private static ScrollView scrollView;
     private static int columnCount = 5;
@@ -578,11 +578,11 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
      * picks svgm2 or svgm4 instead. Any other mode leaves rootView unchanged.
      */
     static class InflateLayout implements Runnable {
-        final GVSm owner;
+        final MultiSelectGridFragment owner;
         private final LayoutInflater inflater;
         private final ViewGroup container;
 
-        InflateLayout(GVSm fragment, LayoutInflater inflater, ViewGroup container) {
+        InflateLayout(MultiSelectGridFragment fragment, LayoutInflater inflater, ViewGroup container) {
             owner = fragment;
             this.inflater = inflater;
             this.container = container;
@@ -590,17 +590,17 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
 
         @Override
         public void run() {
-            if(GVSm.mode == 0){
-                if(GVSm.viewType.equals("s")){
-                    GVSm.rootView = inflater.inflate(R.layout.svgm2, container, false);
+            if(MultiSelectGridFragment.mode == 0){
+                if(MultiSelectGridFragment.viewType.equals("s")){
+                    MultiSelectGridFragment.rootView = inflater.inflate(R.layout.svgm2, container, false);
                 }
-                else{ GVSm.rootView = inflater.inflate(R.layout.svgm, container, false);}
+                else{ MultiSelectGridFragment.rootView = inflater.inflate(R.layout.svgm, container, false);}
             }
-            else if(GVSm.mode == 1 || GVSm.mode == 2){
-                if(GVSm.viewType.equals("s")){
-                    GVSm.rootView = inflater.inflate(R.layout.svgm4, container, false);
+            else if(MultiSelectGridFragment.mode == 1 || MultiSelectGridFragment.mode == 2){
+                if(MultiSelectGridFragment.viewType.equals("s")){
+                    MultiSelectGridFragment.rootView = inflater.inflate(R.layout.svgm4, container, false);
                 }
-                else{ GVSm.rootView = inflater.inflate(R.layout.svgm3, container, false);}
+                else{ MultiSelectGridFragment.rootView = inflater.inflate(R.layout.svgm3, container, false);}
             }
         }
     }
@@ -617,7 +617,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
 
         @Override
         public void run() {
-            GVSm.counterView.setText(countText);
+            MultiSelectGridFragment.counterView.setText(countText);
         }
     }
 
@@ -625,9 +625,9 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
      * Runs on the AsyncTask executor to register the scroll listener.
      */
     static class RegisterScrollListener implements Runnable {
-        final GVSm owner;
+        final MultiSelectGridFragment owner;
 
-        RegisterScrollListener(GVSm fragment) {
+        RegisterScrollListener(MultiSelectGridFragment fragment) {
             owner = fragment;
         }
 
@@ -643,17 +643,17 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
      * the flag is set back to true.
      */
     static class ScrollMarker implements ViewTreeObserver.OnScrollChangedListener {
-        final GVSm owner;
+        final MultiSelectGridFragment owner;
 
-        ScrollMarker(GVSm fragment) {
+        ScrollMarker(MultiSelectGridFragment fragment) {
             owner = fragment;
         }
 
         @Override
         public void onScrollChanged() {
             try {
-                if (GVSm.ignoreScroll) {
-                    GVSm.scrolling = true;
+                if (MultiSelectGridFragment.ignoreScroll) {
+                    MultiSelectGridFragment.scrolling = true;
                     if (owner.scrollPhase) {
                         owner.scrollPhase = false;
                         owner.scrollStartTime = System.nanoTime();
@@ -664,7 +664,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
                         scheduleStartCheck();
                     }
                 } else {
-                    GVSm.ignoreScroll = true;
+                    MultiSelectGridFragment.ignoreScroll = true;
                 }
             } catch (Exception e) {
 
@@ -697,7 +697,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
         @Override
         public void run() {
             if (owner.owner.scrollStopTime <= owner.owner.scrollStartTime) {
-                GVSm.scrolling = false;
+                MultiSelectGridFragment.scrolling = false;
             }
         }
     }
@@ -715,7 +715,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
         @Override
         public void run() {
             if (owner.owner.scrollStopTime > 0 && owner.owner.scrollStartTime <= owner.owner.scrollStopTime) {
-                GVSm.scrolling = false;
+                MultiSelectGridFragment.scrolling = false;
             }
         }
     }
@@ -724,15 +724,15 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
      * Mode 1 findSelected button: runs SaveChangesTask.
      */
     static class SaveChangesClickListener implements View.OnClickListener {
-        final GVSm owner;
+        final MultiSelectGridFragment owner;
 
-        SaveChangesClickListener(GVSm fragment) {
+        SaveChangesClickListener(MultiSelectGridFragment fragment) {
             owner = fragment;
         }
 
         @Override
         public void onClick(View v) {
-            (new SaveChangesTask(owner, (Activity) GVSm.context)).execute();
+            (new SaveChangesTask(owner, (Activity) MultiSelectGridFragment.context)).execute();
         }
     }
 
@@ -741,9 +741,9 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
      * are in reverse cursor order.
      */
     static class ColorMarkedClickListener implements View.OnClickListener {
-        final GVSm owner;
+        final MultiSelectGridFragment owner;
 
-        ColorMarkedClickListener(GVSm fragment) {
+        ColorMarkedClickListener(MultiSelectGridFragment fragment) {
             owner = fragment;
         }
 
@@ -753,11 +753,11 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
             ArrayList<Integer> fileArray = new ArrayList<Integer>();
             ArrayList<String> idArray = new ArrayList<String>();
 
-            if(GVSm.usePrimaryDb){
-                cursor = GVSm.primaryDb.getAllByPosition();
+            if(MultiSelectGridFragment.usePrimaryDb){
+                cursor = MultiSelectGridFragment.primaryDb.getAllByPosition();
             }
             else{
-                cursor = GVSm.secondaryDb.getAllItems();
+                cursor = MultiSelectGridFragment.secondaryDb.getAllItems();
             }
 
             cursor.moveToLast();
@@ -776,13 +776,13 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
 
             //Reset
 
-            if(GVSm.usePrimaryDb){
+            if(MultiSelectGridFragment.usePrimaryDb){
                 // Flags are reset before the size check, so selections are cleared even when none were
                 // chosen.
-                GVSm.primaryDb.setAllExtra15D();
+                MultiSelectGridFragment.primaryDb.setAllExtra15D();
             }
             else{
-                GVSm.secondaryDb.markAllExtra15D();
+                MultiSelectGridFragment.secondaryDb.markAllExtra15D();
             }
 
             //Navigate
@@ -798,7 +798,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
 
             }
             else{
-                ToastHelper.showLongToast(GVSm.context, "No Items Selected");
+                ToastHelper.showLongToast(MultiSelectGridFragment.context, "No Items Selected");
             }
         }
     }
@@ -807,15 +807,15 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
      * Posted from setupViews after pageBitmap is built, and uses it as the counter background.
      */
     static class CounterBackground implements Runnable {
-        final GVSm owner;
+        final MultiSelectGridFragment owner;
 
-        CounterBackground(GVSm fragment) {
+        CounterBackground(MultiSelectGridFragment fragment) {
             owner = fragment;
         }
 
         @Override
         public void run() {
-            GVSm.counterView.setBackground(new BitmapDrawable(GVSm.context.getResources(), GVSm.pageBitmap));
+            MultiSelectGridFragment.counterView.setBackground(new BitmapDrawable(MultiSelectGridFragment.context.getResources(), MultiSelectGridFragment.pageBitmap));
         }
     }
 
@@ -823,15 +823,15 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
      * Registered in mode 0 only, on labelsview2.
      */
     static class LabelsClickListener implements View.OnClickListener {
-        final GVSm owner;
+        final MultiSelectGridFragment owner;
 
-        LabelsClickListener(GVSm fragment) {
+        LabelsClickListener(MultiSelectGridFragment fragment) {
             owner = fragment;
         }
 
         @Override
         public void onClick(View v) {
-            ScreenNavigator.openSgScreen(GVSm.context);
+            ScreenNavigator.openSgScreen(MultiSelectGridFragment.context);
         }
     }
 
@@ -839,15 +839,15 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
      * Registered in mode 0 only, on noneview12.
      */
     static class NoneClickListener implements View.OnClickListener {
-        final GVSm owner;
+        final MultiSelectGridFragment owner;
 
-        NoneClickListener(GVSm fragment) {
+        NoneClickListener(MultiSelectGridFragment fragment) {
             owner = fragment;
         }
 
         @Override
         public void onClick(View v) {
-            ScreenNavigator.openScreenByCount(GVSm.context);
+            ScreenNavigator.openScreenByCount(MultiSelectGridFragment.context);
         }
     }
 
@@ -861,35 +861,35 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
         public void run() { //also save top of 0 item to know if grid is scrollable
             Cursor cursor = null;
             try{
-                if(GVSm.usePrimaryDb){
-                    cursor = GVSm.primaryDb.queryWithExtra1();
+                if(MultiSelectGridFragment.usePrimaryDb){
+                    cursor = MultiSelectGridFragment.primaryDb.queryWithExtra1();
                 }
                 else {
-                    cursor = GVSm.secondaryDb.getItemsWithExtra1();
+                    cursor = MultiSelectGridFragment.secondaryDb.getItemsWithExtra1();
                 }
 
 
                 cursor.moveToFirst();
-                GVSm.itemTops = new int[cursor.getCount()];
+                MultiSelectGridFragment.itemTops = new int[cursor.getCount()];
                 boolean initial = true;
 
                 for(int i = 0; i < cursor.getCount(); i++){
                     int position = cursor.getInt(cursor.getColumnIndex("item_position"));
                     if(initial){
                         if(position != 0){
-                            GVSm.atTop = false;
+                            MultiSelectGridFragment.atTop = false;
                         }
 
                         initial = false;
                     }
 
                     View view = null;
-                    if(GVSm.gridView != null){
-                        view = GVSm.gridView.getChildAt(position);
+                    if(MultiSelectGridFragment.gridView != null){
+                        view = MultiSelectGridFragment.gridView.getChildAt(position);
                     }
 
                     int top = view.getTop();
-                    GVSm.itemTops[i] = top;
+                    MultiSelectGridFragment.itemTops[i] = top;
 
                     if(cursor.isLast()){
                         break;
@@ -901,7 +901,7 @@ public class GVSm extends Fragment implements AdapterView.OnItemClickListener {
                 cursor.close();
             }
             catch(Exception e){
-                GVSm.captureItemTops();
+                MultiSelectGridFragment.captureItemTops();
             }
             finally{
                 if(cursor != null){

@@ -24,7 +24,7 @@ import android.widget.ScrollView;
  * the active database, and pausing saves a scroll anchor under "SCROLL". State is static so the
  * static helpers below, called from other classes, reach the current view.
  */
-public class GVS extends Fragment implements
+public class SortGridFragment extends Fragment implements
         AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener,
         PageListener {

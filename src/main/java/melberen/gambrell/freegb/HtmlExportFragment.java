@@ -26,7 +26,7 @@ import java.io.IOException;
  * writes saved_bookmarks.html and goes home, as the text backup does. A file that cannot be
  * written goes back to Import/Export.
  */
-public class HE extends Fragment {
+public class HtmlExportFragment extends Fragment {
 
 	private static View rootView;
 	private Context context;

@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * under "ab", and sends each list choice to its screen or dialog.
  */
 @SuppressLint({ "NewApi", "Override" })
-public class AI extends Fragment implements DialogInterface.OnCancelListener, CompoundButton.OnCheckedChangeListener{
+public class ImportExportFragment extends Fragment implements DialogInterface.OnCancelListener, CompoundButton.OnCheckedChangeListener{
 
 	private static View rootView;
 	private ListView listView = null;

@@ -19,7 +19,7 @@ import android.widget.TextView;
  * YouTube entry back at defaultLauncherTag, and choosing a spinner item starts
  * UpdateLaunchersTask2.
  */
-public class HJ extends Fragment implements
+public class YouTubeLauncherFragment extends Fragment implements
 		Spinner.OnItemSelectedListener{
 
 	boolean useFirstDb;
@@ -140,7 +140,7 @@ public class HJ extends Fragment implements
 	            launcherSpinner.setBackgroundResource(android.R.drawable.btn_dropdown); 
 				// Rebuilding the adapter and selecting the default index makes the spinner show
 				// the reset state.
-				launcherSpinner.setAdapter(new SpinnerAdapter(HJ.this, context, R.layout.spinner_item, launcherNames));
+				launcherSpinner.setAdapter(new SpinnerAdapter(YouTubeLauncherFragment.this, context, R.layout.spinner_item, launcherNames));
 				launcherSpinner.setSelection(selection);
 				ToastHelper.showShortToast(context, "ALL CUSTOM YOUTUBE LAUNCHERS RESET TO DEFAULT");		
 			}			

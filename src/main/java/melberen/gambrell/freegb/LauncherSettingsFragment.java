@@ -23,7 +23,7 @@ import android.widget.TextView;
  * Settings screen for the browser, YouTube and maps default launchers and the color choice. It is
  * also the item listener for its three spinners, which are told apart by view id.
  */
-public class APP extends Fragment implements OnItemSelectedListener {
+public class LauncherSettingsFragment extends Fragment implements OnItemSelectedListener {
 private final String defaultTag ="Default";
 static Context appContext;
 private ItemDatabase  bookmarkStore;

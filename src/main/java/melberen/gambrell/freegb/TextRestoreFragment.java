@@ -21,7 +21,7 @@ import java.io.InputStreamReader;
  * Fragment that restores bookmarks from a backup text file. It counts the file's lines first so
  * the restore thread can size its progress bar.
  */
-public class BBB extends Fragment {
+public class TextRestoreFragment extends Fragment {
     private static View rootView;
     ProgressDialog progressDialog; //the progress dialog object
     long lineCount; //how many lines in the backup file

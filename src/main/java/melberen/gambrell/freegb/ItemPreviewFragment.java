@@ -25,7 +25,7 @@ import android.widget.TextView;
  * are static so the click listeners can rebuild the same inflated view through buildDisplay
  * without a fragment instance.
  */
-public class Sii extends Fragment{
+public class ItemPreviewFragment extends Fragment{
 
     /**
      * Set by onCreateView before buildDisplay runs. Every later rebuild restyles this same tree
