@@ -179,7 +179,7 @@ public class ListJobsTest {
 		idle();
 	}
 
-	// §1 Home list and its menus
+	// Home list and its menus
 
 	@Test
 	public void fabMenuButtonsReachTheirScreens() {
@@ -235,7 +235,7 @@ public class ListJobsTest {
 		assertEquals("B", pref("Colors", "ss1"));
 	}
 
-	// §2 Add and edit items
+	// Add and edit items
 
 	@Test
 	public void editBookmarkChecksBothFieldsAndSaves() {
@@ -283,7 +283,7 @@ public class ListJobsTest {
 		assertEquals("FR", started());
 	}
 
-	// §3 Reorder, multi-select, delete
+	// Reorder, multi-select, delete
 
 	@Test
 	public void groupSortMovesAWholeGroup() {
@@ -332,7 +332,7 @@ public class ListJobsTest {
 		assertEquals("FR", started());
 	}
 
-	// §9 Item options dialog
+	// Item options dialog
 
 	@Test
 	public void launcherSpinnerSetsTheItemsBrowser() {
