@@ -713,7 +713,7 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 			MultiSelectGridFragment.populateList(cursor2);
 			break;	
 		case 7:
-		RE.DL(cursor2);
+		RE.bindDragList(cursor2);
 			break;	
 		}
 		} else {
@@ -977,14 +977,14 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 		} 
 		
 		if (specialMode == false) {
-		// On RL and RE, all other items go to the fragment's OM and skip the switch below.
+		// On RL and RE, all other items go to the fragment's onMenuAction and skip the switch below.
 		if (currentScreen.equals("RL")) {
 			RL XZ = new RL();
-			XZ.OM(resId);
+			XZ.onMenuAction(resId);
 			abort = true;
 		} else if (currentScreen.equals("RE")) {
 			RE XZ = new RE();
-			XZ.OM(resId);
+			XZ.onMenuAction(resId);
 			abort = true;
 		} 
 		}

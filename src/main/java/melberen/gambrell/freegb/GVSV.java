@@ -199,7 +199,7 @@ class GVSV extends SimpleSpanGridView {
      * The vertical place of the last drop: 1 below the last row, 2 above the first row, 0 on a
      * row.
      */
-    static int gety() {
+    static int getDropPhase() {
         return dropPhase;
     }
 

@@ -22,7 +22,7 @@ class HelpDialog {
 
 	private static Boolean keyboardShown = false;
 
-	private static String lrs() {
+	private static String colorsResetMessage() {
 
 		return "\nThis is a database from an older version, unfortunately the colors have been reset to factory settings to maintain compatability\n\nAll future back-ups will save and reload all colors";
 	}
@@ -83,7 +83,7 @@ class HelpDialog {
 		else if (checkScreen.equals("RST")) {
 
 			title = guidanceTitle();
-			message = lrs();
+			message = colorsResetMessage();
 		}
 
 		else if (checkScreen.equals("EA")) {

@@ -876,7 +876,7 @@ public class ImageDownloader extends IntentService {
 	 * Preparing rows get R.string.pa, addresses that are not valid get "b", and the first valid
 	 * address gets "c". It returns false when "d7" is "2", or when the last row is passed.
 	 */
-	final Boolean SupaCC1() {
+	final Boolean markNextPendingRow() {
 
 		try {
 			String stopRunning = getSharedPreferences("y", 0).getString("d7",
@@ -1104,10 +1104,10 @@ public class ImageDownloader extends IntentService {
 	}
 
 	/**
-	 * Mirror of SupaCC1, but it walks scanCursor backward with moveToPrevious and stops at the
+	 * Mirror of markNextPendingRow, but it walks scanCursor backward with moveToPrevious and stops at the
 	 * first row.
 	 */
-	final Boolean SupaCCb() {
+	final Boolean markPreviousPendingRow() {
 
 		try {
 			String stopRunning = getSharedPreferences("y", 0).getString("d7",
@@ -1361,20 +1361,20 @@ public class ImageDownloader extends IntentService {
 
 		while (looping == true) {
 
-			// Clearing enabled through tucf() stops the loop after the current pass. It also makes
-			// SupaCC1 skip its "pa" and "c" writes.
+			// Clearing enabled through disableDownloads() stops the loop after the current pass. It also makes
+			// markNextPendingRow skip its "pa" and "c" writes.
 			if (enabled == false) {
 				looping = false;
 			}
 
-			// An unset "d7" reads as "1" here and in SupaCC1 and SupaCCb, so the loop and the scans
+			// An unset "d7" reads as "1" here and in markNextPendingRow and markPreviousPendingRow, so the loop and the scans
 			// run until "d7" is set to "2".
 			String stopRunning = getSharedPreferences("y", 0).getString("d7",
 					"1");
 			if (stopRunning.equals("1")) {
 
 			} else {
-				tucf();
+				disableDownloads();
 				looping = false;
 			}
 
@@ -1382,16 +1382,16 @@ public class ImageDownloader extends IntentService {
 				worker = new Thread() {
 					@Override
 					public void run() {
-						// Each row SupaCC1 marks "c" is looked up with dou, and the walk goes on
+						// Each row markNextPendingRow marks "c" is looked up with lookUpIcon, and the walk goes on
 						// from the next row.
-						while (SupaCC1()) {
-							dou(itemCursor.getLong(itemCursor.getColumnIndex("_id")));
+						while (markNextPendingRow()) {
+							lookUpIcon(itemCursor.getLong(itemCursor.getColumnIndex("_id")));
 							itemCursor.moveToNext();
 						}
 					}
 
 				};
-				// run() is called directly, so SupaCC1 and the dispatcher run on the current handler
+				// run() is called directly, so markNextPendingRow and the dispatcher run on the current handler
 				// thread; only the dispatcher's worker slots are started as threads.
 				worker.run();
 				new ImageDownloaderDispatcher(this).run();
@@ -1429,7 +1429,7 @@ public class ImageDownloader extends IntentService {
 	 * Tries a quick lookup of one row's page for a link to an icon file. A short result hands the
 	 * row to resolveIcon instead.
 	 */
-	final void dou(Long id) {
+	final void lookUpIcon(Long id) {
 
 		Cursor findCursor;
 		if (useFontStore)
@@ -1634,10 +1634,10 @@ public class ImageDownloader extends IntentService {
 	}
 
 	/**
-	 * Same as dou, except the fallback passes the cursor's own _id to resolveIcon rather than
+	 * Same as lookUpIcon, except the fallback passes the cursor's own _id to resolveIcon rather than
 	 * checking a separate id.
 	 */
-	final void dou1(Long id) throws IOException {
+	final void lookUpIconForWorker(Long id) throws IOException {
 
 		Cursor findCursor;
 		if (useFontStore)
@@ -1844,19 +1844,19 @@ public class ImageDownloader extends IntentService {
 	}
 
 	/**
-	 * tucf, tuct and tucr clear, set and read the static enabled flag shared by every instance.
+	 * disableDownloads, enableDownloads and downloadsEnabled clear, set and read the static enabled flag shared by every instance.
 	 */
-	static void tucf() {
+	static void disableDownloads() {
 		enabled = false;
 	}
 
-	static boolean tucr() {
+	static boolean downloadsEnabled() {
 		if (enabled == false)
 			return false;
 		return true;
 	}
 
-	static void tuct() {
+	static void enableDownloads() {
 		enabled = true;
 	}
 
@@ -1913,9 +1913,9 @@ public class ImageDownloader extends IntentService {
 			String stopRunning = getSharedPreferences("y", 0).getString("d7",
 					"2");
 			if (stopRunning.equals("2"))
-				tuct();
+				enableDownloads();
 
-			tuct();
+			enableDownloads();
 
 		} else {
 			isEmptyCursor.close();

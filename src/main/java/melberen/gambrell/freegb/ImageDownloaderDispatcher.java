@@ -43,7 +43,7 @@ class ImageDownloaderDispatcher extends Thread {
                 // Slot M reads the id at the scan position but does not move the scan cursor.
                 // Instead it steps the shared itemCursor back one row, so slot N below reads the
                 // same scan id.
-                if ((downloader.workerM == null || !downloader.workerM.isAlive()) && !downloader.scanCursor.isClosed() && downloader.scanCursor != null && downloader.scanCursor.getCount() > 0 && downloader.SupaCCb() && !downloader.scanCursor.isBeforeFirst()) {
+                if ((downloader.workerM == null || !downloader.workerM.isAlive()) && !downloader.scanCursor.isClosed() && downloader.scanCursor != null && downloader.scanCursor.getCount() > 0 && downloader.markPreviousPendingRow() && !downloader.scanCursor.isBeforeFirst()) {
                     final Long itemAscan = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                     // itemCursor is static and shared by every run. It moves back one row per
                     // start of slot M. At the first row it is closed, re-queried and placed on the
@@ -67,14 +67,14 @@ class ImageDownloaderDispatcher extends Thread {
                             // worker does nothing when that id equals the scan id captured for it.
                             if (ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")) != itemAscan) {
                                 // These fields belong to the one downloader all workers share.
-                                // They are cleared before every dou1 call so no request starts
+                                // They are cleared before every lookUpIconForWorker call so no request starts
                                 // with another's path, uri or type.
                                 downloader.fetching.set(false);
                                 downloader.imageFilePath = null;
                                 downloader.imageUri = null;
                                 downloader.requestType = "";
                                 try {
-                                    downloader.dou1(ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")));
+                                    downloader.lookUpIconForWorker(ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")));
                                 } catch (IOException e) {
                                 }
                             }
@@ -84,7 +84,7 @@ class ImageDownloaderDispatcher extends Thread {
                 }
                 // A slot gets a new thread only while looping is set and its previous thread is
                 // null or finished, so each slot runs at most one thread at a time.
-                if (downloader.looping && (downloader.workerN == null || !downloader.workerN.isAlive()) && !downloader.scanCursor.isClosed() && downloader.scanCursor != null && downloader.scanCursor.getCount() > 0 && downloader.SupaCCb()) {
+                if (downloader.looping && (downloader.workerN == null || !downloader.workerN.isAlive()) && !downloader.scanCursor.isClosed() && downloader.scanCursor != null && downloader.scanCursor.getCount() > 0 && downloader.markPreviousPendingRow()) {
                     if (!downloader.scanCursor.isBeforeFirst()) {
                         final Long itemAscan2 = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                         // Stepping back after reading gives the next slot the next-older row
@@ -99,7 +99,7 @@ class ImageDownloaderDispatcher extends Thread {
                                     downloader.imageUri = null;
                                     downloader.requestType = "";
                                     try {
-                                        downloader.dou1(itemAscan2);
+                                        downloader.lookUpIconForWorker(itemAscan2);
                                     } catch (IOException e2) {
                                     }
                                 }
@@ -118,7 +118,7 @@ class ImageDownloaderDispatcher extends Thread {
                         }
                     }
                 }
-                if (downloader.looping && (downloader.workerO == null || !downloader.workerO.isAlive()) && !downloader.scanCursor.isClosed() && downloader.scanCursor != null && downloader.scanCursor.getCount() > 0 && downloader.SupaCCb()) {
+                if (downloader.looping && (downloader.workerO == null || !downloader.workerO.isAlive()) && !downloader.scanCursor.isClosed() && downloader.scanCursor != null && downloader.scanCursor.getCount() > 0 && downloader.markPreviousPendingRow()) {
                     if (!downloader.scanCursor.isBeforeFirst()) {
                         final Long itemAscan3 = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                         downloader.scanCursor.moveToPrevious();
@@ -131,7 +131,7 @@ class ImageDownloaderDispatcher extends Thread {
                                     downloader.imageUri = null;
                                     downloader.requestType = "";
                                     try {
-                                        downloader.dou1(itemAscan3);
+                                        downloader.lookUpIconForWorker(itemAscan3);
                                     } catch (IOException e2) {
                                     }
                                 }
@@ -150,7 +150,7 @@ class ImageDownloaderDispatcher extends Thread {
                         }
                     }
                 }
-                if (downloader.looping && (downloader.workerT == null || !downloader.workerT.isAlive()) && !downloader.scanCursor.isClosed() && downloader.scanCursor != null && downloader.scanCursor.getCount() > 0 && downloader.SupaCCb()) {
+                if (downloader.looping && (downloader.workerT == null || !downloader.workerT.isAlive()) && !downloader.scanCursor.isClosed() && downloader.scanCursor != null && downloader.scanCursor.getCount() > 0 && downloader.markPreviousPendingRow()) {
                     if (!downloader.scanCursor.isBeforeFirst()) {
                         final Long itemAscan4 = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                         downloader.scanCursor.moveToPrevious();
@@ -163,7 +163,7 @@ class ImageDownloaderDispatcher extends Thread {
                                     downloader.imageUri = null;
                                     downloader.requestType = "";
                                     try {
-                                        downloader.dou1(itemAscan4);
+                                        downloader.lookUpIconForWorker(itemAscan4);
                                     } catch (IOException e2) {
                                     }
                                 }
@@ -182,7 +182,7 @@ class ImageDownloaderDispatcher extends Thread {
                         }
                     }
                 }
-                if (downloader.looping && (downloader.workerS == null || !downloader.workerS.isAlive()) && !downloader.scanCursor.isClosed() && downloader.scanCursor != null && downloader.scanCursor.getCount() > 0 && downloader.SupaCCb()) {
+                if (downloader.looping && (downloader.workerS == null || !downloader.workerS.isAlive()) && !downloader.scanCursor.isClosed() && downloader.scanCursor != null && downloader.scanCursor.getCount() > 0 && downloader.markPreviousPendingRow()) {
                     if (!downloader.scanCursor.isBeforeFirst()) {
                         final Long itemAscan5 = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                         downloader.scanCursor.moveToPrevious();
@@ -195,7 +195,7 @@ class ImageDownloaderDispatcher extends Thread {
                                     downloader.imageUri = null;
                                     downloader.requestType = "";
                                     try {
-                                        downloader.dou1(itemAscan5);
+                                        downloader.lookUpIconForWorker(itemAscan5);
                                     } catch (IOException e2) {
                                     }
                                 }
@@ -214,7 +214,7 @@ class ImageDownloaderDispatcher extends Thread {
                         }
                     }
                 }
-                if (downloader.looping && (downloader.workerR == null || !downloader.workerR.isAlive()) && !downloader.scanCursor.isClosed() && downloader.SupaCCb()) {
+                if (downloader.looping && (downloader.workerR == null || !downloader.workerR.isAlive()) && !downloader.scanCursor.isClosed() && downloader.markPreviousPendingRow()) {
                     if (!downloader.scanCursor.isBeforeFirst()) {
                         final Long itemAscan6 = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                         downloader.scanCursor.moveToPrevious();
@@ -227,7 +227,7 @@ class ImageDownloaderDispatcher extends Thread {
                                     downloader.imageUri = null;
                                     downloader.requestType = "";
                                     try {
-                                        downloader.dou1(itemAscan6);
+                                        downloader.lookUpIconForWorker(itemAscan6);
                                     } catch (IOException e2) {
                                     }
                                 }
@@ -249,7 +249,7 @@ class ImageDownloaderDispatcher extends Thread {
                 // Example: a query of 11 rows uses all eight worker slots, while 10 rows uses at
                 // most six plus the id handled on this thread.
                 if (downloader.looping && scanCount > 10) {
-                    if ((downloader.workerQ == null || !downloader.workerQ.isAlive()) && !downloader.scanCursor.isClosed() && downloader.SupaCCb()) {
+                    if ((downloader.workerQ == null || !downloader.workerQ.isAlive()) && !downloader.scanCursor.isClosed() && downloader.markPreviousPendingRow()) {
                         if (!downloader.scanCursor.isBeforeFirst()) {
                             final Long itemAscan7 = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                             downloader.scanCursor.moveToPrevious();
@@ -262,7 +262,7 @@ class ImageDownloaderDispatcher extends Thread {
                                         downloader.imageUri = null;
                                         downloader.requestType = "";
                                         try {
-                                            downloader.dou1(itemAscan7);
+                                            downloader.lookUpIconForWorker(itemAscan7);
                                         } catch (IOException e2) {
                                         }
                                     }
@@ -281,7 +281,7 @@ class ImageDownloaderDispatcher extends Thread {
                             }
                         }
                     }
-                    if ((downloader.workerP == null || !downloader.workerP.isAlive()) && !downloader.scanCursor.isClosed() && downloader.SupaCCb()) {
+                    if ((downloader.workerP == null || !downloader.workerP.isAlive()) && !downloader.scanCursor.isClosed() && downloader.markPreviousPendingRow()) {
                         if (!downloader.scanCursor.isBeforeFirst()) {
                             final Long itemAscan8 = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                             downloader.scanCursor.moveToPrevious();
@@ -294,7 +294,7 @@ class ImageDownloaderDispatcher extends Thread {
                                         downloader.imageUri = null;
                                         downloader.requestType = "";
                                         try {
-                                            downloader.dou1(itemAscan8);
+                                            downloader.lookUpIconForWorker(itemAscan8);
                                         } catch (IOException e2) {
                                         }
                                     }
@@ -317,13 +317,13 @@ class ImageDownloaderDispatcher extends Thread {
                 // The last id of the run is handled synchronously on this thread. It is not gated
                 // by looping, and it is not compared against itemCursor the way the workers' ids
                 // are.
-                if (!downloader.scanCursor.isClosed() && downloader.SupaCCb() && !downloader.scanCursor.isBeforeFirst()) {
+                if (!downloader.scanCursor.isClosed() && downloader.markPreviousPendingRow() && !downloader.scanCursor.isBeforeFirst()) {
                     final Long itemAscan9 = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                     downloader.scanCursor.moveToPrevious();
                     try {
-                        // An IOException from dou1 is dropped here and in the workers, so one
+                        // An IOException from lookUpIconForWorker is dropped here and in the workers, so one
                         // failing id does not stop the run.
-                        downloader.dou1(itemAscan9);
+                        downloader.lookUpIconForWorker(itemAscan9);
                     } catch (IOException e2) {
                     }
                 }

@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
      * Applies the shared look (white bold 20sp text, padding 5, nemr background) and returns the
      * same button so calls can be chained.
      */
-    static Button fart(Button b) {
+    static Button styleButton(Button b) {
 
         b.setTextColor(Color.WHITE);
         b.setTypeface(null, Typeface.BOLD);
@@ -372,9 +372,9 @@ public class MainActivity extends Activity {
                     yesButton.setText("Press to Check for FreeGB Files");
                     yesButton.setTextSize(28f);
                     yesButton.setGravity(Gravity.CENTER_HORIZONTAL);
-                    // fart sets the text size to 20, so the 28 set above does not survive this
+                    // styleButton sets the text size to 20, so the 28 set above does not survive this
                     // call.
-                    yesButton = fart(yesButton);
+                    yesButton = styleButton(yesButton);
 
                     ScrollView scroller = new ScrollView(context);
                     LinearLayout linLayout = new LinearLayout(context);
@@ -384,7 +384,7 @@ public class MainActivity extends Activity {
                     Button okCancel = new Button(context);
                     okCancel.setText("SKIP");
                     okCancel.setGravity(Gravity.CENTER_HORIZONTAL);
-                    okCancel = fart(okCancel);
+                    okCancel = styleButton(okCancel);
 
                     TextView space1 = new TextView(context);
                     space1.setText(" ");

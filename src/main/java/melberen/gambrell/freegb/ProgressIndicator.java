@@ -35,8 +35,8 @@ class ProgressIndicator {
             Cursor cursor;
             String cFgColor;
 
-            // When tucr() is false, nothing is shown or hidden, and busy is cleared at the end.
-            if (ImageDownloader.tucr()) {
+            // When downloadsEnabled() is false, nothing is shown or hidden, and busy is cleared at the end.
+            if (ImageDownloader.downloadsEnabled()) {
                 int count;
                 String mode = FR.getCurrentScreen();
                 if (mode == null)
@@ -131,7 +131,7 @@ class ProgressIndicator {
                                     @Override
                                     public void run()
                                     {
-                                        if (ImageDownloader.tucr())
+                                        if (ImageDownloader.downloadsEnabled())
                                             if (progressBar != null) {
                                                 try {
                                                     if (progressBar.isShown())
@@ -141,7 +141,7 @@ class ProgressIndicator {
                                     }
                                 }, 2000
                                 );
-                        if (ImageDownloader.tucr()) {
+                        if (ImageDownloader.downloadsEnabled()) {
                             if (!recentlyShown)
                                 if (count > 0)
                                     try {

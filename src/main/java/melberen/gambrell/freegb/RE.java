@@ -72,7 +72,7 @@ public class RE extends android.app.Fragment{
      * item_layout_reorder row. rootView must already be inflated by onCreateView, because the list
      * is looked up in it.
      */
-    static void DL(Cursor cursor) {
+    static void bindDragList(Cursor cursor) {
         itemCursor = cursor;
         final int[] to = new int[]{R.id.textViewItemNames};
         final String[] from;
@@ -100,9 +100,9 @@ if (singleSortEnabled) {
     /**
      * Handle a change event and save status before activity changes
      */
-    public void OM(String action) {
+    public void onMenuAction(String action) {
         Log.v("", "RL dh == "+action);
-        // Every case reads itemCursor, so DL must have run first. An empty cursor navigates
+        // Every case reads itemCursor, so bindDragList must have run first. An empty cursor navigates
         // straight on. Otherwise the codes are set and ColorSaveTask runs. An unknown action does
         // nothing.
         switch (action)
@@ -293,7 +293,7 @@ if (singleSortEnabled) {
 
     public void reloadItems() {
 
-        // Requires itemCursor to have been set by DL.
+        // Requires itemCursor to have been set by bindDragList.
         if (itemCursor.getCount() == 0) {
             ScreenNavigator.openNamedScreen30("ro");
         }  else {
@@ -365,7 +365,7 @@ if (singleSortEnabled) {
 
         SharedPreferences settings1 = appContext.getSharedPreferences("Colors", 0);
         SharedPreferences.Editor edidor1 = settings1.edit();
-        // Resets Colors/RE to "s" on every view creation. The cc and Mu2 cases in OM read this
+        // Resets Colors/RE to "s" on every view creation. The cc and Mu2 cases in onMenuAction read this
         // value.
         edidor1.putString("RE", "s");
         edidor1.commit();
@@ -479,7 +479,7 @@ if (singleSortEnabled) {
             ScrollButtons.setupScrollButtons(appContext, rootView, listView, 0, singleSortEnabled, database,  pageSettings, false, false);
               }
 
-        // rootView is assigned by this point, which DL relies on.
+        // rootView is assigned by this point, which bindDragList relies on.
         FR.initLoader();
 
         return rootView;
@@ -522,7 +522,7 @@ if (singleSortEnabled) {
 
             if (speedMode.equals("B")) {
                 // Fast mode: past 0.8 the speed jumps to item count times 1000, so 40 items give
-                // 40000. That path needs listAdapter from DL. Below 0.8 it is 10 * w, so w = 0.5
+                // 40000. That path needs listAdapter from bindDragList. Below 0.8 it is 10 * w, so w = 0.5
                 // gives 5.
                 if (w > 0.8f) {
                     return listAdapter.getCount() / 0.001f;

@@ -97,7 +97,7 @@ public class RL extends Fragment {
    * assigned before SaveChangesTask2 runs with this fragment. Some keys share a mode: "home" and
    * "h1" use "FB", "so" and "re" use "RE", "Mu" and "cl" use "CC". Unknown keys do nothing.
    */
-  public void OM(String dh)  {
+  public void onMenuAction(String dh)  {
     Log.v("", "RL dh == " + dh);
     switch(dh) {
 
@@ -221,7 +221,7 @@ public class RL extends Fragment {
     }
   }
   /**
-   * Same behaviour as OM("h").
+   * Same behaviour as onMenuAction("h").
    */
   void checkAndSort() {
     if (itemCursor.getCount() == 0) {
@@ -353,7 +353,7 @@ public class RL extends Fragment {
 
       @Override
       public void onClick(View v) {
-        // Same behaviour as OM("cl").
+        // Same behaviour as onMenuAction("cl").
         if (itemCursor.getCount() == 0) {
           ScreenNavigator.resetFontMode(appContext);
         } else {
@@ -370,7 +370,7 @@ public class RL extends Fragment {
 
       @Override
       public void onClick(View v) {
-        // Same behaviour as OM("re").
+        // Same behaviour as onMenuAction("re").
         if (itemCursor.getCount() == 0) {
           ScreenNavigator.openScreenByCount(appContext);
         } else {
@@ -387,7 +387,7 @@ public class RL extends Fragment {
 
       @Override
       public void onClick(View v) {
-        // Same behaviour as OM("home").
+        // Same behaviour as onMenuAction("home").
         if (itemCursor.getCount() == 0) {
           ScreenNavigator.applyFontMode2(appContext);
         } else {

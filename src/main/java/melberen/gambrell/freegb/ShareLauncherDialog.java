@@ -672,7 +672,7 @@ class ShareLauncherDialog extends Dialog implements android.widget.AdapterView.O
 			     			String pos = position;
 			     			try{
 			     				// Any failure here is ignored so the delete still runs.
-			     				if (ImageDownloader.tucr()== true) ImageDownloader.tucf();
+			     				if (ImageDownloader.downloadsEnabled()== true) ImageDownloader.disableDownloads();
 			     			}
 			     			catch (Exception e){}		
 			     			if (usePrimary==true) {

@@ -397,7 +397,7 @@ public class SortGridFragment extends Fragment implements
         if (max < 0) {
             max = 0;
         }
-        int phase = GVSV.gety();
+        int phase = GVSV.getDropPhase();
         String instance = GVSV.getLabelAt(max);
 
         if (phase == 1) {

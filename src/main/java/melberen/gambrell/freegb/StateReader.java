@@ -120,7 +120,7 @@ class StateReader
     }
 
     /**
-     * The worker reassigns downloading from ImageDownloader.tucr() before each check, so false set
+     * The worker reassigns downloading from ImageDownloader.downloadsEnabled() before each check, so false set
      * here lasts only until the next poll.
      */
     protected static void stopDownloading ()
@@ -233,7 +233,7 @@ class StateReader
 
                             Intent intent = new Intent(context, ImageDownloader.class);
                             context.startService(intent);
-                            ImageDownloader.tuct();
+                            ImageDownloader.enableDownloads();
                         };
                       };
                       Thread cfTh = new ContentFragmentThread();
@@ -335,7 +335,7 @@ class StateReader
                         int vi = progress;
                         result = mode;
                         // Each pass re-reads all rows and checks remaining work. It ends on
-                        // finished, a screen change, tucr() returning false, or no A/C rows left.
+                        // finished, a screen change, downloadsEnabled() returning false, or no A/C rows left.
                         while (finished == 0)
                         {
                           if (modeFlag != 1)
@@ -343,7 +343,7 @@ class StateReader
                           // Reset per pass, so the first row of every pass is checked.
                           skipCounter = 0;
 
-                          downloading = ImageDownloader.tucr();
+                          downloading = ImageDownloader.downloadsEnabled();
                           if (!downloading)
                             break;
 
@@ -425,7 +425,7 @@ class StateReader
                             // decides progress and termination.
                             bound = cur.getCount();
 
-                            downloading = ImageDownloader.tucr();
+                            downloading = ImageDownloader.downloadsEnabled();
                             if (!downloading)
                               {cur.close();break;}
 
@@ -519,7 +519,7 @@ class StateReader
                           {
                             // Completion work happens only when the loop saw no A/C rows and "OD"
                             // contains GVSx.
-                            ImageDownloader.tucf();
+                            ImageDownloader.disableDownloads();
                             try
                             {if (result.equals("GVSx"))
                               ((Activity) context).runOnUiThread(new Runnable() 
