@@ -950,7 +950,7 @@ public class BackupManager {
             editor2.putString("rst", "a");
             editor2.commit();
             Intent j = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            j.setFlags(268468224);
+            j.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ((Activity) context).finish();
             context.startActivity(j);
             ((Activity) context).finish();

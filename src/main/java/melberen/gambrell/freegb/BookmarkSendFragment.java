@@ -108,8 +108,7 @@ public class BookmarkSendFragment extends Fragment implements DialogInterface.On
 						// setDataAndType replaces the "image/jpeg" type set just above with the
 						// resolver's type.
 						intent.setDataAndType(uri, mime_type);
-						// 1073741824 is 0x40000000, FLAG_ACTIVITY_NO_HISTORY.
-						intent.setFlags(1073741824);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 						intent.putExtra("android.intent.extra.EMAIL", new String[]{"user@mail.example"});
 						intent.putExtra("android.intent.extra.SUBJECT", "Gambrell Bookmarks");
 						intent.putExtra("android.intent.extra.TEXT", instructions);
@@ -118,7 +117,7 @@ public class BookmarkSendFragment extends Fragment implements DialogInterface.On
 					} else {
 						Intent intent = new Intent("android.intent.action.SEND");
 						intent.setType("image/jpeg");
-						intent.setFlags(1073741824);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 						intent.putExtra("android.intent.extra.EMAIL", new String[]{"user@mail.example"});
 						intent.putExtra("android.intent.extra.SUBJECT", "Gambrell Bookmarks");
 						intent.putExtra("android.intent.extra.TEXT", instructions);
@@ -136,9 +135,9 @@ public class BookmarkSendFragment extends Fragment implements DialogInterface.On
 				intent.setDataAndType(uri, mime_type);
 				intent.setPackage("com.android.bluetooth");
 				intent.putExtra("android.intent.extra.STREAM", uri);
-				// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; the receiving app needs it to read the
+				// The receiving app needs read permission to read the
 				// content URI.
-				intent.addFlags(1);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				Intent chooser = Intent.createChooser(intent, "HTML File");
 				((Activity) context).startActivity(chooser);
 			} else {

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,7 @@ public class BrowserLauncherFragment extends Fragment implements View.OnClickLis
 		d.setTextColor(Color.WHITE);
 		d.setTextSize(30);
 		// Gravity 1 is CENTER_HORIZONTAL.
-		d.setGravity(1);
+		d.setGravity(Gravity.CENTER_HORIZONTAL);
 		sk.setVisibility(View.GONE);
 		a.setVisibility(View.GONE);
 		d.setText("Bookmark default browser");

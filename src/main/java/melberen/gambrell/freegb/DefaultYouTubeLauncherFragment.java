@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +101,7 @@ public class DefaultYouTubeLauncherFragment extends Fragment implements View.OnC
 		d.setTextColor(Color.WHITE);
 		d.setTextSize(30);
 		// Gravity 1 is CENTER_HORIZONTAL.
-		d.setGravity(1);
+		d.setGravity(Gravity.CENTER_HORIZONTAL);
 		sk.setVisibility(View.GONE);
 		a.setVisibility(View.GONE);
 		e.setVisibility(View.GONE);

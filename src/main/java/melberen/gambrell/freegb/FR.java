@@ -892,8 +892,7 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
 						currentView = RE.getRootView();
 						FloatingActionButton fab = (FloatingActionButton) currentView.findViewById(R.id.fab);
-						// 0 is View.VISIBLE.
-						if (fab.getVisibility() == 0) {
+						if (fab.getVisibility() == View.VISIBLE) {
 							RE R = new RE();
 							R.pud();
 						} else {
@@ -906,7 +905,7 @@ public class FR extends android.support.v7.app.AppCompatActivity implements Load
 					if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 					 View view = RL.getRootView();
 					 FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
-					  if (fab.getVisibility() == 0) {
+					  if (fab.getVisibility() == View.VISIBLE) {
 						  Log.v("","RL bm visible");
 						  RL R = new RL();
 							R.pud();

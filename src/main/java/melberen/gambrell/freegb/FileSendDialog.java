@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.res.ResourcesCompat;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,7 +36,7 @@ public class FileSendDialog {
 		TextView headerTv = new TextView(context);
 		// Gravity 1 centres horizontally, -1 is opaque white and -16777216 (0xFF000000) is opaque
 		// black.
-		headerTv.setGravity(1);
+		headerTv.setGravity(Gravity.CENTER_HORIZONTAL);
 		headerTv.setText("HTML FILE NAME");
 		headerTv.setTextColor(-1);
 		headerTv.setTextSize(18.0f);
@@ -124,7 +125,7 @@ public class FileSendDialog {
 					linearLayout.setOrientation(LinearLayout.VERTICAL);
 					linearLayout.setPadding(20, 20, 20, 20);
 					TextView headerTv = new TextView(context);
-					headerTv.setGravity(1);
+					headerTv.setGravity(Gravity.CENTER_HORIZONTAL);
 					headerTv.setText("HTML FILE NAME");
 					headerTv.setTextColor(-1);
 					headerTv.setTextSize(18.0f);
@@ -136,7 +137,7 @@ public class FileSendDialog {
 					nameInput.setHint("Currnet name: " + currentName);
 					nameInput.setHintTextColor(-3355444);
 					nameInput.setTextColor(-1);
-					nameInput.setGravity(1);
+					nameInput.setGravity(Gravity.CENTER_HORIZONTAL);
 					nameInput.requestFocus();
 					nameInput.setTextSize(14.0f);
 					linearLayout.addView(nameInput);
@@ -145,7 +146,7 @@ public class FileSendDialog {
 					spacer.setTextSize(14.0f);
 					linearLayout.addView(spacer);
 					Button saveNameButton = new Button(context);
-					saveNameButton.setGravity(1);
+					saveNameButton.setGravity(Gravity.CENTER_HORIZONTAL);
 					saveNameButton.setText("SAVE NAME AND SEND FILE");
 					saveNameButton.setBackgroundResource(R.drawable.nemr);
 					saveNameButton.setTextColor(-1);

@@ -2,6 +2,7 @@ package melberen.gambrell.freegb;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -159,7 +160,7 @@ class FontSizeAdapter extends ArrayAdapter {
         // getItem(getCount()) is the hidden caption, giving for example "Horizontal Margin =
         // Large".
         textView.setText(this.getItem(this.getCount()) + " " + FontSizeSpinner.sizeLabels[n]);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         return view2;
     }
 }

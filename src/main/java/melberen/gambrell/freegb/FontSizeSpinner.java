@@ -2,6 +2,7 @@ package melberen.gambrell.freegb;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -58,7 +59,7 @@ class FontSizeSpinner extends MarginSpacingFragment {
         // context3 must be an Activity, as the cast requires. Gravity 17 below is CENTER.
         final View inflate = ((Activity)FontSizeSpinner.context3).getLayoutInflater().inflate(R.layout.spinner_item, viewGroup, false);
         final TextView textView = inflate.findViewById(R.id.text);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText(FontSizeSpinner.sizeLabels[n]);
         return inflate;
     }

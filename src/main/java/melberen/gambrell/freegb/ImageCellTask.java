@@ -53,7 +53,7 @@ public class ImageCellTask extends AsyncTask {
                 // Flag 0 is Base64.DEFAULT.
                 Bitmap bitMap = null;
                 try {
-                    byte[] imgBytesRound = Base64.decode(data, 0);
+                    byte[] imgBytesRound = Base64.decode(data, Base64.DEFAULT);
                     bitMap = BitmapFactory.decodeByteArray(imgBytesRound, 0, imgBytesRound.length);
                 } catch (IllegalArgumentException e) {
                     bitMap = null;

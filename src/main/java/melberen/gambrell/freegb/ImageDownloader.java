@@ -633,7 +633,7 @@ public class ImageDownloader extends IntentService {
 							input.compress(Bitmap.CompressFormat.PNG, 100,
 									outputStream);
 							byte[] byteArray = outputStream.toByteArray();
-							String check = Base64.encodeToString(byteArray, 0);
+							String check = Base64.encodeToString(byteArray, Base64.DEFAULT);
 
 							line2 = check;
 						}
@@ -1331,7 +1331,7 @@ public class ImageDownloader extends IntentService {
 		b.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
 		byte[] byteArray = byteArrayOutputStream.toByteArray();
 		// Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded text.
-		base64NEW = Base64.encodeToString(byteArray, 0);
+		base64NEW = Base64.encodeToString(byteArray, Base64.DEFAULT);
 		return base64NEW;
 	}
 
@@ -1343,7 +1343,7 @@ public class ImageDownloader extends IntentService {
 		Bitmap b = Bitmap.createScaledBitmap(iconBitmap, quality, quality, true);
 		b.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
 		byte[] byteArray = byteArrayOutputStream.toByteArray();
-		base64NEW = Base64.encodeToString(byteArray, 0);
+		base64NEW = Base64.encodeToString(byteArray, Base64.DEFAULT);
 		return base64NEW;
 	}
 
@@ -1839,7 +1839,7 @@ public class ImageDownloader extends IntentService {
 		Bitmap b = Bitmap.createScaledBitmap(iconBitmap, quality, quality, true);
 		b.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
 		byte[] byteArray = byteArrayOutputStream.toByteArray();
-		base64NEW = Base64.encodeToString(byteArray, 0);
+		base64NEW = Base64.encodeToString(byteArray, Base64.DEFAULT);
 		return base64NEW;
 	}
 

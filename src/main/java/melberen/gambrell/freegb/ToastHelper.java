@@ -6,6 +6,7 @@ import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AlignmentSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,9 +42,9 @@ class ToastHelper {
             textview.setBackgroundResource(R.drawable.toast_background);
             textview.setText(centeredText);
             textview.setTextColor(Color.parseColor("#FFFFFF"));
-            textview.setGravity(17);
+            textview.setGravity(Gravity.CENTER);
             lastToast = new Toast(context);
-            lastToast.setGravity(80, 0, 225);
+            lastToast.setGravity(Gravity.BOTTOM, 0, 225);
             // 1 is Toast.LENGTH_LONG.
             lastToast.setDuration(1);
             lastToast.setView(textview);
@@ -64,9 +65,9 @@ class ToastHelper {
             textview.setBackgroundResource(R.drawable.toast_background);
             textview.setText(centeredText);
             textview.setTextColor(Color.parseColor("#FFFFFF"));
-            textview.setGravity(17);
+            textview.setGravity(Gravity.CENTER);
             lastToast = new Toast(context);
-            lastToast.setGravity(80, 0, 225);
+            lastToast.setGravity(Gravity.BOTTOM, 0, 225);
             lastToast.setDuration(0);
             lastToast.setView(textview);
             lastToast.show();
