@@ -89,7 +89,7 @@ public class BrowserLauncherFragment extends Fragment implements View.OnClickLis
 		browserInfo = (context.getPackageManager()).resolveActivity(browserquery, PackageManager.MATCH_DEFAULT_ONLY);
 		 		
 		if (browserInfo != null) {
-		browserLabel = (String) browserInfo.activityInfo.loadLabel(context.getPackageManager()).toString();
+		browserLabel = browserInfo.activityInfo.loadLabel(context.getPackageManager()).toString();
 		
 		browserIcon = browserInfo.activityInfo.loadIcon(context.getPackageManager());
 		}
