@@ -29,7 +29,6 @@ public class BookmarkExportFragment extends Fragment {
 		Cursor mCursor = database.getAllByPosition();
 		// Rows are walked from last to first. An empty cursor counts as before-first, so nothing
 		// is inserted. The "bookmark" column is a flag; 1 marks each row as a bookmark.
-		int count = mCursor.getCount() + 1;
 		mCursor.moveToLast();
 		while (!mCursor.isBeforeFirst()) {
 		    String name = mCursor.getString(mCursor.getColumnIndexOrThrow("item_name"));
@@ -38,7 +37,6 @@ public class BookmarkExportFragment extends Fragment {
 				if (http.equals("label")) {
 					// Every label is exported with the URL "label0".
 					http = "label" + 0;
-					count--;
 				}
 				ContentValues bookmarkValues = new ContentValues();
 				bookmarkValues.put("title", name);
@@ -51,7 +49,6 @@ public class BookmarkExportFragment extends Fragment {
 				Uri kitKatChromeBrowserUri = Uri.parse("content://com.android.chrome.browser/bookmarks");
 				context.getContentResolver().insert(kitKatChromeBrowserUri, bookmarkValues);
 			}
-			count++;
 			mCursor.moveToPrevious();
 		}
 		mCursor.close();

@@ -29,10 +29,7 @@ public class SBExporter extends Fragment {
 
             Cursor newImports = bookmarkDb.getAllByPosition();
             newImports.moveToPosition(-1);
-            int count = 0;
             while (newImports.moveToNext()) {
-                count++;
-
                 String name_column = newImports.getString(newImports.getColumnIndexOrThrow("item_name"));
                 //ContentValues - holds name/value pairs- or bundle of attributes
                 String url_column = newImports.getString(newImports.getColumnIndexOrThrow("item_http"));
