@@ -52,12 +52,7 @@ public class CipherKeyStore {
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                }
-            }
+            StreamUtils.closeQuietly(fis);
         }
         return data;
     }
