@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
@@ -82,30 +81,20 @@ public class MainGridFragment extends Fragment implements AdapterView.OnItemClic
         }
         // The view lookups run on the calling thread. updateViews hands its work to the UI thread
         // through runOnUiThread, which needs context to be an Activity.
-        new Runnable() {
-            @Override
-            public void run() {
-                scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
-                listView = (GVSVx) rootView.findViewById(R.id.GVSVx);
-                listView.setVisibility(View.INVISIBLE);
-                listView.setScrollingStrategy(new ScrollHelper(scrollView));
-                listView.setOnItemClickListener(MainGridFragment.this);
-                if (mode == 2) {
-                    listView.setOnItemLongClickListener(MainGridFragment.this);
-                }
-                updateViews();
-            }
-        }.run();
+        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+        listView = (GVSVx) rootView.findViewById(R.id.GVSVx);
+        listView.setVisibility(View.INVISIBLE);
+        listView.setScrollingStrategy(new ScrollHelper(scrollView));
+        listView.setOnItemClickListener(this);
+        if (mode == 2) {
+            listView.setOnItemLongClickListener(this);
+        }
+        updateViews();
         textSize = FR.getPageSize();
         sortColumn = FR.getThemeName();
         placeholder = DatabaseFactory.getIcon(textSize, context);
         FR.initLoader();
-        new Runnable() {
-            @Override
-            public void run() {
-                attachScrollListener();
-            }
-        }.run();
+        attachScrollListener();
         return rootView;
     }
 
