@@ -50,7 +50,6 @@ public class ImageCellTask extends AsyncTask {
                 this.data = "a";
             }
             if (mode.equals("b") && this.data != null && !this.data.equals("label") && !this.data.equals("a")) {
-                // Flag 0 is Base64.DEFAULT.
                 Bitmap bitMap = null;
                 try {
                     byte[] imgBytesRound = Base64.decode(data, Base64.DEFAULT);

@@ -121,52 +121,49 @@ class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory {
             thumbnail = null;
             iconBitmap = null;
             // A non-label row with no icon makes the decode below throw, so it gets the default icon.
-            {
+            try {
+                // Bad Base64 throws, and bytes that are not an image make decodeByteArray
+                // return null, so getWidth throws. Both cases fall back to the default icon.
+                byte[] decodedString = Base64.decode(icon, Base64.DEFAULT);
+                iconBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                int width = iconBitmap.getWidth();
+                int height = iconBitmap.getHeight();
+                Matrix matrix = new Matrix();
+                int newHeight = 100;
+                int newWidth = 100;
+                // Any size is stretched to exactly 100x100 without keeping the aspect ratio.
+                // For example, 200x50 gives scales of 0.5 and 2.0.
+                float scaleWidth = ((float) newWidth) / width;
+                float scaleHeight = ((float) newHeight) / height;
+                matrix.postScale(scaleWidth, scaleHeight);
+                Bitmap scaledBitmap = Bitmap.createBitmap(iconBitmap, 0, 0, width, height, matrix, false);
+                thumbnail = scaledBitmap;
 
-                try {
-                    // Bad Base64 throws, and bytes that are not an image make decodeByteArray
-                    // return null, so getWidth throws. Both cases fall back to the default icon.
-                    byte[] decodedString = Base64.decode(icon, Base64.DEFAULT);
-                    iconBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                    int width = iconBitmap.getWidth();
-                    int height = iconBitmap.getHeight();
-                    Matrix matrix = new Matrix();
-                    int newHeight = 100;
-                    int newWidth = 100;
-                    // Any size is stretched to exactly 100x100 without keeping the aspect ratio.
-                    // For example, 200x50 gives scales of 0.5 and 2.0.
-                    float scaleWidth = ((float) newWidth) / width;
-                    float scaleHeight = ((float) newHeight) / height;
-                    matrix.postScale(scaleWidth, scaleHeight);
-                    Bitmap scaledBitmap = Bitmap.createBitmap(iconBitmap, 0, 0, width, height, matrix, false);
-                    thumbnail = scaledBitmap;
-
-                } catch (Exception ex) {
-                    int width = defaultIcon.getWidth();
-                    int height = defaultIcon.getHeight();
-                    Matrix matrix = new Matrix();
-                    int newHeight = 100;
-                    int newWidth = 100;
-                    float scaleWidth = ((float) newWidth) / width;
-                    float scaleHeight = ((float) newHeight) / height;
-                    matrix.postScale(scaleWidth, scaleHeight);
-                    Bitmap scaledBitmap = Bitmap.createBitmap(defaultIcon, 0, 0, width, height, matrix, false);
-                    thumbnail = scaledBitmap;
-                }
-
-                views = new RemoteViews(context.getPackageName(), R.layout.list_row);
-                Object item = itemNames.get(position);
-                TextItem heading = (TextItem) item;
-                views.setTextViewText(R.id.heading, heading.text);
-                views.setImageViewBitmap(R.id.imageView, thumbnail);
-                Bundle extras = new Bundle();
-                // The fill-in intent carries the row position, so the click handler can tell which
-                // row was tapped.
-                extras.putInt(PW.EXTRA_ITEM, position);
-                Intent fillInIntent = new Intent();
-                fillInIntent.putExtras(extras);
-                views.setOnClickFillInIntent(R.id.a, fillInIntent);
+            } catch (Exception ex) {
+                int width = defaultIcon.getWidth();
+                int height = defaultIcon.getHeight();
+                Matrix matrix = new Matrix();
+                int newHeight = 100;
+                int newWidth = 100;
+                float scaleWidth = ((float) newWidth) / width;
+                float scaleHeight = ((float) newHeight) / height;
+                matrix.postScale(scaleWidth, scaleHeight);
+                Bitmap scaledBitmap = Bitmap.createBitmap(defaultIcon, 0, 0, width, height, matrix, false);
+                thumbnail = scaledBitmap;
             }
+
+            views = new RemoteViews(context.getPackageName(), R.layout.list_row);
+            Object item = itemNames.get(position);
+            TextItem heading = (TextItem) item;
+            views.setTextViewText(R.id.heading, heading.text);
+            views.setImageViewBitmap(R.id.imageView, thumbnail);
+            Bundle extras = new Bundle();
+            // The fill-in intent carries the row position, so the click handler can tell which
+            // row was tapped.
+            extras.putInt(PW.EXTRA_ITEM, position);
+            Intent fillInIntent = new Intent();
+            fillInIntent.putExtras(extras);
+            views.setOnClickFillInIntent(R.id.a, fillInIntent);
         }
 
         rv = views;
