@@ -99,8 +99,12 @@ public class BackupLockerTest {
 
 	/** name and link of each row of the main list, in position order */
 	private List<String> rows() {
+		return rows(mainList().getAllByPosition());
+	}
+
+	/** name and link of each row of the cursor, which is closed */
+	private static List<String> rows(Cursor c) {
 		List<String> rows = new ArrayList<String>();
-		Cursor c = mainList().getAllByPosition();
 		while (c.moveToNext()) {
 			rows.add(c.getString(c.getColumnIndexOrThrow("item_name")));
 			rows.add(c.getString(c.getColumnIndexOrThrow("item_http")));
@@ -424,14 +428,7 @@ public class BackupLockerTest {
 
 	/** name and link of each row of the locker, in position order */
 	private static List<String> lockerRows(ItemDatabase2 locker) {
-		List<String> rows = new ArrayList<String>();
-		Cursor c = locker.getAllItems();
-		while (c.moveToNext()) {
-			rows.add(c.getString(c.getColumnIndexOrThrow("item_name")));
-			rows.add(c.getString(c.getColumnIndexOrThrow("item_http")));
-		}
-		c.close();
-		return rows;
+		return rows(locker.getAllItems());
 	}
 
 	@Test
