@@ -493,7 +493,7 @@ public class ImportExportFragment extends Fragment implements DialogInterface.On
 		else altStore = DatabaseFactory.getDatabase(altStore, appContext);
 
 		//check whether any bookmarks are stored
-		Cursor pageCursor = store.getAllByPosition();	
+		Cursor pageCursor = useDefaultStore ? store.getAllByPosition() : altStore.getAllItems();	
 		int pageCount = pageCursor.getCount(); 
 		pageCursor.close();
 		// hasBookmarks is static and is set here from the current count.

@@ -94,6 +94,10 @@ public class NavigationTest {
 			}
 			assertEquals("screen " + screen[0], screen[2], shown(activity).getClass().getSimpleName());
 		}
+		// Import/Export over the locker counts the locker's rows.
+		activity.getSharedPreferences("FONT", 0).edit().putBoolean("a", false).commit();
+		FR.showScreen(15);
+		assertTrue(shown(activity) instanceof ImportExportFragment);
 	}
 
 	@Test
