@@ -1,5 +1,6 @@
 package melberen.gambrell.freegb;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -71,8 +72,8 @@ public class BackupFragment extends Fragment {
 		    fileName.delete();
 		}
 		Thread uiThread; 
-		// Writing runs on a new thread. finishBackup() is called right after start() and does not
-		// wait for it.
+		// Writing runs on a new thread. finishBackup() runs on the UI thread once the file is
+		// closed, and a failed write is reported instead.
 		uiThread = new Thread(){
 		public void run(){
 			int MAX = (int) totalCount;
@@ -110,13 +111,24 @@ public class BackupFragment extends Fragment {
              }
 	 	    out.flush();
 		    out.close();
+		    ((Activity) context).runOnUiThread(new Runnable() {
+		    	public void run() {
+		    		finishBackup();
+		    	}
+		    });
 			}
 			catch (IOException e) {
+				((Activity) context).runOnUiThread(new Runnable() {
+					public void run() {
+						progressDialog.dismiss();
+						ToastHelper.showLongToast(context, "Backup Failed");
+						ScreenNavigator.applyFontMode2(context);
+					}
+				});
 			}
 		}
 		};
 		uiThread.start();
-		finishBackup();
 	}
 	
 	private void finishBackup() {
