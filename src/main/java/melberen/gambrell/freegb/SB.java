@@ -29,7 +29,7 @@ public class SB extends Activity {
         android.support.v7.view.ContextThemeWrapper progress;
         progress = new android.support.v7.view.ContextThemeWrapper(this, R.style.AppCompatAlertDialogStyle);
         final ProgressDialog progressDialog = new ProgressDialog(progress);
-        DialogFactory.showProgress(progressDialog, context, "Updating Database", "Wait while saving...");
+        DialogFactory.showProgress(progressDialog, this, "Updating Database", "Wait while saving...");
         context = FR.getAppContext();
 
         dbHelper = DatabaseFactory.getDatabase(dbHelper, context);
@@ -69,6 +69,7 @@ public class SB extends Activity {
             ToastHelper.showShortToast(context, "file \"saved_bookmarks\" already exits, deleting and creating new one");
         }
 
+        String result = "BACKUP COMPLETE";
         try {
             // FileWriter opens in append mode, so the delete above is what keeps old lines out of
             // the new file.
@@ -84,9 +85,10 @@ public class SB extends Activity {
             fos.flush();
             fos.close();
         } catch (IOException e) {
+            result = "BACKUP FAILED";
         }
 
-        ToastHelper.showShortToast(context, "BACKUP COMPLETE");
+        ToastHelper.showShortToast(context, result);
 
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
