@@ -146,13 +146,12 @@ class LockerDialog
 
 		DialogFactory.showScrollDialog(desp, llLayout, 1, dialog, context);
 
-		// This handler restores the main view and navigates, but it does not dismiss the dialog
-		// itself.
 		lbButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
 			{
+				DialogFactory.dismissDialog();
 				resetMainView(context);
 				ScreenNavigator.openScreen14();
 			}
@@ -167,6 +166,7 @@ class LockerDialog
 				@Override
 				public void onClick(View view)
 				{
+					DialogFactory.dismissDialog();
 					// Dismissing only while showing skips an already closed dialog. Any exception
 					// from dismiss is swallowed so the reset and navigation still run.
 					if(dialog!=null&&dialog.isShowing())

@@ -36,12 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -223,6 +225,18 @@ public class BackupLockerTest {
 		waitFor(() -> rows().size() == 4);
 		assertEquals(Arrays.asList("News", "label", "Example", "http://example.com"), rows());
 		waitFor(() -> "Manual Restore\nComplete".equals(toast()));
+
+		// The backup folder can't be written: the failure is reported, not a completed backup.
+		for (File file : dir.listFiles()) file.delete();
+		dir.delete();
+		dir.createNewFile();
+		show(17);
+		waitFor(() -> "Backup Failed".equals(toast()));
+		// A new toast shows once the last one is gone.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.buildActivity(SB.class).setup();
+		assertEquals("BACKUP FAILED", toast());
 	}
 
 	@Test
@@ -424,6 +438,20 @@ public class BackupLockerTest {
 		assertEquals(1, locked.getCount());
 		locked.close();
 		assertTrue(dialogText().contains("Private Locked"));
+	}
+
+	@Test
+	public void emptyLockerWelcomeClosesWhenItsButtonLeadsOn() throws Exception {
+		// The List Builder's own guidance, which would close it too, was turned off.
+		app.getSharedPreferences("MyPrefsFile1", 0).edit().putString("skipMessageLB", "checked").commit();
+		FR activity = launch();
+		app.getSharedPreferences("FONT", 0).edit().putBoolean("a", false).commit();
+		ScreenNavigator.applyFontMode2(activity);
+		AppStart.next();
+		waitFor(() -> dialogText().contains("Welcome To Your Locker"));
+		Dialog welcome = ShadowDialog.getLatestDialog();
+		press("List Builder");
+		assertFalse(welcome.isShowing());
 	}
 
 	/** name and link of each row of the locker, in position order */
