@@ -147,8 +147,8 @@ NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
 
 if (isConnected) {
-// Any exception from here ends both loops. The outer catch swallows it, and "Zi" is still written
-// afterwards.
+// A row whose steps throw is left "Preparing" and the loop goes on to the next row. "Zi" is still
+// written afterwards.
 try {
 if (instagramPending > 0) {
 Long id2;
@@ -156,6 +156,7 @@ Cursor instagramCursor=bookmarkStore.getPreparingOnly();
 String title = getResources().getString(R.string.pa);
 
 while (instagramCursor.moveToNext()){
+try {
 String externalPicId = instagramCursor.getString(instagramCursor.getColumnIndex("item_http"));
 String nullKiller =  instagramCursor.getString(instagramCursor.getColumnIndex("item_extra5"));
 id2=instagramCursor.getLong(instagramCursor.getColumnIndex("_id"));
@@ -226,7 +227,9 @@ refreshUi(1);
 
 }}
 
-}}}
+}}
+} catch (Exception row) {}
+}
 instagramCursor.close();
 }
 
@@ -237,6 +240,7 @@ Cursor instagramCursor=mapStore.getPreparingItemsOrdered();
 String title = getResources().getString(R.string.pa);
 
 while (instagramCursor.moveToNext()){
+try {
 String externalPicId = instagramCursor.getString(instagramCursor.getColumnIndex("item_http"));
 String nullKiller =  instagramCursor.getString(instagramCursor.getColumnIndex("item_extra5"));
 id2=instagramCursor.getLong(instagramCursor.getColumnIndex("_id"));
@@ -309,6 +313,7 @@ if (externalPicId.equals("Preparing")) {
 	}
 
 }
+} catch (Exception row) {}
 }
 instagramCursor.close();
 }

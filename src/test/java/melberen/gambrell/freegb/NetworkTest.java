@@ -142,6 +142,10 @@ public class NetworkTest {
 	@Test
 	public void sharedMapsQueryLinkWithoutMoreParametersIsResolved() throws Exception {
 		AppStart.launch();
+		// A place link without coordinates can't be read; the link shared after it is still resolved.
+		Intent place = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, "Museum")
+				.putExtra(Intent.EXTRA_TEXT, "https://www.google.com/maps/place/Museum");
+		addThrough(Robolectric.buildActivity(AB.class, place).setup().get().findViewById(android.R.id.content));
 		Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, "Town Hall")
 				.putExtra(Intent.EXTRA_TEXT, "https://maps.google.com/?q=Town+Hall");
 		addThrough(Robolectric.buildActivity(AB.class, share).setup().get().findViewById(android.R.id.content));
@@ -149,6 +153,7 @@ public class NetworkTest {
 		service.onHandleIntent(started(AutoMaps.class));
 		for (int i = 0; i < 200 && column("Town Hall", "item_http").equals("Preparing"); i++) Thread.sleep(25);
 		assertEquals("mapsID=Town Hall", column("Town Hall", "item_http"));
+		assertEquals("Preparing", column("Museum", "item_http"));
 	}
 
 	@Test
