@@ -544,8 +544,11 @@ public class MainGridFragment extends Fragment implements AdapterView.OnItemClic
             public void run() {
                 Cursor cursor = null;
                 try {
-                    // The offsets always come from bookmarkDb, whichever source is shown.
-                    cursor = bookmarkDb.queryWithExtra1();
+                    if (useBookmarks) {
+                        cursor = bookmarkDb.queryWithExtra1();
+                    } else {
+                        cursor = historyDb.getItemsWithExtra1();
+                    }
                     cursor.moveToFirst();
                     scrollOffsets = new int[cursor.getCount()];
                     boolean firstItem = true;

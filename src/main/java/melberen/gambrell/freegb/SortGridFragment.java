@@ -285,7 +285,11 @@ public class SortGridFragment extends Fragment implements
             public void run() {
                 Cursor d = null;
                 try {
-                    d = primaryDb.queryWithExtra1();
+                    if (useFirstDb) {
+                        d = primaryDb.queryWithExtra1();
+                    } else {
+                        d = secondaryDb.getItemsWithExtra1();
+                    }
                     d.moveToFirst();
                     itemTops = new int[d.getCount()];
                     boolean b = true;
