@@ -56,6 +56,8 @@ class ProgressIndicator {
                     // A null cursor or no A/C rows means nothing is left to show, so the bar is
                     // hidden.
                     if (cursor == null || cursor.getCount() <= 0) {
+                            if (cursor != null)
+                                cursor.close();
                             ((Activity) context).runOnUiThread(new Runnable()
                                     {
                                         @Override
@@ -72,6 +74,7 @@ class ProgressIndicator {
                             phase = 1;
                             return;
                         }
+                    cursor.close();
 
                     // Without a bar in the current layout there is nothing to update. The posted
                     // check reads the static field again when it runs.
@@ -156,7 +159,8 @@ class ProgressIndicator {
                                                 }
                                                 );
                                     } catch (Exception e) {progressBar = null;}
-                        } else if (!fontMode && interval == 2) {
+                        }
+                    } else if (!fontMode && interval == 2) {
                                     cursor = dbHelper.getAOrPreparingItems();
                                     count = cursor.getCount();
                                     cursor.close();
@@ -197,7 +201,6 @@ class ProgressIndicator {
                                             } catch (Exception e) {progressBar = null;}
                                 } catch (Exception e) {progressBar = null;}
                         }
-                    }
                 }
             }
             busy = 0;
