@@ -142,6 +142,40 @@ public class GridsTest {
 	}
 
 	@Test
+	public void lockerGridsTakeTheirRowOffsetsFromTheLocker() throws Exception {
+		ItemDatabase2 locker = ItemDatabase2.getInstance(activity).open();
+		for (String name : new String[] {"Work", "Home"})
+			locker.insertItem(name, "label", "label", null, "allDonkeys", "allDonkeys", null, "group",
+					null, null, null, null, null, null, null, null, "0", null, null, null, null, null);
+		activity.getSharedPreferences("FONT", 0).edit().putBoolean("a", false).commit();
+		ScreenNavigator.applyFontMode2(activity);
+		AppStart.next();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(2, MainGridFragment.getScrollOffsets().length);
+		FR.showScreen(3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(2, SortGridFragment.getItemTops().length);
+		locker.closeDatabase();
+	}
+
+	@Test
+	public void lockerGridShowsTheProgressBarWhileARowWaitsForItsIcon() throws Exception {
+		ItemDatabase2 locker = ItemDatabase2.getInstance(activity).open();
+		locker.insertItem("Mail", "http://mail.example", "a", null, "allDonkeys", "allDonkeys", null, null, "child",
+				null, null, null, null, null, null, null, null, null, null, null, null, null);
+		activity.getSharedPreferences("FONT", 0).edit().putBoolean("a", false).commit();
+		// "gho" 2: the last icon pass read the locker.
+		activity.getSharedPreferences("Colors", 0).edit().putString("gho", "2").commit();
+		ScreenNavigator.applyFontMode2(activity);
+		Activity grid = AppStart.next();
+		ImageDownloader.enableDownloads();
+		ProgressIndicator.updateProgress(grid, false, null, locker);
+		idle();
+		assertEquals(View.VISIBLE, grid.findViewById(R.id.activity_bar).getVisibility());
+		locker.closeDatabase();
+	}
+
+	@Test
 	public void launcherListMarksRowsAndCountsThem() {
 		FR.showScreen(47);
 		idle();
