@@ -44,6 +44,7 @@ class ColorSpinner extends MarginSpacingFragment {
         mSpinner.setBackgroundResource(android.R.drawable.btn_dropdown);
         mThis = new ColorSpinner();
         appContext = c;
+        clicked = true;
         mColorsAdapter = new ColorSpinnerAdapter(Objects.requireNonNull(mThis),
                 c, R.layout.spind,
                 spinnerItems);

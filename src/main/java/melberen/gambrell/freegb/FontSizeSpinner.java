@@ -48,6 +48,7 @@ class FontSizeSpinner extends MarginSpacingFragment {
         FontSizeSpinner.sizeSpinner.setBackgroundResource(android.R.drawable.btn_dropdown);
         FontSizeSpinner.instance = new FontSizeSpinner();
         FontSizeSpinner.context3 = context;
+        FontSizeSpinner.updateEnabled = true;
         FontSizeSpinner.sizeAdapter = new FontSizeAdapter(Objects.requireNonNull(FontSizeSpinner.instance), context, R.layout.spind, FontSizeSpinner.sizeLabels);
         FontSizeSpinner.sizeSpinner.setAdapter(FontSizeSpinner.sizeAdapter);
         final LinearLayout parentLayout = view.findViewById(R.id.v111);

@@ -53,6 +53,7 @@ public class ItemsPerRowPicker extends ScrollSettingsFragment {
         // latest spinner wins.
         instance = new ItemsPerRowPicker();
         context2=context;
+        visible = true;
 
         spinnerAdapter = new ColorAdapter(Objects.requireNonNull(ItemsPerRowPicker.instance),
                 context, R.layout.spind,  itemLabels);
