@@ -340,9 +340,19 @@ public class CountryPickerFragment extends Fragment implements CompoundButton.On
         mode = FR.getLastPage();//"st", "ac" or "ad"
 
 
-        // In standard mode with a country already saved, screen 13 opens right away. statusCode is
-        // still its field value here, "1" on a new instance, because the item count is read
-        // further down. The view is still inflated and returned after this.
+        //check whether the item list is empty
+        ItemDatabase db = null;
+        // Only the row count is used. Zero rows gives "0", and any other count gives "1".
+        Cursor activeCharacters = DatabaseFactory.createQuery(db, context).getCursor();
+            if (activeCharacters.getCount() == 0) {
+                statusCode = "0";
+            } else {
+                statusCode = "1";
+            }
+        activeCharacters.close();
+
+        // In standard mode with a country already saved, screen 13 opens right away with the
+        // status just read. The view is still inflated and returned after this.
         if (mode.equals("st")) {
             SharedPreferences getContryPrefs = context.getSharedPreferences("C", Activity.MODE_PRIVATE);
             String getCountryCode = getContryPrefs.getString("Cu", "unknown");
@@ -355,17 +365,6 @@ public class CountryPickerFragment extends Fragment implements CompoundButton.On
         }
 
         rootView = inflater.inflate(R.layout.md, container, false);
-
-        //check whether the item list is empty
-        ItemDatabase db = null;
-        // Only the row count is used. Zero rows gives "0", and any other count gives "1".
-        Cursor activeCharacters = DatabaseFactory.createQuery(db, context).getCursor();
-            if (activeCharacters.getCount() == 0) {
-                statusCode = "0";
-            } else {
-                statusCode = "1";
-            }
-        activeCharacters.close();
         // "ac" and "ad" use a different layout setup, which is also given FR's primary-active
         // flag.
         if (mode.equals("ac") || mode.equals("ad"))

@@ -26,6 +26,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,6 +189,12 @@ public class SettingsJobsTest {
 		assertNotNull(text(dialog(), "WELCOME!!!"));
 		click(text(dialog(), "List Builder"));
 		assertEquals("CA", FR.getCurrentScreen());
+		// The first-run country screen again, with the country kept and the list still empty:
+		// the launcher screen leads on to the import screen.
+		show(12, "st");
+		assertEquals("APP", FR.getCurrentScreen());
+		click(id(R.id.r));
+		assertEquals("AE", FR.getCurrentScreen());
 	}
 
 	@Test
@@ -393,6 +401,18 @@ public class SettingsJobsTest {
 		// The drop-down is closed without a pick, then the screen is built again.
 		show(33, null);
 		assertEquals("large", pref("Colors", "fontbu"));
+		// The same on the margin and items-per-row pickers.
+		app.getSharedPreferences("Colors", 0).edit().putInt("BM", 40).putInt("ni", 3).commit();
+		for (int screen : new int[] {34, 23}) {
+			show(screen, null);
+			Map<String, ?> before = new HashMap<String, Object>(app.getSharedPreferences("Colors", 0).getAll());
+			pickers = id(R.id.v111);
+			for (int i = 0; i < pickers.getChildCount(); i++)
+				if (pickers.getChildAt(i) instanceof Spinner)
+					((Spinner) pickers.getChildAt(i)).getAdapter().getDropDownView(0, null, pickers);
+			show(screen, null);
+			assertEquals(before, app.getSharedPreferences("Colors", 0).getAll());
+		}
 	}
 
 	@Test
