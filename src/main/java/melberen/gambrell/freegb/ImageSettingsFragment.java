@@ -192,9 +192,9 @@ public class ImageSettingsFragment extends Fragment implements CompoundButton.On
                         String itemLabel = null;
                         itemLabel = c.getString(c.getColumnIndexOrThrow("item_http"));
 
-                        if ((itemLabel.equals("label"))) {
+                        if ((!itemLabel.equals("label"))) {
 
-                            if ((itemLabel.equals("Application"))) {
+                            if ((!itemLabel.equals("Application"))) {
 
 
                                 String iname = (c.getString(c.getColumnIndexOrThrow("item_iname")));

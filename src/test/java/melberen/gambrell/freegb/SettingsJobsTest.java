@@ -428,6 +428,10 @@ public class SettingsJobsTest {
 		assertEquals("a", column(site, "item_iname"));
 		assertEquals("1", pref("y", "d8"));
 		assertEquals("Reloading Images", toast());
+		// The site now waits for its image, so the status says so.
+		show(29, null);
+		pick(id(R.id.list), "Images Loading Status");
+		assertEquals("Images Loading", toast());
 	}
 
 	@Test
