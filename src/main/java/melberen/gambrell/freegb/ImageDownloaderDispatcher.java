@@ -59,13 +59,14 @@ class ImageDownloaderDispatcher extends Thread {
                         }
                         ImageDownloader.itemCursor.moveToLast();
                     }
+                    // The id is read from itemCursor here, on this thread, before a later run
+                    // can move, close or replace it. The worker does nothing when that id equals
+                    // the scan id captured for it.
+                    final long itemCursorId = ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id"));
                     downloader.workerM = new Thread() {
                         @Override
                         public void run() {
-                            // The id is read from itemCursor when the worker runs, not when it is
-                            // created, so it reflects wherever itemCursor is at that moment. The
-                            // worker does nothing when that id equals the scan id captured for it.
-                            if (ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")) != itemAscan) {
+                            if (itemCursorId != itemAscan) {
                                 // These fields belong to the one downloader all workers share.
                                 // They are cleared before every lookUpIconForWorker call so no request starts
                                 // with another's path, uri or type.
@@ -74,7 +75,7 @@ class ImageDownloaderDispatcher extends Thread {
                                 downloader.imageUri = null;
                                 downloader.requestType = "";
                                 try {
-                                    downloader.lookUpIconForWorker(ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")));
+                                    downloader.lookUpIconForWorker(itemCursorId);
                                 } catch (IOException e) {
                                 }
                             }
@@ -90,10 +91,11 @@ class ImageDownloaderDispatcher extends Thread {
                         // Stepping back after reading gives the next slot the next-older row
                         // instead of the same id.
                         downloader.scanCursor.moveToPrevious();
+                        final long itemCursorId2 = ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id"));
                         downloader.workerN = new Thread() {
                             @Override
                             public void run() {
-                                if (ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")) != itemAscan2) {
+                                if (itemCursorId2 != itemAscan2) {
                                     downloader.fetching.set(false);
                                     downloader.imageFilePath = null;
                                     downloader.imageUri = null;
@@ -122,10 +124,11 @@ class ImageDownloaderDispatcher extends Thread {
                     if (!downloader.scanCursor.isBeforeFirst()) {
                         final Long itemAscan3 = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                         downloader.scanCursor.moveToPrevious();
+                        final long itemCursorId3 = ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id"));
                         downloader.workerO = new Thread() {
                             @Override
                             public void run() {
-                                if (ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")) != itemAscan3) {
+                                if (itemCursorId3 != itemAscan3) {
                                     downloader.fetching.set(false);
                                     downloader.imageFilePath = null;
                                     downloader.imageUri = null;
@@ -154,10 +157,11 @@ class ImageDownloaderDispatcher extends Thread {
                     if (!downloader.scanCursor.isBeforeFirst()) {
                         final Long itemAscan4 = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                         downloader.scanCursor.moveToPrevious();
+                        final long itemCursorId4 = ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id"));
                         downloader.workerT = new Thread() {
                             @Override
                             public void run() {
-                                if (ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")) != itemAscan4) {
+                                if (itemCursorId4 != itemAscan4) {
                                     downloader.fetching.set(false);
                                     downloader.imageFilePath = null;
                                     downloader.imageUri = null;
@@ -186,10 +190,11 @@ class ImageDownloaderDispatcher extends Thread {
                     if (!downloader.scanCursor.isBeforeFirst()) {
                         final Long itemAscan5 = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                         downloader.scanCursor.moveToPrevious();
+                        final long itemCursorId5 = ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id"));
                         downloader.workerS = new Thread() {
                             @Override
                             public void run() {
-                                if (ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")) != itemAscan5) {
+                                if (itemCursorId5 != itemAscan5) {
                                     downloader.fetching.set(false);
                                     downloader.imageFilePath = null;
                                     downloader.imageUri = null;
@@ -218,10 +223,11 @@ class ImageDownloaderDispatcher extends Thread {
                     if (!downloader.scanCursor.isBeforeFirst()) {
                         final Long itemAscan6 = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                         downloader.scanCursor.moveToPrevious();
+                        final long itemCursorId6 = ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id"));
                         downloader.workerR = new Thread() {
                             @Override
                             public void run() {
-                                if (ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")) != itemAscan6) {
+                                if (itemCursorId6 != itemAscan6) {
                                     downloader.fetching.set(false);
                                     downloader.imageFilePath = null;
                                     downloader.imageUri = null;
@@ -253,10 +259,11 @@ class ImageDownloaderDispatcher extends Thread {
                         if (!downloader.scanCursor.isBeforeFirst()) {
                             final Long itemAscan7 = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                             downloader.scanCursor.moveToPrevious();
+                            final long itemCursorId7 = ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id"));
                             downloader.workerQ = new Thread() {
                                 @Override
                                 public void run() {
-                                    if (ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")) != itemAscan7) {
+                                    if (itemCursorId7 != itemAscan7) {
                                         downloader.fetching.set(false);
                                         downloader.imageFilePath = null;
                                         downloader.imageUri = null;
@@ -285,10 +292,11 @@ class ImageDownloaderDispatcher extends Thread {
                         if (!downloader.scanCursor.isBeforeFirst()) {
                             final Long itemAscan8 = downloader.scanCursor.getLong(downloader.scanCursor.getColumnIndex("_id"));
                             downloader.scanCursor.moveToPrevious();
+                            final long itemCursorId8 = ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id"));
                             downloader.workerP = new Thread() {
                                 @Override
                                 public void run() {
-                                    if (ImageDownloader.itemCursor.getLong(ImageDownloader.itemCursor.getColumnIndex("_id")) != itemAscan8) {
+                                    if (itemCursorId8 != itemAscan8) {
                                         downloader.fetching.set(false);
                                         downloader.imageFilePath = null;
                                         downloader.imageUri = null;
